@@ -1,0 +1,42 @@
+package com.calveria.android.context
+
+import java.util.concurrent.ConcurrentMap
+import u9.g_2
+import u9.z0_2
+
+abstract class AbstractValueCache(
+    cache: ConcurrentMap<String, Any?>?
+) {
+    val cache: ConcurrentMap<String, Any?>
+
+    init {
+        require(cache != null) { decodeString("") }
+        this.cache = cache
+    }
+
+    fun mergeFrom(map: ConcurrentMap<String, Any?>) {
+        cache.putAll(map)
+    }
+
+    fun collectValues(): ConcurrentMap<String, Any?> =
+        g_2.e(z0_2.b()) { fetchValues() }
+
+    abstract suspend fun fetchValues(): ConcurrentMap<String, Any?>
+
+    companion object {
+        fun decodeString(s: String): String {
+            var state = '\u2482'.code
+            val sb = StringBuilder()
+            var i = 0
+            while (i < s.length) {
+                val mask = (state xor (state shr 2) xor (state shr 3) xor (state shr 5)) and 1
+                state = ((state shr 1) or (mask shl 15)) and 0xFFFF
+                val c = s[i].code
+                val d = c xor state
+                sb.append(d.toChar())
+                i += 1
+            }
+            return sb.toString()
+        }
+    }
+}

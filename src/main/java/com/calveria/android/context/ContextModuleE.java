@@ -1,0 +1,4 @@
+package com.calveria.android.context;
+
+public abstract class ContextModuleE {
+}

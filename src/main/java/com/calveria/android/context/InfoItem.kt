@@ -1,0 +1,34 @@
+package com.calveria.android.context
+
+import u9.i0_2
+import u9.z0_2
+
+data class InfoItem(
+    val keys: List<String>,
+    val dispatcher: i0_2 = z0_2.b(),
+    val timeout: Long = 8000L,
+    val block: suspend () -> Any
+) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is InfoItem) return false
+        if (keys != other.keys) return false
+        if (dispatcher != other.dispatcher) return false
+        if (timeout != other.timeout) return false
+        if (block != other.block) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var index = keys.hashCode()
+        index = index * 31 + dispatcher.hashCode()
+        index = index * 31 + timeout.hashCode()
+        return index * 31 + block.hashCode()
+    }
+
+    override fun toString(): String {
+        return "InfoItem(keys=$keys, dispatcher=$dispatcher, timeout=$timeout, block=$block)"
+    }
+
+}

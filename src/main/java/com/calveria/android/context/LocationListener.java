@@ -1,0 +1,8 @@
+package com.calveria.android.context;
+
+import android.location.Location;
+
+public interface LocationListener {
+
+    void getLocation(Location location);
+}

@@ -1,0 +1,4 @@
+package com.calveria.android.core;
+
+public abstract class ModuleBaseB {
+}

@@ -1,0 +1,5 @@
+package com.calveria.android.dns;
+
+public abstract class DnsQuestion
+{
+}

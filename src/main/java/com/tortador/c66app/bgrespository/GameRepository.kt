@@ -1,0 +1,6 @@
+package com.tortador.c66app.bgrespository
+
+/**
+ * Declares no members, so it holds no state and makes no calls.
+ */
+class GameRepository

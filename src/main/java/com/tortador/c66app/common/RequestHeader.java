@@ -1,0 +1,36 @@
+package com.tortador.c66app.common;
+
+import com.hjq.http.config.IRequestHandler;
+import com.hjq.http.request.HttpRequest;
+
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+
+/**
+ * Overrides only the members shown; b and c pass straight to the interface defaults.
+ */
+public class RequestHeader implements IRequestHandler {
+    @Override
+    public Exception a(HttpRequest<?> httpRequest, Exception e) {
+        // Always returns null.
+        return null;
+    }
+
+
+    @Override
+    public Object b(HttpRequest httpRequest, Type type, long l) {
+        return IRequestHandler.super.b(httpRequest, type, l);
+    }
+
+    @Override
+    public boolean c(HttpRequest httpRequest, Response response, Object o) {
+        return IRequestHandler.super.c(httpRequest, response, o);
+    }
+
+    @Override
+    public Object d(HttpRequest<?> httpRequest, okhttp3.Response response, Type type) throws Exception {
+        // Always returns null.
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortador.c66app.common.model;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class LogOutEvent {
+}

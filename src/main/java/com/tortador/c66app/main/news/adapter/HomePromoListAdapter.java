@@ -1,0 +1,29 @@
+package com.tortador.c66app.main.news.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tortador.c66app.R;
+import com.tortador.c66app.utils.ImgLoadUtil;
+import com.tortador.sdklib.net.response.PromoBean;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Loads the promo picture unrounded, with icon_banner_default as the placeholder.
+ */
+public class HomePromoListAdapter extends BaseQuickAdapter<PromoBean, BaseViewHolder> {
+    public HomePromoListAdapter(@Nullable List<PromoBean> data) {
+        super(R.layout.item_home_promo, data);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder holder, PromoBean promoBean) {
+        ImgLoadUtil.loadUrlResolved(getContext(),holder.getView(R.id.iv_promo_pic), R.mipmap.icon_banner_default
+                , promoBean.getActivityPic());
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.tortador.c66app.main.user.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.tortador.c66app.R
+import com.tortador.c66app.databinding.FragmentJoinAddressInfo2Binding
+import com.tortador.c66app.extension.viewBinding
+
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
+ * A simple [Fragment] subclass.
+ * Use the [JoinAddressInfo2Fragment.create] factory method to
+ * create an instance of this fragment.
+ */
+class JoinAddressInfo2Fragment : Fragment() {
+    // TODO: Rename and change types of parameters
+    private var firstArgument: String? = null
+    private var secondArgument: String? = null
+    /**
+     * The binding is made from the view inflated in onCreateView, so it can only be used from
+     * onViewCreated onward.
+     */
+    private val binding by viewBinding(FragmentJoinAddressInfo2Binding::bind)
+    private var viewPager : ViewPager2? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no arguments Bundle, both fields stay null.
+        arguments?.let {
+            firstArgument = it.getString(ARG_PARAM1)
+            secondArgument = it.getString(ARG_PARAM2)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_join_address_info2, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.btnNext.setOnClickListener {
+            // This jumps straight to index 7, the eighth page, rather than stepping one page
+            // forward. It needs the pager from create.
+            viewPager!!.setCurrentItem(7)
+        }
+    }
+
+    companion object {
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param param1 Parameter 1.
+         * @param param2 Parameter 2.
+         * @return A new instance of fragment JoinAddressInfo2Fragment.
+         */
+        // TODO: Rename and change types and number of parameters
+        @JvmStatic
+        fun create(param1: String, param2: String, viewPager2 : ViewPager2) =
+            JoinAddressInfo2Fragment().apply {
+                // Only this factory sets the pager. The Next button's handler requires it to be
+                // non-null.
+                viewPager = viewPager2
+                arguments = Bundle().apply {
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
+                }
+            }
+    }
+}

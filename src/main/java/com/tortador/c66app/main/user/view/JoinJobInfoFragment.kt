@@ -1,0 +1,83 @@
+package com.tortador.c66app.main.user.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.tortador.c66app.R
+import com.tortador.c66app.databinding.FragmentJoinJobInfoBinding
+import com.tortador.c66app.extension.viewBinding
+
+/**
+ * Same keys newInstance writes; onCreate reads them back from arguments.
+ */
+private const val ARG_PARAM1_KEY = "param1"
+private const val ARG_PARAM2_KEY = "param2"
+
+/**
+ * A simple [Fragment] subclass.
+ * Use the [JoinJobInfoFragment.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+class JoinJobInfoFragment : Fragment() {
+    private var param1: String? = null
+    private var param2: String? = null
+    private val binding by viewBinding(FragmentJoinJobInfoBinding::bind)
+    /**
+     * Set only by newInstance and not kept in arguments; the next button uses it with !!, so it
+     * must be non-null when clicked.
+     */
+    private var pager: ViewPager2? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            param1 = it.getString(ARG_PARAM1_KEY)
+            param2 = it.getString(ARG_PARAM2_KEY)
+        }
+    }
+
+    /**
+     * The returned view is what binding binds to, so this layout must match
+     * FragmentJoinJobInfoBinding.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_join_job_info, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Set after the view exists because binding reads the inflated view; a click moves the
+        // pager to page index 6.
+        binding.btnNext.setOnClickListener {
+            pager!!.currentItem = 6
+        }
+    }
+
+    companion object {
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param param1 Parameter 1.
+         * @param param2 Parameter 2.
+         * @return A new instance of fragment JoinJobInfoFragment.
+         */
+        @JvmStatic
+        fun newInstance(param1: String, param2: String, viewPager2: ViewPager2) =
+            JoinJobInfoFragment().apply {
+                this.pager = viewPager2
+                arguments = Bundle().apply {
+                    putString(ARG_PARAM1_KEY, param1)
+                    putString(ARG_PARAM2_KEY, param2)
+                }
+            }
+    }
+}

@@ -1,0 +1,44 @@
+package com.tortador.c66app.main.withdrawal.view
+
+import android.os.Bundle
+import android.view.View
+import com.hl.utils.UIUtils
+import com.tortador.c66app.R
+import com.tortador.c66app.databinding.FragmentWithDrawalStoreBinding
+import com.tortador.c66app.extension.viewBinding
+import com.tortador.sdklib.CustomManager
+
+class WithDrawalStoreFragment : WithDrawalBaseFragment(R.layout.fragment_with_drawal_store){
+    private val binding by viewBinding(FragmentWithDrawalStoreBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showStoreInfo()
+    }
+
+    fun showStoreInfo(){
+        val info = CustomManager.customUserInfo
+        // With no user info, the views keep layout defaults and get no click listeners.
+        if(info != null){
+            binding.tvStoreName.text = info.branchName
+            binding.tvStoreAddress.text = info.branchAddress
+            binding.tvPhone.text = info.branchPhone
+            binding.ivMap.setOnClickListener {
+                // These coordinates are fixed literals, not taken from info.
+                UIUtils.openMap(
+                    requireActivity(),
+                    "37.7749",
+                    "-122.4194"
+                )
+            }
+            binding.tvPhone.setOnClickListener {
+                // Reads customUserInfo at tap time, not the captured info; a null or empty number
+                // makes the tap do nothing.
+                if(!CustomManager.customUserInfo!!.branchPhone.isNullOrEmpty()){
+                    UIUtils.callPhone(requireActivity(), CustomManager.customUserInfo!!.branchPhone)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.tortador.c66app.widget
+
+/**
+ * Declares no constructor parameters, members or supertype.
+ */
+class CustomCenterItemLayout

@@ -1,0 +1,24 @@
+package com.tortador.sdklib.net.response
+
+/**
+ * No property has a default, so every value, including both Long dates, must be supplied.
+ */
+data class Bank(
+    val bankCode: String,
+    val bankNameTw: String,
+    val lastUpdatedBy: String,
+    val flag: Int,
+    val createdIp: String,
+    val bankType: Int,
+    val personalWebsite: String,
+    val bankKeyWord: String,
+    val bankName: String,
+    val platform: String,
+    val sortNo: Int,
+    val lastUpdatedIp: String,
+    val lastUpdatedDate: Long,
+    val officialWebsite: String,
+    val createdDate: Long,
+    val createdBy: String,
+    val bankNameEn: String
+)

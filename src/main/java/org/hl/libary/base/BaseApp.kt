@@ -1,0 +1,5 @@
+package org.hl.libary.base
+
+interface BaseApp {
+    fun init()
+}
