@@ -69,7 +69,7 @@ object UserManage {
     }
 
     private fun saveLoginModel() {
-        LogUtils.n(loginModel.toString())
+        LogUtils.d(loginModel.toString())
         CacheManager
             .get(CacheManager.getApplication().cacheDir)
             .putObject(cacheKeyUser, loginModel)
@@ -87,7 +87,7 @@ object UserManage {
 
     fun setInitialToken(value: String) {
         initialToken = value
-        LogUtils.n("默认token设置")
+        LogUtils.d("默认token设置")
         CacheManager.get(CacheManager.getApplication().cacheDir).putString(cacheKeyInitialToken, value)
     }
 
@@ -98,7 +98,7 @@ object UserManage {
         postLoginModel(null)
         // Fetches a new initial token so getToken() still returns one after logout. Errors are
         // dropped, keeping the old token.
-        disposables.b(TokenBusiness.webToken.v1(3).N1(Schedulers.e()).h1(AndroidSchedulers.mainThread())
+        disposables.add(TokenBusiness.getWebToken().retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val token = it.parse32ByteToken()
                 setInitialToken(token)
@@ -175,10 +175,10 @@ object UserManage {
         if (!isLoggedIn()) {
             return
         }
-        disposables.b(CustomBussiness
+        disposables.add(CustomBussiness
             .getBalance(9)
-            .N1(Schedulers.e())
-            .h1(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ balanceRsp ->
                 updateBalance(balanceRsp)
             }, {

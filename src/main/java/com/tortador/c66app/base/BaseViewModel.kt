@@ -26,7 +26,7 @@ abstract class BaseViewModel : ViewModel() {
             }
             else -> {
                 val msg: String = e?.message or "Unexpected Error"
-                ExceptionConstants.buildHead("-1", msg)
+                ExceptionConstants.createHead("-1", msg)
             }
         }
         return ResponseData.create(head, null)

@@ -18,11 +18,11 @@ import io.reactivex.rxjava3.core.Single
  */
 class CustomRepository {
     fun loginByPhone(loginName: String, pwd: String): Single<LoginByPhoneRsp> {
-        return CustomBussiness.loginByPhone(loginName, pwd)
+        return CustomBussiness.loginByLoginName(loginName, pwd)
     }
 
     fun getUserInfoByLoginName(): Single<GetUserInfoByLoginNameRsp> {
-        return CustomBussiness.getUserInfoByLoginName()
+        return CustomBussiness.getUserInfo()
     }
 
     fun validateCardInfo(idType: String, noType: String): Single<ValidateCustomerRsp> {
@@ -38,11 +38,11 @@ class CustomRepository {
     }
 
     fun validateEmailAndPhone(phone: String, email: String): Single<ValidateCustomerRsp> {
-        return CustomBussiness.validateEmailAndPhone(phone, email)
+        return CustomBussiness.validateCustomerByPhoneOrEmail(phone, email)
     }
 
     fun preLoadInfo(userInfoModel: UserInfoModel): Single<Boolean> {
-        return CustomBussiness.preLoadInfo(userInfoModel)
+        return CustomBussiness.preLoadUserInfo(userInfoModel)
     }
 
     fun registerSendCode(mobileNo: String, loginName: String): Single<Boolean> {
@@ -50,7 +50,7 @@ class CustomRepository {
     }
 
     fun register(userInfo: CompleteRegisterParam): Single<LoginByPhoneRsp> {
-        return CustomBussiness.register(userInfo)
+        return CustomBussiness.completeRegister(userInfo)
     }
 
     /**
@@ -73,7 +73,7 @@ class CustomRepository {
     }
 
     fun uploadImgFile(params: String): Single<String> {
-        return CustomBussiness.uploadImgFile(params)
+        return CustomBussiness.uploadImage(params)
     }
 
     fun faceRecognition(base64FaceImg: String, branchCode: String): Single<Boolean> {

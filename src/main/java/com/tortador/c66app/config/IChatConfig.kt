@@ -57,25 +57,25 @@ class IChatConfig : ChatConfig() {
      * 访客账号
      */
     override fun getLoginName(): String {
-        return CustomManager.getLoginName()
+        return CustomManager.loginName
     }
     /**
      * 访客token
      */
     override fun getToken(): String {
-        return CustomManager.getToken()
+        return CustomManager.token
     }
     /**
      * 手机号
      */
     override fun getPhoneNumber(): String {
-        return CustomManager.getPhoneNumber()
+        return CustomManager.mobileNo
     }
     /**
      * 邮箱
      */
     override fun getEmail(): String {
-        return CustomManager.getUserInfo()?.email ?: ""
+        return CustomManager.userInfo?.email ?: ""
     }
 
     override fun getWebUrl(): String {

@@ -50,7 +50,7 @@ public class INetConfig extends NetConfig {
 
     @Override
     public String getDeviceId() {
-        return CustomManager.instance.getDeviceId();
+        return super.getDeviceId();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class INetConfig extends NetConfig {
 
     @Override
     public String getLoginName() {
-        return UserManage.instance.getLoginName();
+        return UserManage.INSTANCE.getLoginName();
     }
 
     @Override

@@ -171,7 +171,7 @@ class MainActivity : BaseActivity() {
                     // The last tab needs a login. When logged out, the login page opens and the
                     // handler returns before currentPosition changes, so onResume still sees the
                     // previous tab.
-                    if (position == binding.navigationBar.getTitleItems().size - 1 && !CustomManager.isLogin()) {
+                    if (position == binding.navigationBar.getTitleItems().size - 1 && !CustomManager.loggedIn) {
                         EntryUtil.openLoginPage()
                         return true
                     }
@@ -200,11 +200,11 @@ class MainActivity : BaseActivity() {
             .u()
 
         CustomManager.refreshBalance()
-        CustomManager.getUserInfoLiveData().observe(this, Observer {
+        CustomManager.userInfoLive.observe(this, Observer {
             onBalanceChanged()
         })
 
-        CustomManager.getMessageCountLiveData().observe(this) {
+        CustomManager.unreadLive.observe(this) {
             it?.let { showMessageCount(it) }
         }
 
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity() {
 
         // The result of this query arrives through getPendingCountResult, which observeUserInfo
         // observes and passes to the message badge.
-        if (CustomManager.isLogin()) {
+        if (CustomManager.loggedIn) {
             viewModel.queryPendingDeposit()
         }
     }
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!CustomManager.isLogin() &&
+        if (!CustomManager.loggedIn &&
             currentPosition == tabTitles.size - 1
         ) {
             // Back to the first tab when logged out on the account tab
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        CustomManager.refreshUserInfo()
+        CustomManager.refreshCustomInfo()
         CustomManager.refreshBalance()
 
         FloatingViewManager.getInstance().setShowing(true)
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity() {
 
     // Selects the last tab when the user is logged in
     fun selectLastTab() {
-        if (CustomManager.isLogin()) {
+        if (CustomManager.loggedIn) {
             selectTab(pagerAdapter.getItemCount() - 1, false)
         }
     }
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun observeUserInfo() {
-        CustomManager.getUserInfoLiveData()
+        CustomManager.userInfoLive
             .observe(this, Observer {
                 // User info may emit many times; while the popup is open, later emissions are
                 // ignored.
@@ -369,7 +369,7 @@ class MainActivity : BaseActivity() {
                 // number. A null user also returns here, because its deposit date reads as empty.
                 if (it?.firstDepositDate.isNullOrEmpty() || it?.mobileNo.isNullOrEmpty().not()) return@Observer
 
-                phonePopup = UIUtils.showNoticeDialog(this,
+                phonePopup = UIUtils.showNoticeDilalog(this,
                     getString(R.string.str_phone_popu_title),
                     getString(R.string.str_phone_popu_desc),
                     getString(R.string.str_phone_popu_btn),

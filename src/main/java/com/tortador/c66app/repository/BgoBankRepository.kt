@@ -14,17 +14,17 @@ import io.reactivex.rxjava3.core.Single
 class BgoBankRepository {
 
     fun createBankCard(bankcard:CreateBankCard):Single<Boolean>{
-        return BankCardBussiness.createBank(bankcard)
+        return BankCardBussiness.createBankCard(bankcard)
     }
 
     fun deleteBankCard(bankAccountId:String):Single<Boolean>{
-        return BankCardBussiness.delBankCard(bankAccountId)
+        return BankCardBussiness.deleteBankCard(bankAccountId)
     }
 
     fun getMyBankList():Single<BankCardListRsp>{
-        return BankCardBussiness.getMyBankList()
+        return BankCardBussiness.queryBankCards()
     }
     fun getSelBankList():Single<SelBankListRsp>{
-        return BankCardBussiness.getSelBankList()
+        return BankCardBussiness.queryWithdrawBanks()
     }
    }

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.Single
 class CustomerRepository {
 
     fun preloadUserInfo(userInfoModel: UserInfoModel):Single<Boolean>{
-        return CustomBussiness.preLoadInfo(userInfoModel)
+        return CustomBussiness.preLoadUserInfo(userInfoModel)
     }
 
     /**
@@ -47,16 +47,16 @@ class CustomerRepository {
     /**
      * 查询待处理充值笔数
      */
-    fun queryPendingDepositNum(): Single<Int> = CustomBussiness.queryPendingDepositNum()
+    fun queryPendingDepositNum(): Single<Int> = CustomBussiness.getPaddingCreditCount()
 
     fun registerSmsCode(mobileNo:String, loginName:String):Single<Boolean>{
-        return CustomBussiness.registSendSmsCode(mobileNo,loginName)
+        return CustomBussiness.sendRegisterSmsCode(mobileNo,loginName)
     }
 
     fun register(userInfo:CompleteRegisterParam):Single<LoginByPhoneRsp>{
         // This registration path uses CustomBussiness, while registerWithTokens uses
         // UserAuthBusiness.
-        return CustomBussiness.register(userInfo)
+        return CustomBussiness.completeRegister(userInfo)
     }
 
     fun registerWithTokens(
@@ -75,7 +75,7 @@ class CustomerRepository {
     }
 
     fun rewardBzj():Single<Boolean>{
-        return CustomBussiness.rewardBzj()
+        return CustomBussiness.isRewardCollectable()
     }
 
     fun sendCodeByLoginName(use:Int):Single<SendCodeByLoginRsp>{
@@ -110,7 +110,7 @@ class CustomerRepository {
         return UserAuthBusiness.updateAccountSecurity(pwd, withdrawPwd, phone, email)
     }
 
-    fun uploadImage(imgdata: String): Single<String> = CustomBussiness.uploadImgFile(imgdata)
+    fun uploadImage(imgdata: String): Single<String> = CustomBussiness.uploadImage(imgdata)
 
     fun validateCaptcha(captcha:String,captchaId:String):Single<ValidateCaptchaResp>{
         // A new CaptchaBusiness is built on every call, so no instance state carries over between
@@ -119,11 +119,11 @@ class CustomerRepository {
     }
 
     fun validateEmailAndPhone(phone:String,email:String):Single<ValidateCustomerRsp> {
-        return CustomBussiness.validateEmailAndPhone(phone, email)
+        return CustomBussiness.validateCustomerByPhoneOrEmail(phone, email)
     }
 
     fun validateCardInfo(idType:String,noType:String):Single<ValidateCustomerRsp>{
-        return CustomBussiness.validateCustomerIdCardInfo(idType, noType)
+        return CustomBussiness.validateCustomerByIdNo(idType, noType)
     }
 
     fun verifyMobileSmsCode(mobileNo:String,smsCode:String):Single<Boolean>{
@@ -136,7 +136,7 @@ class CustomerRepository {
     fun verifySmsCode(messageId: String, smsCode: String, use: Int): Single<VerifySmsCodeRsp> = CustomBussiness.verifySmsCode(messageId, smsCode, use)
 
     fun activateBzj():Single<Boolean>{
-        return CustomBussiness.activeBzj()
+        return CustomBussiness.isRewardCollectable()
     }
 
     fun loginByExternalToken(type:Int,unionId:String,externalToken:String="",captchaId: String = "",ticket: String="")
@@ -166,18 +166,18 @@ class CustomerRepository {
      * 消息未读总条数
      */
     fun countUnread(): Single<Int> {
-        return CustomBussiness.countUnread()
+        return CustomBussiness.getUnreadCount()
     }
 
     fun recognizeFace(
         base64FaceImg: String,
         branchCode: String
     ): Single<Boolean> {
-        return CustomBussiness.faceRecognition(base64FaceImg,branchCode)
+        return CustomBussiness.recognizeFaceWithBranch(base64FaceImg,branchCode)
     }
 
     fun fastJoin(mobileNo:String,loginName:String,pwd:String,smsCode:String):Single<FastJoinRsp>{
-        return CustomBussiness.fastJoin(mobileNo,loginName,pwd,smsCode)
+        return CustomBussiness.quickRegister(mobileNo,loginName,pwd,smsCode)
     }
 
     fun getCaptchaData():Single<CaptchaDataResp>{
@@ -185,7 +185,7 @@ class CustomerRepository {
     }
 
     fun getUserInfoByLoginName():Single<GetUserInfoByLoginNameRsp>{
-        return CustomBussiness.getUserInfoByLoginName()
+        return CustomBussiness.getUserInfo()
     }
 
     fun getCaptcha():Single<CaptchaGetItRsp>{
@@ -225,19 +225,19 @@ class CustomerRepository {
             messageId: String,
             smsCode: String
     ): Single<LoginByPhoneRsp> {
-        return CustomBussiness.loginByPhone(messageId,smsCode)
+        return CustomBussiness.loginBySmsMessage(messageId,smsCode)
     }
 
     fun sendCodeByPhone(mobileNo: String, use: Int): Single<SendCodeByPhoneRsp> {
         // The arguments are reordered here. use goes first, then a fixed 1, then mobileNo, so
         // callers never choose the middle value.
-        return SmsCodeBussiness.sendCodeByPhone(use, 1, mobileNo)
+        return SmsCodeBussiness.sendPhoneCode(use, 1, mobileNo)
     }
 
     fun verifyLoginCode(loginName: String, optcha: String, type: Int): Single<Boolean> {
         // The callee takes the code first and the login name second, which is the reverse of this
         // method's parameter order.
-        return SmsCodeBussiness.verifyCaptcha(optcha, loginName, type)
+        return SmsCodeBussiness.verifyOfficeOtpCaptcha(optcha, loginName, type)
     }
 
     fun loginByOptionalPwd(
@@ -246,21 +246,21 @@ class CustomerRepository {
     ): Single<LoginByPhoneRsp> {
         // pwd may be null and is passed on unchanged. loginByPwd below reaches the same call with
         // a non-null password.
-        return CustomBussiness.loginByPwd(loginName,pwd)
+        return CustomBussiness.loginByLoginName(loginName,pwd)
     }
 
     fun loginByPwd(loginName:String,loginPwd:String):Single<LoginByPhoneRsp>{
-        return CustomBussiness.loginByPwd(loginName,loginPwd)
+        return CustomBussiness.loginByLoginName(loginName,loginPwd)
     }
 
     fun resetPwd(pwd:String,smsCode:String,use:Int,customerName:String):Single<ModifyPwdRsp>{
         return UserAuthBusiness.modifyPassword(pwd,smsCode,use,customerName)
     }
 
-    fun modifyUserInfo(modifyUserInfoModel: ModifyUserInfoModel): Single<String> = CustomBussiness.modifyUserInfo(modifyUserInfoModel)
+    fun modifyUserInfo(modifyUserInfoModel: ModifyUserInfoModel): Single<String> = CustomBussiness.updateAvatar(modifyUserInfoModel)
 
     fun checkOldPwd(oldPwd:String,type:Int):Single<Boolean>{
-        return SecurityBussiness.oldPwdValite(oldPwd,type)
+        return SecurityBussiness.validatePassword(oldPwd,type)
     }
 
 

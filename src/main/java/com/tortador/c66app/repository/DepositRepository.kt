@@ -39,11 +39,11 @@ class DepositRepository {
         pageNo: Int,
         status: String
     ): Single<DepositRecordRsp> {
-        return DepositBussiness.depositRecord(startDate, endDate, pageNo, status)
+        return DepositBussiness.queryCustBill(startDate, endDate, pageNo, status)
     }
 
     fun getDepositRecordDetail(orderId: String, billType: Int): Single<RecordDetailRsp> {
-        return DepositBussiness.recordDetail(orderId, billType)
+        return DepositBussiness.getBillDetail(orderId, billType)
     }
 
     fun getDepositGameRecords(
@@ -52,11 +52,11 @@ class DepositRepository {
         pageNo: Int,
         platformCodes: ArrayList<String>
     ): Single<RecordGameRsp> {
-        return DepositBussiness.depositGameRecord(startDate, endDate, pageNo, platformCodes)
+        return DepositBussiness.queryBetList(startDate, endDate, pageNo, platformCodes)
     }
 
     fun getDepositFilter(): Single<Array<FilterRsp>> {
-        return DepositBussiness.depositFilter()
+        return DepositBussiness.getPlatforms()
     }
 
 
@@ -64,7 +64,7 @@ class DepositRepository {
      * The parameter name is kept as it stands and forwarded unchanged.
      */
     fun checkDepositRequest(oderId: String): Single<DepositCheckRsp> {
-        return DepositBussiness.checkDepositRequest(oderId)
+        return DepositBussiness.getDepositCheck(oderId)
     }
 
     fun cancelDeposit(requestId: String): Single<Boolean> {
@@ -72,14 +72,14 @@ class DepositRepository {
     }
 
     fun getDepositSwitch(): Single<DepositTypeSwitch> {
-        return DepositBussiness.queryDepositSwitch()
+        return DepositBussiness.getDepositTypeSwitch()
     }
 
     /**
      * accountType alone decides which list comes back. It is passed through without checks.
      */
     fun getBankCardOrGcashList(accountType: Int): Single<BankCardListRsp> {
-        return BankCardBussiness.getMyBankOrGcashList(accountType)
+        return BankCardBussiness.queryBankCardsByType(accountType)
     }
 
     fun uploadDepositReceipt(
@@ -87,7 +87,7 @@ class DepositRepository {
         referenceNo: String,
         receptId: String
     ): Single<Boolean> {
-        return DepositBussiness.uploadReceipt(
+        return DepositBussiness.uploadDepositReceipt(
             depositRequestId,
             referenceNo,
             receptId
@@ -100,7 +100,7 @@ class DepositRepository {
      * argument count.
      */
     fun uploadDepositReceipt(depositReceiptPic: String, depositRequestId: String): Single<Boolean> {
-        return DepositBussiness.uploadDepositReceipt(depositRequestId, depositReceiptPic)
+        return DepositBussiness.uploadDepositReceipt(depositRequestId, depositReceiptPic, "")
     }
 
     fun createBankDeposit(depositBankCreateModel: DepositBankCreateModel): Single<DepositCreateRsp> {
@@ -119,14 +119,14 @@ class DepositRepository {
     }
 
     fun createQrcodeDepositOrder(createGcashQrcodeModel: CreateGcashQrcodeModel): Single<DepositQrcodeOrderRsp> {
-        return DepositBussiness.createQrcodeOrder(createGcashQrcodeModel)
+        return DepositBussiness.createGcashQrcodeOrder(createGcashQrcodeModel)
     }
 
     fun getPayWay(): Single<DepositPayWayRsp> {
-        return DepositBussiness.queryPayWay()
+        return DepositBussiness.getPayWaysV6()
     }
 
     fun getPayNewWay(): Single<DepositNewWayRsp> {
-        return DepositBussiness.queryPayNewWay()
+        return DepositBussiness.getPayWays()
     }
 }

@@ -37,7 +37,7 @@ class GamesRepository {
      * Reads the banners property on every call, so nothing is cached here.
      */
     fun getGameBanners(): Single<Array<GameBannerData>> {
-        return GameBussiness.banners
+        return GameBussiness.getBanners()
     }
 
     fun getInGameInfo(gameDataItem: GameDataItem): Single<InGameRsponse> {

@@ -16,7 +16,7 @@ class GcashRepository {
      * signature.
      */
     fun sendVerificationCode(mobileNo: String, use: Int): Single<Boolean> =
-        SmsCodeBussiness.sendVerificationCode2(
+        SmsCodeBussiness.sendVerificationCodeByPhone(
             use, mobileNo
         )
 
@@ -25,30 +25,30 @@ class GcashRepository {
      * there, not one supplied by the caller.
      */
     fun verifySmsCode(smsCode: String, use: Int): Single<Boolean> =
-        SmsCodeBussiness.verifyCode(
+        SmsCodeBussiness.verifyOfficeOtpCaptcha(
             smsCode,
             CustomManager.loginName,
             use
         )
 
     fun verifyOldPassword(password: String, use: Int): Single<Boolean> =
-        SecurityBussiness.oldPwdValite(password, use)
+        SecurityBussiness.validatePassword(password, use)
 
     fun createGcashCard(bankcard: CreateBankCard): Single<Boolean> =
-        GcashCardBussiness.createGash(bankcard)
+        GcashCardBussiness.createGcashCard(bankcard)
 
     fun createPayMayaCard(bankcard: CreateBankCard): Single<Boolean> =
-        GcashCardBussiness.createPayMaya(bankcard)
+        GcashCardBussiness.createPayMayaCard(bankcard)
 
     fun getGcashList(): Single<BankCardListRsp> =
-        GcashCardBussiness.getMyGcashList()
+        GcashCardBussiness.getGcashCardList()
 
     fun getPayMayaList(): Single<BankCardListRsp> =
-        GcashCardBussiness.getPayMayaList()
+        GcashCardBussiness.getPayMayaCardList()
 
     /**
      * Returns an Int rather than the Boolean the other calls here give.
      */
     fun deleteGcashCard(bankAccountId: String): Single<Int> =
-        GcashCardBussiness.delGcashCard(bankAccountId)
+        GcashCardBussiness.deleteBankCard(bankAccountId)
 }

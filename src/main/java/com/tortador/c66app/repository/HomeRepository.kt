@@ -24,14 +24,14 @@ import io.reactivex.rxjava3.core.Single
  */
 class HomeRepository {
     fun getRunLightsData(): Single<HomeRunLightRsp> {
-        return HomeBusiness.getRunLightsData()
+        return HomeBusiness.getMarquee()
     }
     /**
      * A separate endpoint with its own response type. Switching callers between this and
      * getRunLightsData means changing the parsing code too.
      */
     fun getRunLightsDataV2(): Single<HomeRunLightV2Rsp> {
-        return HomeBusiness.getRunLightsDataV2()
+        return HomeBusiness.getMarqueeV2()
     }
 
     /**
@@ -45,30 +45,30 @@ class HomeRepository {
      * Returns the same PromoRsp type as PromoRepository.getPromo, but takes no page number.
      */
     fun getHomePromo(): Single<PromoRsp> {
-        return HomeBusiness.getHomePromoBean()
+        return HomeBusiness.getPromos()
     }
 
     fun getHomeNews(): Single<HomeNewsRsp> {
-        return HomeBusiness.getHomeNews()
+        return HomeBusiness.getNews()
     }
 
     fun getHomeGameKinds(): Single<Array<HomeGameKindRsp>> {
-        return HomeBusiness.getHomeGameKind()
+        return HomeBusiness.getOnlineGameKinds()
     }
 
     fun getWinnerDetail(winnerName: String): Single<WinnerDetailInfoRsp> {
-        return HomeBusiness.getWinnerInfoDetail(winnerName)
+        return HomeBusiness.getWinnerDetail(winnerName)
     }
 
     fun getAdvPopuData(): Single<AdvPopuDataRsponse> {
-        return HomeBusiness.getAdvPopuData()
+        return HomeBusiness.getPopupAdvert()
     }
 
     /**
      * The names are forwarded as given. An empty list is not screened out here.
      */
     fun getDepositAvatars(names: ArrayList<String>): Single<Array<HomeAvatoraRsp>> {
-        return HomeBusiness.depositAvator(names)
+        return HomeBusiness.getHeadShotList(names)
     }
 
     fun getLoginSwitch(): Single<GetLoginSwitchRsp> {
@@ -76,7 +76,7 @@ class HomeRepository {
     }
 
     fun getHomeBingoInfo(): Single<BingoHomeInfoRsp> {
-        return HomeBusiness.getHomeBingoInfo()
+        return HomeBusiness.getBingoHomeInfo()
     }
 
     fun getBzjStatus(): Single<BzjStatusRsponse> {

@@ -9,6 +9,6 @@ class LiveChatRepository {
      * The address is returned as a raw String and is not parsed or validated here.
      */
     fun getLiveChatAddress(): Single<String> {
-        return LiveChatBusiness.liveChatAddress()
+        return LiveChatBusiness.getLiveChatAddress()
     }
 }

@@ -12,12 +12,12 @@ class LoginAndRegRepository {
      * instead. The code goes to verifyCode first.
      */
     fun verifySmsCode(loginName: String, optcha: String, type: Int): Single<Boolean> =
-        SmsCodeBussiness.verifyCode(
+        SmsCodeBussiness.verifyOfficeOtpCaptcha(
             optcha,
             loginName,
             type
         )
 
     fun loginByPhone(loginName: String, loginPwd: String): Single<LoginByPhoneRsp> =
-        CustomBussiness.loginByPhone(loginName, loginPwd)
+        CustomBussiness.loginByLoginName(loginName, loginPwd)
 }

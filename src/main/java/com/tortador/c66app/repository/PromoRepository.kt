@@ -9,5 +9,5 @@ class PromoRepository {
     /**
      * Only the page number is sent, so page size is decided inside depositPromo.
      */
-    fun getPromo(pageNo: Int): Single<PromoRsp> = PromoBussiness.depositPromo(pageNo)
+    fun getPromo(pageNo: Int): Single<PromoRsp> = PromoBussiness.getPromoList(pageNo)
 }

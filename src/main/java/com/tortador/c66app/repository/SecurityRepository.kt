@@ -25,7 +25,7 @@ class SecurityRepository {
     }
 
     fun sendForgetPwdOtp(mobileNo: String): Single<ForgetPwdOtpRsp> {
-        return SecurityBussiness.forgetLoginPwdSendCode(mobileNo)
+        return SecurityBussiness.sendForgetPwdCode(mobileNo)
     }
     fun modifyPassword(
         type: Int,
@@ -37,17 +37,17 @@ class SecurityRepository {
     }
 
     fun sendModifyPwdOtp(type: Int): Single<Boolean> {
-        return SecurityBussiness.modifyPwdSendOtpCode(type)
+        return SecurityBussiness.sendVerificationCode(type)
     }
     fun validateOldPassword(oldpassword: String, type: Int): Single<Boolean> {
-        return SecurityBussiness.oldPwdValite(oldpassword, type)
+        return SecurityBussiness.validatePassword(oldpassword, type)
     }
     fun sendLoginCodeByName(use:Int): Single<SendCodeByLoginRsp> {
         return CustomBussiness.sendCodeByLoginName(use)
     }
 
     fun sendSmsCodeByPhone(use:Int,phone:String): Single<SendCodeByLoginRsp> {
-        return SmsCodeBussiness.sendCodeByPhone(use, phone)
+        return SmsCodeBussiness.sendLoginCode(use, phone)
     }
 
     /**
@@ -62,10 +62,10 @@ class SecurityRepository {
         return UserAuthBusiness.updateAccountSecurity(pwd, withdrawPwd, phone, email)
     }
     fun verifyForgetPwdOtp(otpCode: String, loginName: String): Single<Boolean> {
-        return SmsCodeBussiness.verifyForgetPwdOtp(otpCode, loginName)
+        return SmsCodeBussiness.verifyOtpCaptcha(otpCode, loginName)
     }
     fun validateOtpCode(captcha: String, type: Int): Single<Boolean> {
-        return SecurityBussiness.validateOtpCode(captcha, type)
+        return SecurityBussiness.verifyOtpCaptcha(captcha, type)
     }
     /**
      * Here use comes last, but sendSmsCodeByPhone takes it first. Positional callers must follow

@@ -20,7 +20,7 @@ class WithdrawalRepository {
      * unparsed string.
      */
     fun createWithdrawal(accountId: String, amount: String): Single<WithDrawalGcashRsp>{
-        return WithDrawalBussiness.createGcashWithdrawalRequest(accountId,amount)
+        return WithDrawalBussiness.createGcashWithdrawal(accountId,amount)
     }
 
     fun submitWithdrawal(
@@ -32,7 +32,7 @@ class WithdrawalRepository {
     }
 
     fun queryBankList(): Single<WithDrawalBankListRsp> {
-        return WithDrawalBussiness.queryBankList()
+        return WithDrawalBussiness.getWithdrawalBanks()
     }
 
     fun getBalance(): Single<BalanceInfoRsp> {
@@ -41,14 +41,14 @@ class WithdrawalRepository {
     }
 
     fun getBankCardOrGcashList(accountType: Int): Single<BankCardListRsp> {
-        return BankCardBussiness.getMyBankOrGcashList(accountType)
+        return BankCardBussiness.queryBankCardsByType(accountType)
     }
 
     /**
      * The dates and pageNo are forwarded exactly as given.
      */
     fun queryWithdrawRecords(beginDate: String, endDate: String, pageNo: Int): Single<WithDrawRecordRsp> {
-        return WithDrawalBussiness.withDrawRecord(beginDate, endDate, pageNo)
+        return WithDrawalBussiness.getWithdrawalRecords(beginDate, endDate, pageNo)
     }
 
     /**

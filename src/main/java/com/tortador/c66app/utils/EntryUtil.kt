@@ -134,8 +134,8 @@ object EntryUtil {
      */
     fun openGameBingo(platformCode: String, videoId: String) {
         CustomManager.let {
-            if (it.getUserInfo() != null) {
-                if (it.needKyc()) {
+            if (it.userInfo != null) {
+                if (it.isKycGameRequired) {
                     openKycSetting()
                 } else {
                     val gameDetail = GameDataItem(
@@ -159,13 +159,13 @@ object EntryUtil {
      */
     fun openGame(item: GameDataItem) {
         CustomManager.let {
-            if (it.needKyc()) {
+            if (it.isKycGameRequired) {
                 // Only reached when KYC is needed, and it assumes a loaded user. "0" shows the
                 // under-review message; every other status, including "-1", opens the KYC page.
-                if (it.getUserInfo()!!.firstIdStatus == "-1") {
+                if (it.userInfo!!.firstIdStatus == "-1") {
                     openKycSetting()
                 } else {
-                    if (it.getUserInfo()!!.firstIdStatus == "0") {
+                    if (it.userInfo!!.firstIdStatus == "0") {
                         TopToast(getTopActivity()).showWarning("your account is under review.Thank for your patience")
                     } else {
                         openKycSetting()
@@ -188,8 +188,8 @@ object EntryUtil {
     fun addBankCard(activity: AppCompatActivity, view: View) {
         // Without a phone number, the notice dialog's button opens the set-phone page instead of
         // the add-card screen.
-        if (CustomManager.getPhoneNumber().isEmpty()) {
-            UIUtils.showNoticeDialog(
+        if (CustomManager.mobileNo.isEmpty()) {
+            UIUtils.showNoticeDilalog(
                 getTopActivity(),
                 "Verify your Phone NO.",
                 "Hi there!, you need to set up first your phone number.",
@@ -207,8 +207,8 @@ object EntryUtil {
     }
 
     fun addGcashCard(activity: AppCompatActivity, view: View) {
-        if (CustomManager.getPhoneNumber().isEmpty()) {
-            UIUtils.showNoticeDialog(
+        if (CustomManager.mobileNo.isEmpty()) {
+            UIUtils.showNoticeDilalog(
                 getTopActivity(),
                 "Verify your Phone NO.",
                 "Hi there!, you need to set up first your phone number.",
@@ -226,8 +226,8 @@ object EntryUtil {
     }
 
     fun addPayMayaCard(activity: AppCompatActivity, view: View) {
-        if (CustomManager.getPhoneNumber().isEmpty()) {
-            UIUtils.showNoticeDialog(
+        if (CustomManager.mobileNo.isEmpty()) {
+            UIUtils.showNoticeDilalog(
                 getTopActivity(),
                 "Verify your Phone NO.",
                 "Hi there!, you need to set up first your phone number.",
@@ -313,7 +313,7 @@ object EntryUtil {
             // Any one of these sends the user to the rules page: no phone, no withdraw password,
             // or KYC not verified. getUserInfo() is only reached when the phone is non-empty, and
             // it must then be non-null.
-            if (it.getPhoneNumber().isEmpty() || !it.getUserInfo()!!.withdrewPwd || !EntryUtil.isKycWithdrawVerified()) {
+            if (it.mobileNo.isEmpty() || !it.userInfo!!.withdrewPwd || !EntryUtil.isKycWithdrawVerified()) {
                 IntentLauncher.with(getTopActivity())
                     .launchWithOneStrParam("Withdrawal", WithDrawalRulesActivity::class.java)
             } else {
@@ -323,10 +323,10 @@ object EntryUtil {
     }
 
     fun openFundAccounts(activity: AppCompatActivity, view: View) {
-        if (CustomManager.getPhoneNumber().isEmpty()) {
+        if (CustomManager.mobileNo.isEmpty()) {
             // This dialog is attached to the passed activity, while the other card entries use the
             // top activity.
-            UIUtils.showNoticeDialog(
+            UIUtils.showNoticeDilalog(
                 activity,
                 "Verify your Phone NO.",
                 "Hi there!, you need to set up first your phone number.",
@@ -583,9 +583,9 @@ object EntryUtil {
         var allowOpen = false
         with(CustomManager) {
             // head checking
-            allowOpen = if (this.getPhoneNumber().isEmpty()) {
+            allowOpen = if (this.mobileNo.isEmpty()) {
                 // unset mobile number
-                UIUtils.showNoticeDialog(
+                UIUtils.showNoticeDilalog(
                     activity,
                     "Verify your Phone NO.",
                     "Hi there!, you need to set up first your phone number.",
@@ -594,7 +594,7 @@ object EntryUtil {
                         // The flow type is chosen at click time: PHONE_SET when no mobileNo is
                         // bound, PHONE_MODIFY otherwise.
                         override fun onCallback() {
-                            val accountInfo = CustomManager.getUserInfo()
+                            val accountInfo = CustomManager.userInfo
                             val bindPhone = accountInfo?.mobileNo
                             val operateType = if (bindPhone.isNullOrEmpty()) SecurityFlowEnum.PHONE_SET else SecurityFlowEnum.PHONE_MODIFY
                             EntryUtil.openVerifyPhone("type" to operateType)
@@ -608,10 +608,10 @@ object EntryUtil {
 
             // kyc checking, applied whatever checkKyc and checkPwd say
             if (allowOpen) {
-                if (isKycCheckEnabled()) {
+                if (isKycRequired("KYC_WITHDRAW")) {
                     // Requires a user to be loaded, since the !! throws when getUserInfo() is
                     // null.
-                    allowOpen = this.getUserInfo()!!.firstIdStatus == "1"
+                    allowOpen = this.userInfo!!.firstIdStatus == "1"
                 }
             }
             return allowOpen
@@ -624,8 +624,8 @@ object EntryUtil {
      */
     fun isKycWithdrawVerified(): Boolean {
         CustomManager.let {
-            return if (it.isSwitchOn("KYC_WITHDRAW")) {
-                it.getUserInfo()!!.firstIdStatus == "1"
+            return if (it.isKycRequired("KYC_WITHDRAW")) {
+                it.userInfo!!.firstIdStatus == "1"
             } else {
                 true
             }

@@ -82,7 +82,7 @@ public class InterceptLinkWebClient extends WebViewClient {
             }
             return true;
         } else if (url.contains("bingo://games?")) {
-            if (!CustomManager.INSTANCE.isLogin()) {
+            if (!CustomManager.INSTANCE.getLoggedIn()) {
                 EntryUtil.INSTANCE.openLoginPage();
             } else {
                 url.replace("bingo://", "https://");

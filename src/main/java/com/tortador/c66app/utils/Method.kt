@@ -53,13 +53,13 @@ fun encodeImageToBase64(filePath: String): String {
 fun goToWithdrawal(activity: Activity){
     // The phone check runs before the profile check, and each failure opens its own setup screen
     // and returns, so withdrawal opens only when both pass.
-    if (CustomManager.getSecurityPhone().isEmpty()){
+    if (CustomManager.mobileNo.isEmpty()){
         TopToast(activity).show("Please Add a security recovery phone First ")
         EntryUtil.openVerifyPhone("type" to SecurityFlowEnum.PHONE_SET)
         return
     }
 
-    if (!CustomManager.isProfileComplete()){
+    if (!CustomManager.hasCompleteProfile){
         TopToast(activity).show("Please Complete your profile information First")
         EntryUtil.openKycSetting()
         return
@@ -70,7 +70,7 @@ fun goToWithdrawal(activity: Activity){
 
 fun GameDataItem.inGame() {
     // Without a login the login page opens in place of the game.
-    if (!CustomManager.isLogin()){
+    if (!CustomManager.loggedIn){
         EntryUtil.openLoginPage()
         return
     }

@@ -63,9 +63,9 @@ class BlockPuzzleDialog : BottomSheetDialogFragment() {
         try {
             dragView.visibility = View.INVISIBLE
             progressBar.visibility = View.VISIBLE
-            dragView.p(
-                ImageUtil.c.a(baseImageBase64)!!,
-                ImageUtil.c.a(slideImageBase64)!!
+            dragView.setUp(
+                ImageUtil.base64ToBitmap(baseImageBase64)!!,
+                ImageUtil.base64ToBitmap(slideImageBase64)!!
             )
             dragView.setSBUnMove(true)
             initDragListener()
@@ -93,7 +93,7 @@ class BlockPuzzleDialog : BottomSheetDialogFragment() {
     // 监听滑块
     fun initDragListener() {
         dragView.setDragListenner(object : DragImageView.DragListenner {
-            override fun a(position: Double) {
+            override fun onDrag(position: Double) {
                 reportSlidePosition(position)
             }
         })
@@ -138,8 +138,8 @@ class BlockPuzzleDialog : BottomSheetDialogFragment() {
 
         // bg_default fills both image slots so the sheet has content before the real images are
         // decoded. The !! throws if the drawable cannot be loaded.
-        val bitmap = ImageUtil.c.c(requireContext(), R.drawable.bg_default)
-        dragView.p(bitmap!!, bitmap)
+        val bitmap = ImageUtil.getBitmap(requireContext(), R.drawable.bg_default)
+        dragView.setUp(bitmap!!, bitmap)
         dragView.setSBUnMove(false)
 
         showCaptcha()

@@ -63,13 +63,13 @@ class ThirdPartLoginView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        CustomManager.getBannerData().observeForever(observer)
+        CustomManager.bannersLive.observeForever(observer)
     }
 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CustomManager.getBannerData().removeObserver(observer)
+        CustomManager.bannersLive.removeObserver(observer)
     }
 
     private fun setupBanner() {

@@ -74,11 +74,11 @@ class ThirdPartLoginView2 @JvmOverloads constructor(context: Context, attr: Attr
         super.onAttachedToWindow()
         // observeForever is not tied to a lifecycle, so the removal on detach is needed. The
         // observer is one lazy instance, so add and remove refer to the same object.
-        CustomManager.C.d().observeForever(observer)
+        CustomManager.bannersLive.observeForever(observer)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CustomManager.C.d().removeObserver(observer)
+        CustomManager.bannersLive.removeObserver(observer)
     }
 }

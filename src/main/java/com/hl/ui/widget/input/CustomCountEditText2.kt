@@ -238,28 +238,28 @@ class CustomCountEditText2 @JvmOverloads constructor(
         }
 
         val set = ConstraintSet()
-        set.A(binding.clInput)
+        set.clone(binding.clInput)
         // Empty and unfocused is the only case where NOT_FOCUSED hides the field name, so the edit
         // gets no bottom padding here. Every other case gets 27dp.
         if (text.isEmpty() && !focused) {
             // 当输入框为空字符时
             binding.etEdit.bottomPadding = context.dip(0)
             val etEditId = R.id.et_edit
-            set.y(etEditId, ConstraintSet.TOP)
+            set.clear(etEditId, ConstraintSet.TOP)
 
-            set.D(etEditId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            set.D(etEditId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-            set.D(R.id.tv_prefix, ConstraintSet.BOTTOM, etEditId, ConstraintSet.BOTTOM)
+            set.connect(etEditId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            set.connect(etEditId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            set.connect(R.id.tv_prefix, ConstraintSet.BOTTOM, etEditId, ConstraintSet.BOTTOM)
         } else {
             // 当输入框不为空字符时
             binding.etEdit.bottomPadding = context.dip(27)
             val etEditId = R.id.et_edit
-            set.y(etEditId, ConstraintSet.TOP)
-            set.y(etEditId, ConstraintSet.BOTTOM)
-            set.y(R.id.tv_prefix, ConstraintSet.BOTTOM)
-            set.D(etEditId, ConstraintSet.TOP, R.id.tv_field_name, ConstraintSet.BOTTOM)
+            set.clear(etEditId, ConstraintSet.TOP)
+            set.clear(etEditId, ConstraintSet.BOTTOM)
+            set.clear(R.id.tv_prefix, ConstraintSet.BOTTOM)
+            set.connect(etEditId, ConstraintSet.TOP, R.id.tv_field_name, ConstraintSet.BOTTOM)
         }
-        set.l(binding.clInput)
+        set.applyTo(binding.clInput)
 
         // This runs on every style refresh while focused, so each error update or text-driven
         // refresh re-requests the soft keyboard.

@@ -129,7 +129,7 @@ public class BaseBusiness {
             return;
         }
         Log.d("NetDebug", "ActivityStackManager.getInstance().getTopActivity() " + activityName);
-        BaseDialog dialog = new ConfirmDialog(ActivityStackManager.getInstance().getTopActivity()).title(R.string.alert).message(errMsg).confirmText(R.string.relogin).hideCancel().autoDismiss(true).onConfirm(it -> {
+        BaseDialog dialog = new ConfirmDialog(ActivityStackManager.getInstance().getTopActivity()).setTitleRes(R.string.alert).content(errMsg).setConfirmRes(R.string.relogin).setDismissCallback(it -> {
             // Clearing the reference after confirming lets a later session error open a new
             // dialog.
             openLoginActivity();
@@ -138,11 +138,11 @@ public class BaseBusiness {
                 dialogRef = null;
             }
             return null;
-        }).cancelable(false);
+        }).onBackCancelable(false);
         dialogRef = new WeakReference<>(dialog);
         dialog.show();
         // Login info is cleared as soon as the dialog is shown, before the user confirms.
-        CustomManager.INSTANCE.clearLoginInfo();
+        CustomManager.INSTANCE.logout();
     }
 
     /**
@@ -160,7 +160,7 @@ public class BaseBusiness {
                 new ErrorNoticeToast(activity).showStyle1(errMsg);
             }
         } else if ("GW_890209".equals(errCode) || "GW_890406".equals(errCode)) {
-            CustomManager.INSTANCE.clearLoginInfo();
+            CustomManager.INSTANCE.logout();
         } else if ("GW_890206".equals(errCode) || "GW_801716".equals(errCode)) {
             showReloginDialog(errMsg);
         } else if ("GW_801010".equals(errCode)) {
@@ -210,7 +210,7 @@ public class BaseBusiness {
         return Single.fromCallable(() -> {
             // 判断网络是否可用
             if (!NetWorkUtils.isNetworkConnected(ActivityStackManager.getInstance().getTopActivity())) {
-                throw new C66BizException(ExceptionConstants.NETWORK_ERROR.getMessage());
+                throw new C66BizException(ExceptionConstants.Companion.networkUnavailableHead());
             }
             ResponseModel<T> response = Request.getInstance().request(url, parameters, clz);
             if (response != null && checkResponseHead(response.getHead())) {

@@ -17,8 +17,8 @@ object GameBussiness : BaseBusiness() {
     fun getPlatforms(): Single<Array<FilterRsp>>{
         val params = createBaseParams()
 
-        return requestData(uri = "game/queryPlatforms",
-            params, responseCls = Array<FilterRsp>::class.java)
+        return requestData("game/queryPlatforms",
+            params, Array<FilterRsp>::class.java)
     }
 
     /**
@@ -41,7 +41,7 @@ object GameBussiness : BaseBusiness() {
         requestParam["gameId"] = gameDataItem.gameId
         requestParam["gameType"] = gameDataItem.gameType
         requestParam["gameName"] = gameDataItem.gameName
-        requestParam["loginName"] = CustomManager.getLoginName()
+        requestParam["loginName"] = CustomManager.loginName
         // Prefixes platformCode with "C66", so platformCode "ABC" gives gameCode "C66ABC".
         requestParam["gameCode"] = "C66" + gameDataItem.platformCode
         requestParam["isWithTransfer"] = "1"
@@ -104,7 +104,7 @@ object GameBussiness : BaseBusiness() {
             }
         }
 
-        return requestData(uri = "h5game/queryGameList",
-            params, responseCls = GameDataRsp::class.java)
+        return requestData("h5game/queryGameList",
+            params, GameDataRsp::class.java)
     }
 }

@@ -15,7 +15,7 @@ public class GameTotalBussiness extends BaseBusiness{
      */
     public static Single<GameBannerData> getBannerList() {
         Map<String, Object> params = createBaseParams();
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("rotatingBanner/showList", params, GameBannerData.class);
     }
 }

@@ -19,7 +19,7 @@ public class GcashCardBussiness extends BaseBusiness {
     public static Single<BankCardListRsp> getGcashCardList() {
         Map<String, Object> params = createBaseParams();
         params.put("accountType", "11");
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("account/query", params, BankCardListRsp.class);
     }
 
@@ -32,7 +32,7 @@ public class GcashCardBussiness extends BaseBusiness {
         params.put("withdrawPassword", RSATool.encrypt(createBankCard.getWithdrawPassword()));
         params.put("defaultCard", createBankCard.getDefaultCard());
         params.put("accountType", "GCASH_A");
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("account/createBankAccount", params, Boolean.class);
     }
 
@@ -43,7 +43,7 @@ public class GcashCardBussiness extends BaseBusiness {
     public static Single<BankCardListRsp> getPayMayaCardList() {
         Map<String, Object> params = createBaseParams();
         params.put("accountType", "12");
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("account/query", params, BankCardListRsp.class);
     }
 
@@ -53,7 +53,7 @@ public class GcashCardBussiness extends BaseBusiness {
     public static Single<Integer> deleteBankCard(String accountId) {
         Map<String, Object> params = createBaseParams();
         params.put("accountId", accountId);
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("account/delete", params, Integer.class);
     }
 
@@ -68,7 +68,7 @@ public class GcashCardBussiness extends BaseBusiness {
         params.put("withdrawPassword", RSATool.encrypt(createBankCard.getWithdrawPassword()));
         params.put("defaultCard", createBankCard.getDefaultCard());
         params.put("accountType", "PAYMAYA_A");
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("account/createBankAccount", params, Boolean.class);
     }
 }

@@ -69,7 +69,7 @@ public class HomeBusiness extends BaseBusiness {
      */
     public static Single<AdvPopuDataRsponse> getPopupAdvert() {
         Map<String, Object> params = createBaseParams();
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         params.put("bizCode", "POPUB_BOX");
         return requestData("dynamic/query", params, AdvPopuDataRsponse.class);
     }
@@ -128,7 +128,7 @@ public class HomeBusiness extends BaseBusiness {
 
     public static Single<HomeAvatoraRsp[]> getHeadShotList(ArrayList<String> names) {
         Map<String, Object> params = createBaseParams();
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         // The whole list is sent under customerNames. The reply is an array of head shots.
         params.put("customerNames", names);
         return requestData("customer/getHeadShotList", params, HomeAvatoraRsp[].class);

@@ -13,7 +13,7 @@ public class PromoBusiness extends BaseBusiness{
      */
     public static Single<String> getCustomerByLoginName() {
         Map<String, Object> params = createBaseParams();
-        params.put("customerName", "" + UserManage.instance.getLoginName());
+        params.put("customerName", "" + UserManage.INSTANCE.getLoginName());
         return requestData("customer/getByLoginName", params, String.class);
     }
 
@@ -22,7 +22,7 @@ public class PromoBusiness extends BaseBusiness{
      */
     public static Single<String> getBalance() {
         Map<String, Object> params = createBaseParams();
-        params.put("customerName", "" + UserManage.instance.getLoginName());
+        params.put("customerName", "" + UserManage.INSTANCE.getLoginName());
         return requestData("customer/queryBalance", params, String.class);
     }
 }

@@ -16,7 +16,7 @@ public class PromoBussiness extends BaseBusiness{
         Map<String, Object> params = createBaseParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", 40);
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("promos/list", params, PromoRsp.class);
     }
 }

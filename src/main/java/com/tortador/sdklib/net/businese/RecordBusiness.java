@@ -19,7 +19,7 @@ public class RecordBusiness extends BaseBusiness {
         Map<String, Object> params = createBaseParams();
         params.put("beginDate", startTime);
         params.put("endDate", endTime);
-        params.put("loginNames", "" + UserManage.instance.getLoginName());
+        params.put("loginNames", "" + UserManage.INSTANCE.getLoginName());
         params.put("targetCurrency", "PHP");
         params.put("pageNo", page);
         params.put("pageSize", pageSize);
@@ -32,7 +32,7 @@ public class RecordBusiness extends BaseBusiness {
      */
     public static Single<DepositRecordRsp> getDepositRecords(String startTime, String endTime, int page, int pageSize) {
         Map<String, Object> params = createBaseParams();
-        params.put("loginNames", "" + UserManage.instance.getLoginName());
+        params.put("loginNames", "" + UserManage.INSTANCE.getLoginName());
         params.put("createdDateBegin", startTime);
         params.put("createdDateEnd", endTime);
         params.put("pageNo", page);
@@ -46,7 +46,7 @@ public class RecordBusiness extends BaseBusiness {
      */
     public static Single<BetRecord> getBetRecords(String startTime, String endTime, ArrayList<String> platformCode, ArrayList<String> betType, int page, int pageSize) {
         Map<String, Object> params = createBaseParams();
-        params.put("loginNames", "" + UserManage.instance.getLoginName());
+        params.put("loginNames", "" + UserManage.INSTANCE.getLoginName());
         params.put("beginDate", startTime);
         params.put("endDate", endTime);
         params.put("platformCodes", platformCode);

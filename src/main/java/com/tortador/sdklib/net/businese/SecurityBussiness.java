@@ -27,7 +27,7 @@ public class SecurityBussiness extends BaseBusiness {
             params.put("smsCode", sms);
 
         }
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("customer/modifyPwd", params, ModifyPwdRsp.class);
     }
     /**
@@ -37,8 +37,8 @@ public class SecurityBussiness extends BaseBusiness {
         Map<String, Object> params = createBaseParams();
         params.put("type", type);
         params.put("password", RSATool.encrypt(pass));
-        params.put("customerName", CustomManager.instance.getLoginName());
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("customerName", CustomManager.INSTANCE.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("customer/validatePwd", params, Boolean.class);
     }
 
@@ -48,7 +48,7 @@ public class SecurityBussiness extends BaseBusiness {
         params.put("type", "3");
         // The phone number is RSA-encrypted, as in SmsCodeBussiness.
         params.put("mobileNo", RSATool.encrypt(phone));
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("customer/sendCodeByForgetPwd", params, ForgetPwdOtpRsp.class);
     }
 
@@ -56,14 +56,14 @@ public class SecurityBussiness extends BaseBusiness {
      * Goes to the office/customer/otpCaptcha endpoint with the current login name.
      */
     public static Single<Boolean> verifyOtpCaptcha(String value, int type) {
-        return SmsCodeBussiness.verifyOfficeOtpCaptcha(value, CustomManager.instance.getLoginName(), type);
+        return SmsCodeBussiness.verifyOfficeOtpCaptcha(value, CustomManager.INSTANCE.getLoginName(), type);
     }
 
     /**
      * The use argument becomes the request's type.
      */
     public static Single<Boolean> sendVerificationCode(int use) {
-        return sendCustomerVerificationCode(use, CustomManager.instance.getLoginName());
+        return sendCustomerVerificationCode(use, CustomManager.INSTANCE.getLoginName());
     }
 
     /**

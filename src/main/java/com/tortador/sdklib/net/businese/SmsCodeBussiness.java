@@ -22,7 +22,7 @@ public class SmsCodeBussiness extends BaseBusiness {
         params.put("use", sendBiz);
         params.put("sendType", sendType);
         params.put("mobileNo", RSATool.encrypt(phone));
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("phone/sendCode", params, SendCodeByPhoneRsp.class);
     }
 
@@ -33,7 +33,7 @@ public class SmsCodeBussiness extends BaseBusiness {
         Map<String, Object> params = createBaseParams();
         params.put("use", sendBiz);
         params.put("mobileNo", RSATool.encrypt(phone));
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("phone/sendCode", params, SendCodeByLoginRsp.class);
     }
 
@@ -56,7 +56,7 @@ public class SmsCodeBussiness extends BaseBusiness {
         Map<String, Object> params = createBaseParams();
         params.put("type", String.valueOf(type));
         params.put("mobileNo", RSATool.encrypt(phone));
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("customer/sendVerificationCode", params, Boolean.class);
     }
 

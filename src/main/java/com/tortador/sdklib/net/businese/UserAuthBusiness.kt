@@ -122,7 +122,7 @@ object UserAuthBusiness : BaseBusiness() {
         params["customerName"] = if (customerName.isNotNullOrEmpty()) {
             customerName
         } else {
-            CustomManager.getLoginName()
+            CustomManager.loginName
         }
         return requestData("userAuth/otpCaptcha", params, Boolean::class.java)
     }
@@ -193,7 +193,7 @@ object UserAuthBusiness : BaseBusiness() {
             params["faceId"] = updateUserInfoModel.faceId
 
         // loginName always comes from CustomManager, never from the model.
-        params["loginName"] = CustomManager.getLoginName()
+        params["loginName"] = CustomManager.loginName
         return requestData("customer/improveUserProfile", params, Boolean::class.java)
     }
 
@@ -334,7 +334,7 @@ object UserAuthBusiness : BaseBusiness() {
         params["loginName"] = if (customerName.isNotNullOrEmpty()) {
             customerName
         } else {
-            CustomManager.getLoginName()
+            CustomManager.loginName
         }
         params["struts"] = 1
         return requestData("userAuth/modifyPwd", params, ModifyPwdRsp::class.java)

@@ -15,13 +15,13 @@ import java.util.Map;
 public class WithDrawalBussiness extends BaseBusiness{
     public static Single<WithDrawalBankListRsp> getWithdrawalBanks() {
         Map<String, Object> params = createBaseParams();
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("withdraw/bank", params, WithDrawalBankListRsp.class);
     }
 
     public static Single<WithDrawalSwitchRsp[]> getWithdrawalSwitches() {
         Map<String, Object> params = createBaseParams();
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("withdraw/withdrawSwitch", params, WithDrawalSwitchRsp[].class);
     }
 
@@ -34,7 +34,7 @@ public class WithDrawalBussiness extends BaseBusiness{
         params.put("payType", 1);
         params.put("accountId", bankAccountId);
         params.put("amount", price);
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("withdraw/createRequest", params, WithDrawalGcashRsp.class);
     }
 
@@ -48,7 +48,7 @@ public class WithDrawalBussiness extends BaseBusiness{
         params.put("endDate", endTime);
         params.put("pageNo", page);
         params.put("pageSize", 20);
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("withdraw/queryRequest", params, WithDrawRecordRsp.class);
     }
 
@@ -58,12 +58,12 @@ public class WithDrawalBussiness extends BaseBusiness{
      */
     public static Single<Boolean> createWithdrawalRequest(String account, String price, String withdrawPassword) {
         Map<String, Object> params = createBaseParams();
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         params.put("bankAccountId", account);
         params.put("amount", price);
         // Only the password is encrypted; the account and amount are sent as given.
         params.put("withdrawalPassword", RSATool.encrypt(withdrawPassword));
-        params.put("loginName", CustomManager.instance.getLoginName());
+        params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("withdraw/createWithdrawalRequest", params, Boolean.class);
     }
 }

@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import java.util.regex.Pattern
 
 fun getString(@StringRes resId: Int, vararg any: Any): String {
-    return StringUtils.d(resId, *any)
+    return StringUtils.getString(resId, *any)
 }
 
 fun CharSequence?.isNotBlank(): Boolean = !this.isNullOrBlank()

@@ -70,10 +70,10 @@ class DepositActivity: BaseActivity() {
 
         // When the pay kinds are not cached yet, this only starts the load, so payKindRsp stays
         // null here.
-        if (CustomManager.getPayKindRsp() == null){
-            CustomManager.loadPayKind()
+        if (CustomManager.payKind == null){
+            CustomManager.refreshPayWay()
         }else{
-            payKindRsp = CustomManager.getPayKindRsp()
+            payKindRsp = CustomManager.payKind
         }
 
         binding.stateView.showLoading()
@@ -84,8 +84,8 @@ class DepositActivity: BaseActivity() {
         super.onDestroy()
         // These LiveData come from CustomManager and outlive this screen, so they are reset to
         // keep stale input and deposit data out of the next screen.
-        CustomManager.getInputTextLiveData().postValue("")
-        CustomManager.getDepositLiveData().postValue(null)
+        CustomManager.noticeLive.postValue("")
+        CustomManager.gridLive.postValue(null)
         if (gcashFragment != null){
             gcashFragment = null
         }
@@ -106,7 +106,7 @@ class DepositActivity: BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Clears the shared input text whenever the screen leaves the foreground.
-        CustomManager.getInputTextLiveData().postValue("")
+        CustomManager.noticeLive.postValue("")
     }
 
     fun initView(){
@@ -279,7 +279,7 @@ class DepositActivity: BaseActivity() {
                         selectedType = paynamicsFragment!!.getInputText()
                     }
 
-                    CustomManager.getInputTextLiveData().postValue(selectedType!!)
+                    CustomManager.noticeLive.postValue(selectedType!!)
 
                     clearSelection()
                     ctModels[position].isCheck = true

@@ -85,12 +85,12 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
     fun observeViewModel() {
         CustomManager.apply {
 
-            moneyLiveData.observe(viewLifecycleOwner) {
+            noticeLive.observe(viewLifecycleOwner) {
                 binding.etMoney.etEdit.setText(it)
                 onMoneyInputChanged()
             }
 
-            gridItemLiveData.observe(viewLifecycleOwner) { it ->
+            gridLive.observe(viewLifecycleOwner) { it ->
                 if (it != null) {
                     // An id of -1 unchecks every amount preset instead of selecting one.
                     if (it.id.toInt() == -1) {
@@ -231,7 +231,7 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
 
         // Reloads linked accounts whenever the card set changes elsewhere, for example after
         // linking a card from the picker.
-        CustomManager.bankCardChangedLiveData.observe(viewLifecycleOwner) {
+        CustomManager.flagLive.observe(viewLifecycleOwner) {
             loadBankList()
         }
     }

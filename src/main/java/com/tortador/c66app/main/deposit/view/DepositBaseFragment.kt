@@ -33,7 +33,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
      * this starts a request and returns null, so callers must handle null.
      */
     fun findPayChannel(channel: String): PayChannelData? {
-        val payKind = CustomManager.getPayKindRsp()
+        val payKind = CustomManager.payKind
         var selMoneyDate: PayChannelData? = null
         payKind?.let {
             if (payKind.payChannelDataList != null) {
@@ -44,7 +44,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
                 }
             }
         } ?: run {
-            CustomManager.requestPayKind()
+            CustomManager.refreshPayWay()
         }
         return selMoneyDate
     }
@@ -115,7 +115,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
                     clearChecked()
                     gridItems[position].isChecked = true
                     adapter!!.notifyDataSetChanged()
-                    CustomManager.getSelectedAmount()
+                    CustomManager.gridLive
                         .postValue(gridItems[position])
                 }
             })
@@ -139,7 +139,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
                     clearChecked()
                     gridItems[position].isChecked = true
                     adapter!!.notifyDataSetChanged()
-                    CustomManager.getSelectedAmount()
+                    CustomManager.gridLive
                         .postValue(gridItems[position])
                 }
             })

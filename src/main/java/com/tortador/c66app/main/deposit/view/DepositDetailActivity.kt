@@ -154,7 +154,7 @@ class DepositDetailActivity : BaseActivity() {
                         .launch(DepositSuccessActivity::class.java)
                     // A zeroed DateFilterModel is posted before leaving so observers of
                     // depositDateFilter get a new value.
-                    CustomManager.instance.depositDateFilter.postValue(DateFilterModel(0, 0, "", "", false))
+                    CustomManager.dateFilterLive.postValue(DateFilterModel(0, 0, "", "", false))
                     finish()
                 }
 
@@ -179,7 +179,7 @@ class DepositDetailActivity : BaseActivity() {
                     TopToast(this).showSuccess("cancel success")
                     // finish() does not stop this block, so the filter below is still posted.
                     finish()
-                    CustomManager.instance.depositDateFilter.postValue(DateFilterModel(0, 0, "", "", false))
+                    CustomManager.dateFilterLive.postValue(DateFilterModel(0, 0, "", "", false))
                 }
 
                 Status.ERROR -> {

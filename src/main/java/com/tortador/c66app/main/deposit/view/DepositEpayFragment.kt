@@ -48,12 +48,12 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
 
     fun observeViewModel() {
 
-        CustomManager.inputMoney().observe(viewLifecycleOwner) { content ->
+        CustomManager.noticeLive.observe(viewLifecycleOwner) { content ->
             binding.etMoney.etEdit.setText(content)
             onMoneyChanged()
         }
         // 监听金额选择
-        CustomManager.selectedMoney().observe(viewLifecycleOwner) { item ->
+        CustomManager.gridLive.observe(viewLifecycleOwner) { item ->
             if (item == null) return@observe
             // An id of -1 stands for no grid cell, so the grid selection is cleared instead.
             if (item.id.toInt() == -1) clearChecked() else selectGridItem(binding.grMoney, item.id.toInt())

@@ -126,8 +126,8 @@ class DepositGcashFragment :
     }
 
     fun observeData() {
-        CustomManager.instance.run {
-            selectedMoneyItem().observe(viewLifecycleOwner) { t ->
+        CustomManager.run {
+            gridLive.observe(viewLifecycleOwner) { t ->
                 if (t == null) return@observe
                 // An id of -1 means the amount matches no preset option, so every option is
                 // unchecked instead of one being selected.

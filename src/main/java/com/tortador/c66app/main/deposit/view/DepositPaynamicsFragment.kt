@@ -43,13 +43,13 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
     var popupWindow: PopupWindow? = null
 
     fun observeViewModel() {
-        CustomManager.moneyInput.observe(viewLifecycleOwner, Observer { text ->
+        CustomManager.noticeLive.observe(viewLifecycleOwner, Observer { text ->
             binding.etMoney.etEdit.setText(text)
             checkInput()
         })
 
         //点击选择数额
-        CustomManager.moneyGridSelection.observe(viewLifecycleOwner, Observer { commonGridObj ->
+        CustomManager.gridLive.observe(viewLifecycleOwner, Observer { commonGridObj ->
 
             commonGridObj ?: return@Observer
             // An id of -1 clears the grid highlight instead of selecting a cell; the amount is

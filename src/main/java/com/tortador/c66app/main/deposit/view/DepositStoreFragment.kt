@@ -43,8 +43,8 @@ class DepositStoreFragment : BaseFragment(R.layout.fragment_deposit_store) {
         binding.tvPhone.setOnClickListener {
             // This reads CustomManager at click time, not storeInfo, so it dials the latest
             // branchPhone. It does nothing when that is empty.
-            if (!CustomManager.customUserInfo!!.branchPhone.isNullOrEmpty()) {
-                UIUtils.callPhone(requireActivity(), CustomManager.customUserInfo!!.branchPhone)
+            if (!CustomManager.userInfo!!.branchPhone.isNullOrEmpty()) {
+                UIUtils.callPhone(requireActivity(), CustomManager.userInfo!!.branchPhone)
             }
         }
 
@@ -53,7 +53,7 @@ class DepositStoreFragment : BaseFragment(R.layout.fragment_deposit_store) {
     fun updateStoreViews() {
         // This re-reads the shared user info on every call, so calling it again refreshes the
         // views. When it is null, the views keep their previous text.
-        storeInfo = CustomManager.customUserInfo
+        storeInfo = CustomManager.userInfo
         storeInfo?.let {
             binding.tvStoreName.text = it.branchName
             binding.tvStoreAddress.text = it.branchAddress

@@ -39,7 +39,7 @@ class GcashDepositActivity : BaseActivity(){
             // Only null or empty text is rejected; whitespace-only input still reaches
             // createOnlineOrder.
             if (binding.etAmount.text.isNullOrEmpty()){
-                TopToast(this).d("Please input money")
+                TopToast(this).showError("Please input money")
             }else{
                 viewModel.createOnlineOrder(binding.etAmount.text,1,"")
             }
@@ -57,13 +57,13 @@ class GcashDepositActivity : BaseActivity(){
                     showLoading(false)
                     // The success toast appears only when the result carries data.
                     it.data?.let { _ ->
-                        TopToast(this).g("success ")
+                        TopToast(this).showSuccess("success ")
                     }
                 }
 
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).d(it.errMsg.or("Unexpected error"))
+                    TopToast(this).showError(it.errMsg.or("Unexpected error"))
                 }
             }
         }

@@ -78,7 +78,7 @@ class GcashQrCodeDepositActivity : BaseActivity(){
 
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).d(it.errMsg.or("Unexpected error"))
+                    TopToast(this).showError(it.errMsg.or("Unexpected error"))
                 }
             }
         }

@@ -281,13 +281,13 @@ class OnlinePaymentFragment :
      */
     fun observeViewModel() {
         val dataManager = CustomManager
-        dataManager.moneyText.observe(viewLifecycleOwner, object : Observer<String> {
+        dataManager.noticeLive.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String) {
                 binding.etMoney.etEdit.setText(s)
                 onMoneyChanged()
             }
         })
-        dataManager.moneyGridItem.observe(viewLifecycleOwner, object : Observer<CommonGridObj> {
+        dataManager.gridLive.observe(viewLifecycleOwner, object : Observer<CommonGridObj> {
             override fun onChanged(bean: CommonGridObj) {
                 // An id of -1 means the amount matches no grid cell, so no cell stays selected.
                 if (bean.id.toInt() == -1) {
@@ -490,7 +490,7 @@ class OnlinePaymentFragment :
      * When customUserInfo is null the branch fields keep whatever text they already had.
      */
     fun initStoreView(){
-        val bankInfoRsp = CustomManager.customUserInfo
+        val bankInfoRsp = CustomManager.userInfo
         if (bankInfoRsp != null) {
             binding.tvStoreName.text = bankInfoRsp.branchName
             binding.tvStoreAddress.text = bankInfoRsp.branchAddress
@@ -504,13 +504,13 @@ class OnlinePaymentFragment :
         binding.tvPhone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val dataManager = CustomManager
-                val bankInfoRsp = dataManager.customUserInfo
+                val bankInfoRsp = dataManager.userInfo
                 // User info is read again at click time. A call is placed only when the phone is
                 // non-empty.
                 if (bankInfoRsp!!.branchPhone != null && bankInfoRsp.branchPhone.length > 0) {
                     UIUtils.callPhone(
                         requireActivity(),
-                        dataManager.customUserInfo!!.branchPhone
+                        dataManager.userInfo!!.branchPhone
                     )
                 }
             }

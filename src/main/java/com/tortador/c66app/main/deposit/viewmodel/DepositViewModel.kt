@@ -99,7 +99,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
         // before the main thread dispatches Loading, LiveData delivers only the latest value, so
         // observers may never see Loading.
         bankCardResult.postValue(ResponseData.newLoading())
-        repository.queryMyBindBankCard(type)
+        repository.getBankCardOrGcashList(type)
             .applyOn()
             .subscribe(
                 {
@@ -115,7 +115,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
         bankListResult.postValue(ResponseData.newLoading())
         // The repository may return null here; every step is chained with safe calls, so a null
         // source subscribes to nothing.
-        repository.getDepositBankList()?.applyOn()?.subscribe(
+        repository.depositBankList?.applyOn()?.subscribe(
             {
                 bankListResult.postValue(ResponseData.newSuccess(it))
             },
@@ -127,7 +127,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun loadPayWay() {
         payWayResult.postValue(ResponseData.newLoading())
-        repository.queryPayWay().applyOn().subscribe(
+        repository.getPayWay().applyOn().subscribe(
             {
                 payWayResult.postValue(ResponseData.newSuccess(it))
             },
@@ -139,7 +139,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun loadNewPayWay() {
         newPayWayResult.postValue(ResponseData.newLoading())
-        repository.queryNewPayWay().applyOn().subscribe(
+        repository.getPayNewWay().applyOn().subscribe(
             {
                 newPayWayResult.postValue(ResponseData.newSuccess(it))
             },
@@ -151,7 +151,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun loadDepositTypeSwitch() {
         typeSwitchResult.postValue(ResponseData.newLoading())
-        repository.queryDepositSwitch().applyOn().subscribe(
+        repository.getDepositSwitch().applyOn().subscribe(
             {
                 typeSwitchResult.postValue(ResponseData.newSuccess(it))
             },
@@ -169,7 +169,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
         recordResult.postValue(ResponseData.newLoading())
         // recordPage is read when the request is built, so a change made after this call does not
         // alter the page already requested.
-        repository.depositRecord(fixStartTime, fixEndTime, recordPage, type).applyOn().subscribe(
+        repository.getDepositRecords(fixStartTime, fixEndTime, recordPage, type).applyOn().subscribe(
             {
                 recordResult.postValue(ResponseData.newSuccess(it))
                 // Advance only after the page is posted, so an observer reading getRecordPage()
@@ -191,7 +191,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
         gameRecordResult.postValue(ResponseData.newLoading())
         // gamePage is read at call time. Two overlapping calls both request the same page, then
         // each success advances it once.
-        repository.depositGameRecord(fixStartTime, fixEndTime, gamePage, platformCodes).applyOn().subscribe(
+        repository.getDepositGameRecords(fixStartTime, fixEndTime, gamePage, platformCodes).applyOn().subscribe(
             {
                 gameRecordResult.postValue(ResponseData.newSuccess(it))
                 // The counter moves by one per successful response, whether or not that response
@@ -206,7 +206,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun loadFilters() {
         filterResult.postValue(ResponseData.newLoading())
-        repository.depositFilter().applyOn().subscribe(
+        repository.getDepositFilter().applyOn().subscribe(
             {
                 filterResult.postValue(ResponseData.newSuccess(it))
             },
@@ -218,7 +218,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun createDeposit(depositBankCreateModel: DepositBankCreateModel) {
         createResult.postValue(ResponseData.newLoading())
-        repository.createDeposit(depositBankCreateModel).applyOn().subscribe(
+        repository.createBankDeposit(depositBankCreateModel).applyOn().subscribe(
             {
                 createResult.postValue(ResponseData.newSuccess(it))
             },
@@ -233,7 +233,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
      */
     fun createOnlineOrder(amount: String, payType: Int, payId: String) {
         onlineOrderResult.postValue(ResponseData.newLoading())
-        repository.createOnlineOrder(amount, payType, payId).applyOn().subscribe(
+        repository.createOnlineDepositOrder(amount, payType, payId).applyOn().subscribe(
             {
                 onlineOrderResult.postValue(ResponseData.newSuccess(it))
             },
@@ -245,7 +245,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun createQrcodeOrder(createGcashQrcodeModel: CreateGcashQrcodeModel) {
         qrcodeOrderResult.postValue(ResponseData.newLoading())
-        repository.createQrcodeOrder(createGcashQrcodeModel).applyOn().subscribe(
+        repository.createQrcodeDepositOrder(createGcashQrcodeModel).applyOn().subscribe(
             {
                 qrcodeOrderResult.postValue(ResponseData.newSuccess(it))
             },
@@ -285,7 +285,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun uploadReceipt(depositReceiptPic: String, depositRequestId: String) {
         receiptResult.postValue(ResponseData.newLoading())
-        repository.uploadRecept(depositReceiptPic, depositRequestId).applyOn().subscribe(
+        repository.uploadDepositReceipt(depositReceiptPic, depositRequestId).applyOn().subscribe(
             {
                 receiptResult.postValue(ResponseData.newSuccess(it))
             },
@@ -297,7 +297,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun uploadGcashReceipt(depositRequestId: String, referenceNo: String, receptId: String) {
         gcashUploadResult.postValue(ResponseData.newLoading())
-        repository.upLoadGcashReceipt(depositRequestId, referenceNo, receptId).applyOn().subscribe(
+        repository.uploadDepositReceipt(depositRequestId, referenceNo, receptId).applyOn().subscribe(
             {
                 gcashUploadResult.postValue(ResponseData.newSuccess(it))
             },
@@ -309,7 +309,7 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
 
     fun loadRecordDetail(orderId: String, billType: Int) {
         recordDetailResult.postValue(ResponseData.newLoading())
-        repository.depositRecordDetail(orderId, billType).applyOn().subscribe(
+        repository.getDepositRecordDetail(orderId, billType).applyOn().subscribe(
             {
                 recordDetailResult.postValue(ResponseData.newSuccess(it))
                 recordPage++

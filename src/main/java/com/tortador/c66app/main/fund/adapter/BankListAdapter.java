@@ -38,7 +38,7 @@ public class BankListAdapter extends BaseQuickAdapter<GcashAndBankAccount, BaseV
         helper.setText(R.id.tv_bank_name, item.getBankBranchName());
         helper.setText(R.id.tv_bank_num, item.getAccountNo());
         TextView bankNum = helper.getView(R.id.tv_bank_num);
-        TypefaceUtil.i(getContext(), bankNum);
+        TypefaceUtil.setNumberTypeface(getContext(), bankNum);
         //icon
         ImgLoadUtil.loadUrlResolved(getContext(), (ImageView) helper.getView(R.id.iv_bank_logo), R.mipmap.icon_default_bank, item.getBankIcon());
         helper.setText(R.id.tv_bank_desc, item.getAccountName());

@@ -101,7 +101,7 @@ class BankCardAddActivity : BaseActivity() {
      */
     private fun validateCardholderName(inputString: String = binding.etAmountName.text, type: Int): String {
         var wrongMsg = ""
-        if (CustomManager.isKycCompleted()) return wrongMsg
+        if (CustomManager.isIdentityVerified) return wrongMsg
 
         if (StringUtils.isEmpty(binding.etAmountName.text)) {
             wrongMsg = "invalid value"
@@ -118,7 +118,7 @@ class BankCardAddActivity : BaseActivity() {
      * user throws on the !! below. The phone is shown with a leading "0" added to mobileNo.
      */
     fun updateAccountFields() {
-        val isCompleted = CustomManager.isKycCompleted()
+        val isCompleted = CustomManager.isIdentityVerified
 
         if (!isCompleted) {
             binding.etAmountName.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ class BankCardAddActivity : BaseActivity() {
 
             userInfo!!.firstName
 
-            binding.etName.setTvValue(CustomManager.getFullName())
+            binding.etName.setTvValue(CustomManager.fullName)
             binding.etName.setDisable2()
         }
 
@@ -179,7 +179,7 @@ class BankCardAddActivity : BaseActivity() {
                     // the new card.
                     rspData?.let {
                         TopToast(this).showSuccess("Create Successfully")
-                        CustomManager.getBankCardChanged().postValue(true)
+                        CustomManager.flagLive.postValue(true)
                         finish()
                     }
                 }
@@ -259,11 +259,11 @@ class BankCardAddActivity : BaseActivity() {
 
         // The name is captured when the dialog opens, not when OK is tapped. On the KYC-incomplete
         // path, edits made while the dialog is open are not sent.
-        val isCompleted = CustomManager.isKycCompleted()
+        val isCompleted = CustomManager.isIdentityVerified
         val fullName = if (!isCompleted) {
             binding.etAmountName.text
         } else {
-            CustomManager.getFullName()
+            CustomManager.fullName
         }
 
         rvOk.setOnClickListener {
@@ -318,7 +318,7 @@ class BankCardAddActivity : BaseActivity() {
             }
         }
 
-        walletPopup = UIUtils.showNoticeDialog(
+        walletPopup = UIUtils.showNoticeDilalog(
             this,
             "Set E-wallet password",
             "Your E-wallet password not yet set.\n Please set it first ",
@@ -342,7 +342,7 @@ class BankCardAddActivity : BaseActivity() {
         // The wallet password must exist before anything else is checked. Without it, the user is
         // sent to the set-password notice instead of the card-number check.
         binding.btnNext.setOnClickListener {
-            val userInfo = CustomManager.getUserInfo()!!
+            val userInfo = CustomManager.userInfo!!
             if (!userInfo.withdrewPwd) {
                 showSetPasswordDialog()
             } else {
@@ -355,7 +355,7 @@ class BankCardAddActivity : BaseActivity() {
         }
 
         // Must come before updateAccountFields, which dereferences userInfo with !!.
-        userInfo = CustomManager.getUserInfo()
+        userInfo = CustomManager.userInfo
         updateAccountFields()
 
         binding.selBankIcon.setOnClickListener {
@@ -414,7 +414,7 @@ class BankCardAddActivity : BaseActivity() {
         initView()
         observeViewModel()
 
-        val userInfo = CustomManager.getUserInfo()!!
+        val userInfo = CustomManager.userInfo!!
         if (!userInfo.withdrewPwd) {
             // The delay lets the activity window settle before the popup is anchored to titleBar.
             Handler(Looper.myLooper()!!).postDelayed({
@@ -429,16 +429,16 @@ class BankCardAddActivity : BaseActivity() {
         // onResume also runs right after onCreate, so both paths can ask for the notice. The
         // isShowing guard in showSetPasswordDialog keeps this to one dialog while the first is
         // still up.
-        val userInfo = CustomManager.getUserInfo()!!
+        val userInfo = CustomManager.userInfo!!
         if (!userInfo.withdrewPwd) {
 
             LoadingManage.showLoading(this)
             // Refreshing here picks up a password the user may have set on the screen opened from
             // the notice. The notice is shown again only if it is still unset. A null user after
             // the refresh skips the check.
-            CustomManager.refreshUserInfo {
+            CustomManager.refreshCustomInfo {
                 LoadingManage.dismissLoading()
-                val curUserInfo = CustomManager.getUserInfo()
+                val curUserInfo = CustomManager.userInfo
 
                 if (binding.titleBar != null) {
                     if (curUserInfo == null) {

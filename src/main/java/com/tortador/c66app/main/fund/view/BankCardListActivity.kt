@@ -100,7 +100,7 @@ class BankCardListActivity : BaseActivity() {
         }
 
         // Any non-null change event empties the visible list at once and requests a fresh load.
-        CustomManager.accountChangedEvent().observe(this) {
+        CustomManager.flagLive.observe(this) {
             if (it != null){
                 // Clearing before the reload keeps stale rows off screen while the request is in
                 // flight.

@@ -184,7 +184,7 @@ class GcashCardAddActivity : BaseActivity() {
                     // here.
                     pwdDialog!!.dismiss()
                     // Tells observers the bind succeeded. onDestroy clears the value to null.
-                    CustomManager.getBindCardResult().postValue(true)
+                    CustomManager.flagLive.postValue(true)
                     finish()
                 }
 
@@ -249,7 +249,7 @@ class GcashCardAddActivity : BaseActivity() {
         if (setPasswordDialog?.isShowing == true) {
             return
         }
-        setPasswordDialog = UIUtils.showNoticeDialog(
+        setPasswordDialog = UIUtils.showNoticeDilalog(
             this,
             "Set E-wallet password",
             "Your E-wallet password not yet set.\n Please set it first ",
@@ -269,7 +269,7 @@ class GcashCardAddActivity : BaseActivity() {
         initView()
         observeViewModel()
         // Requires user info to be loaded already. A null value throws here.
-        val rsp = CustomManager.getUserInfo()!!
+        val rsp = CustomManager.userInfo!!
         // A new user info object is read on each use, because it can change after the set-password
         // screen returns.
         if (!rsp.withdrewPwd) {
@@ -296,7 +296,7 @@ class GcashCardAddActivity : BaseActivity() {
         }
 
         binding.btnAccountSubmit.setOnClickListener {
-            val rsp = CustomManager.getUserInfo()!!
+            val rsp = CustomManager.userInfo!!
             if (rsp.withdrewPwd) {
                 // The text of passwordInput is sent as the SMS code, and its 6-digit check gates
                 // the submit button.
@@ -337,19 +337,19 @@ class GcashCardAddActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the shared bind result so a later screen does not see this activity's success.
-        CustomManager.getBindCardResult().postValue(null)
+        CustomManager.flagLive.postValue(null)
     }
 
     override fun onResume() {
         super.onResume()
-        val rsp = CustomManager.getUserInfo()!!
+        val rsp = CustomManager.userInfo!!
         // After returning from the set-password screen, the user info is refreshed. The dialog is
         // shown again if the password is still unset.
         if (!rsp.withdrewPwd) {
             LoadingManage.show(this)
-            CustomManager.refreshUserInfo {
+            CustomManager.refreshCustomInfo {
                 LoadingManage.dismiss()
-                val newUserInfo = CustomManager.getUserInfo()
+                val newUserInfo = CustomManager.userInfo
                 // The refresh completes asynchronously, so the user info is read again and null is
                 // checked.
                 if (binding.titleBar != null && newUserInfo != null

@@ -84,7 +84,7 @@ class GcashCardListActivity : BaseActivity() {
 
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).d(response.errMsg.or("Unexpected error"))
+                    TopToast(this).showError(response.errMsg.or("Unexpected error"))
                 }
 
                 else -> {}
@@ -92,7 +92,7 @@ class GcashCardListActivity : BaseActivity() {
         })
 
         // Any non-null value empties the list and reloads it from the view model.
-        CustomManager.C.z().observe(this) {
+        CustomManager.flagLive.observe(this) {
             if (it != null) {
                 accountList?.clear()
                 adapter.notifyDataSetChanged()
@@ -107,7 +107,7 @@ class GcashCardListActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     showLoading(false)
                     val number = response.data ?: return@observe
-                    TopToast(this).g("Account Deleted")
+                    TopToast(this).showSuccess("Account Deleted")
                     accountList?.clear()
                     adapter.notifyDataSetChanged()
 
@@ -117,7 +117,7 @@ class GcashCardListActivity : BaseActivity() {
                 Status.ERROR -> {
                     showLoading(false)
                     val errorText: String? = response.errMsg
-                    TopToast(this).d(errorText)
+                    TopToast(this).showError(errorText)
                 }
 
                 else -> {}
@@ -143,7 +143,7 @@ class GcashCardListActivity : BaseActivity() {
         )
 
 
-        var popupWindow = PopuWindowUtils.a(this, root, binding.titleBar)
+        var popupWindow = PopuWindowUtils.showPopupWindow(this, root, binding.titleBar)
 
         root.findViewById<TextView>(R.id.tv_title)
             .setText(getString(R.string.gcash_del_title))

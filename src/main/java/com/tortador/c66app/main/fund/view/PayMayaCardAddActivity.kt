@@ -185,7 +185,7 @@ class PayMayaCardAddActivity: BaseActivity() {
                     pwdPopup!!.dismiss()
                     // Posts true on the shared bank-cards-updated value so other observers learn a
                     // card was added.
-                    CustomManager.getBankCardsUpdated().postValue(true)
+                    CustomManager.flagLive.postValue(true)
                     finish()
                 }
 
@@ -267,7 +267,7 @@ class PayMayaCardAddActivity: BaseActivity() {
         if (setPwdPopup !=null && setPwdPopup!!.isShowing)
             return
 
-        setPwdPopup = UIUtils.showNoticeDialog(
+        setPwdPopup = UIUtils.showNoticeDilalog(
             this,
             "Set E-wallet password",
             "Your E-wallet password not yet set.\n Please set it first ",
@@ -301,7 +301,7 @@ class PayMayaCardAddActivity: BaseActivity() {
         // Without a wallet password the SMS code is not verified; the user is asked to set a
         // password first, since binding needs one later.
         binding.btnAccountSubmit.setOnClickListener {
-            val userInfo = CustomManager.getUserInfo()
+            val userInfo = CustomManager.userInfo
             if (userInfo!!.withdrewPwd){
                 viewModel.verifySmsCode(binding.etCode.text)
             }else{
@@ -346,7 +346,7 @@ class PayMayaCardAddActivity: BaseActivity() {
         observeViewModel()
         // The notice is anchored to binding.titleBar, which must be attached to a window before a
         // popup can show. Posting with a 700 ms delay moves that past onCreate.
-        val userInfo = CustomManager.getUserInfo()
+        val userInfo = CustomManager.userInfo
         if (!userInfo!!.withdrewPwd) {
             val handler = Handler(Looper.myLooper()!!)
             handler.postDelayed({ showSetPasswordDialog() }, 700)
@@ -356,7 +356,7 @@ class PayMayaCardAddActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Resets the shared add-card result to null when this screen is destroyed.
-        CustomManager.getAddCardResult().postValue(null)
+        CustomManager.flagLive.postValue(null)
     }
 
     /**
@@ -366,12 +366,12 @@ class PayMayaCardAddActivity: BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val userInfo = CustomManager.getUserInfo()
+        val userInfo = CustomManager.userInfo
         if (!userInfo!!.withdrewPwd) {
             LoadingManage.showLoading(this)
-            CustomManager.refreshUserInfo {
+            CustomManager.refreshCustomInfo {
                 LoadingManage.dismissLoading()
-                val newUser = CustomManager.getUserInfo()
+                val newUser = CustomManager.userInfo
                 if (binding.titleBar == null) return@refreshUserInfo
                 if (newUser != null) {
                     if (!newUser.withdrewPwd) {

@@ -102,7 +102,7 @@ class PayMayaCardListActivity : BaseActivity() {
                 }
             }
         }
-        CustomManager.refreshLiveData().observe(this) {
+        CustomManager.flagLive.observe(this) {
             // Null values are ignored. Any non-null value clears the shown rows and reloads.
             if (it != null) {
                 accounts.clear()

@@ -204,7 +204,7 @@ class GameBingoWebviewActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        CustomManager.onGameExit()
+        CustomManager.refreshBalance()
         if (viewBinding.webView != null) {
             try {
                 viewBinding.webView.loadUrl("about:blank")

@@ -145,8 +145,8 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             val active = condition.category
             if (active == null) {
                 CustomManager.apply {
-                    refreshGames()
-                    refreshUserInfo()
+                    refreshGamePlatform()
+                    refreshCustomInfo()
                 }
             }
             Active(active)
@@ -311,14 +311,14 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         val application = CacheManager.getApplication()
         // The key includes userId, so each user keeps separate history.
         CacheManager.get(application.cacheDir)
-            .put("cache_search_history_${CustomManager.userId}", validList.joinToString("||||||"))
+            .put("cache_search_history_${CustomManager.customerId}", validList.joinToString("||||||"))
     }
 
     //读取历史记录
     private fun loadSearchHistory(): MutableList<String> {
         val application = CacheManager.getApplication()
         val cacheStr = CacheManager.get(application.cacheDir)
-            .getAsString("cache_search_history_${CustomManager.userId}")
+            .getAsString("cache_search_history_${CustomManager.customerId}")
         // A missing or empty cache gives a new empty list. The list is mutable because
         // saveSearchHistory inserts into it.
         return if (cacheStr.isNotNullOrEmpty()) {
@@ -342,7 +342,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
     }
 
     private fun observeData() {
-        CustomManager.bannerData.observe(viewLifecycleOwner) { datas ->
+        CustomManager.bannersLive.observe(viewLifecycleOwner) { datas ->
             val banners = datas?.filter {
                 it.category == "2"
             }
@@ -418,7 +418,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         }
 
         // 平台筛选变更
-        CustomManager.platformFilters.observe(viewLifecycleOwner) {
+        CustomManager.platformsLive.observe(viewLifecycleOwner) {
             // Prepends "All Game" with an empty id at index 0 and renumbers the entries by
             // position. On first load only "All Game" is selected. On later loads selection is
             // kept by matching platformName, and unmatched platforms start unselected.

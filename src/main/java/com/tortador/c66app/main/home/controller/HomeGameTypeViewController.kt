@@ -182,7 +182,7 @@ class HomeGameTypeViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
 
     fun launchGame(platformCode: String, vId: String) {
         // Without login info the login page opens instead of the game.
-        if (CustomManager.getLoginInfo() != null) {
+        if (CustomManager.loginInfo != null) {
             // all other fields keep their defaults
             val gameItem = GameDataItem(
                 platformCode = platformCode,

@@ -190,7 +190,7 @@ class HomeGameTypeViewControllerV2 (lifecycleOwner: LifecycleOwner?) :BaseContro
         brandAdapter!!.notifyDataSetChanged()
     }
     fun enterPlatformGame(platformCode: String, vId: String) {
-        val loginRsp = CustomManager.getLoginRsp()
+        val loginRsp = CustomManager.loginInfo
         // Without a login response, the login page opens and no game is entered.
         if (null == loginRsp) {
             EntryUtil.openLoginPage()

@@ -36,14 +36,14 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
         viewModel as BgoHomeViewModel
 
         // Null user info is ignored, so the header keeps its last state until real data arrives.
-        CustomManager.userInfoData().observe(lifecycleOwner, Observer<GetUserInfoByLoginNameRsp?> {
+        CustomManager.userInfoLive.observe(lifecycleOwner, Observer<GetUserInfoByLoginNameRsp?> {
             if (it == null) return@Observer
             updateHeadShot(it)
             // Re-runs the logged-in or logged-out layout switch whenever user info changes.
             initUserView()
         })
 
-        CustomManager.balanceData().observe(lifecycleOwner, Observer<BalanceInfoRsp?> {
+        CustomManager.balanceLiveData.observe(lifecycleOwner, Observer<BalanceInfoRsp?> {
             if (it == null) return@Observer
             // A missing balance is formatted from an empty string instead of failing.
             binding.userMoneyText.text = StringUtils.dealMoneyThousand2(it.balance ?: "")
@@ -52,7 +52,7 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
 
         // Login-state changes rebuild the header, so logging out brings back the login and join
         // buttons.
-        CustomManager.loginStateData().observe(lifecycleOwner, Observer<Boolean> {
+        CustomManager.loginStatusLive.observe(lifecycleOwner, Observer<Boolean> {
             initUserView()
         })
 
@@ -60,8 +60,8 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
         // it.
         LiveEventBus.get("balance", BalanceRefreshEvent::class.java).observe(lifecycleOwner, Observer {
             it?.let { event ->
-                if (event.status == BizConstant.BALANCE_REFRESHING.code) {
-                    UIUtils.startRotate(binding.refreshIcon)
+                if (event.status == BizConstant.getStatusDisabled()) {
+                    UIUtils.startRotation(binding.refreshIcon)
                 } else {
                     binding.refreshIcon.clearAnimation()
                 }
@@ -95,10 +95,10 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
     }
 
     fun initUserView() {
-        if (CustomManager.isLogin()) {
+        if (CustomManager.loggedIn) {
             // The spinner keeps turning until a balance event with a non-refreshing status clears
             // it.
-            UIUtils.startRotate(binding.refreshIcon)
+            UIUtils.startRotation(binding.refreshIcon)
             binding.noLoginLayout.visibility = View.GONE
             binding.userInfoLayout.visibility = View.VISIBLE
 
@@ -110,8 +110,8 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
             // 充值
             binding.depositIcon.onSafeClick {
                 // Users flagged isGlife get a warning and never reach the deposit page.
-                if (CustomManager.userInfo() != null) {
-                    if (CustomManager.userInfo()!!.isGlife) {
+                if (CustomManager.userInfo != null) {
+                    if (CustomManager.userInfo!!.isGlife) {
                         TopToast(context).showWarning("Please to Deposit or Withdraw via Gcash Mini App of SampleGames")
                         return@onSafeClick
                     }
@@ -120,8 +120,8 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
                 EntryUtil.openDeposit()
             }
 
-            binding.userNameText.text = CustomManager.loginName()
-            val user = CustomManager.userInfo()
+            binding.userNameText.text = CustomManager.loginName
+            val user = CustomManager.userInfo
             user?.apply {
                 (headShot ?: "").setAvatarBackground(binding.userHeadImage)
             }
@@ -153,8 +153,8 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
         // Any failure while setting the avatar is printed, not rethrown, so the user-info observer
         // keeps running.
         try {
-            if (binding.userHeadImage != null && CustomManager.userInfo() != null &&
-                CustomManager.userInfo()!!.headShot.isNotNullOrEmpty()
+            if (binding.userHeadImage != null && CustomManager.userInfo != null &&
+                CustomManager.userInfo!!.headShot.isNotNullOrEmpty()
             ) {
                 (userInfo.headShot ?: "").setAvatarBackground(binding.userHeadImage)
             }

@@ -305,7 +305,7 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
 
     fun startGame(platformCode: String, vId: String) {
         // Without login info, the user is sent to the login page instead of the game.
-        if (CustomManager.getLoginInfo() != null) {
+        if (CustomManager.loginInfo != null) {
             enterGame(GameDataItem(vid = vId, categoryId = platformCode))
         } else {
             EntryUtil.openLoginPage()

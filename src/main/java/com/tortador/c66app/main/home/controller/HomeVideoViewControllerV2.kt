@@ -323,7 +323,7 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
         vId: String
     ) {
         // Without a config the user is sent to the login page instead of the game.
-        if (null != CustomManager.privateGetConfig() ) {
+        if (null != CustomManager.loginInfo ) {
             enterGame(
                 GameDataItem(
                     gameCode = platformCode,

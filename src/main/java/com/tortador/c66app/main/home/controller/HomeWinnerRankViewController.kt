@@ -82,21 +82,21 @@ class HomeWinnerRankViewController(owner: LifecycleOwner?) : BaseController() {
         mViewModel.winnerDetailData.observe(lifecycleOwner!!) { data: ResponseData<WinnerDetailInfoRsp> ->
             when (data.statusValue) {
                 Status.ERROR -> {
-                    LoadingManage.a()
-                    TopToast(context).d(org.hl.libary.utils.ext.or(data.getErrMsg(), "Coming soon..."))
+                    LoadingManage.dismiss()
+                    TopToast(context).showError(org.hl.libary.utils.ext.or(data.getErrMsg(), "Coming soon..."))
 
                 }
                 Status.SUCCESS -> {
                     val rsp: WinnerDetailInfoRsp? = data.getData()
                     if (rsp != null) {
-                        LoadingManage.a()
+                        LoadingManage.dismiss()
                         // An audit status of "-1" shows a toast instead of opening the details
                         // page.
                         if (rsp.auditStatus != "-1"){
                             EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=$winnerName", "Details")
                         }
                         else {
-                            TopToast(context).g("Coming soon...")
+                            TopToast(context).showSuccess("Coming soon...")
                         }
 
                     }
@@ -116,7 +116,7 @@ class HomeWinnerRankViewController(owner: LifecycleOwner?) : BaseController() {
         mBinding.rvMenuList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)!!
         mBinding.rvMenuList.adapter = homeWinnerAdapter
         FontUtil.boldFont(mBinding.winnerTitle)
-        TypefaceUtil.i(context, mBinding.tvPlayers)
+        TypefaceUtil.setNumberTypeface(context, mBinding.tvPlayers)
 
         bindItemClick()
         return mBinding.root
@@ -133,7 +133,7 @@ class HomeWinnerRankViewController(owner: LifecycleOwner?) : BaseController() {
                 view: View,
                 position: Int
             ) {
-                LoadingManage.b(ActivityManager.getInstance().getTopActivity())
+                LoadingManage.show(ActivityManager.getInstance().getTopActivity())
                 // The position is relative to the current page, so it indexes pageItems, not
                 // winnerRanks.
                 val winnerRank = pageItems[position]

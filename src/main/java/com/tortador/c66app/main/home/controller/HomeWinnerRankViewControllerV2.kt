@@ -83,20 +83,20 @@ class HomeWinnerRankViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseCont
                 Status.SUCCESS->{
                     // Null data ends the handler here.
                     val rsp: WinnerDetailInfoRsp = it.data?:return@Observer
-                    LoadingManage.a()
+                    LoadingManage.dismiss()
                     if (rsp != null){
                         // An auditStatus of "-1" shows a toast instead of opening the details
                         // page.
                         if(rsp.auditStatus != "-1") {
                             EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=$winnerName", "Details")
                         } else {
-                            TopToast(context).g("Coming soon...")
+                            TopToast(context).showSuccess("Coming soon...")
                         }
                     }
                 }
                 Status.ERROR->{
-                    LoadingManage.a()
-                    TopToast(context).d(it.errMsg.or("Coming soon..."))
+                    LoadingManage.dismiss()
+                    TopToast(context).showError(it.errMsg.or("Coming soon..."))
                 }
             }
         })
@@ -112,7 +112,7 @@ class HomeWinnerRankViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseCont
         binding.rvMenuList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.rvMenuList.adapter = homeWinnerAdapter
         FontUtil.boldFont(binding.winnerTitle)
-        TypefaceUtil.i(context,binding.tvPlayers)
+        TypefaceUtil.setNumberTypeface(context,binding.tvPlayers)
         bindItemClick()
         return binding.root
     }
@@ -124,7 +124,7 @@ class HomeWinnerRankViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseCont
     fun bindItemClick() {
         homeWinnerAdapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                LoadingManage.b(ActivityManager.getInstance().topActivity)
+                LoadingManage.show(ActivityManager.getInstance().topActivity)
                 // winnerName is kept in a field because the detail-result observer builds its URL
                 // from it.
                 val winnerRank = displayList[position];

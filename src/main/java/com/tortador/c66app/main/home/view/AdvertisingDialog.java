@@ -130,7 +130,7 @@ public class AdvertisingDialog extends Dialog {
 
                 if (DateTimeUtil.compareDate(startDate, currentDate) && !DateTimeUtil.compareDate(endDate, currentDate)) {
 
-                    if (!CustomManager.C.N()) {
+                    if (!CustomManager.INSTANCE.getLoggedIn()) {
                         if (!advData.getIs_login().equals("1")) {
                             filterList.add(advData);
                         }
@@ -304,7 +304,7 @@ public class AdvertisingDialog extends Dialog {
             }
         }
 
-        String advTimesDataJson = GsonUtil.b.f(advTimesData);
+        String advTimesDataJson = GsonUtil.toJson(advTimesData);
         SPUtils.putString(advDataKey, advTimesDataJson, activity);
     }
 

@@ -213,7 +213,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             // Runs initView again on every login state change, so the logged-in and logged-out
             // panels swap. The advert dialog shows only when the new state is true, popup data is
             // loaded, and the dialog has something to show.
-            CustomManager.instance.loginStateData.observe(activity, {
+            CustomManager.loginStatusLive.observe(activity, {
                 initView()
                 if (advPopuData != null) {
                     if (it) {
@@ -248,7 +248,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 model?.let {
                     // The refresh icon spins while the balance status equals statusDisabled. Any
                     // other status stops it.
-                    if (model.status == BizConstant.instance.statusDisabled) {
+                    if (model.status == BizConstant.getStatusDisabled()) {
                         UIUtils.startRotation(binding.ivRefresh)
                     } else {
                         binding.ivRefresh.clearAnimation()
@@ -492,16 +492,16 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             }
         }
 
-        CustomManager.instance.userInfoData.observe(viewLifecycleOwner, { data ->
+        CustomManager.userInfoLive.observe(viewLifecycleOwner, { data ->
             try {
                 currentVideoUrl = ""
                 // Every user-info update clears currentVideoUrl, so the next refreshVideo sets up
                 // the stream again even when the URL is unchanged.
                 if (binding.ivUserHead != null) {
-                    if (CustomManager.instance.userInfo != null) {
+                    if (CustomManager.userInfo != null) {
                         // The avatar is set from the new data only when the stored user info has a
                         // headshot. Exceptions here are printed and ignored.
-                        if (CustomManager.instance.userInfo!!.headShot.isNotNullOrEmpty()) {
+                        if (CustomManager.userInfo!!.headShot.isNotNullOrEmpty()) {
                             setAvatarBackground(
                                 data!!.headShot ?: "",
                                 binding.ivUserHead
@@ -784,7 +784,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
 
     fun openGame(platformCode: String, vId: String) {
         // Without user info, the user is sent to the first main tab instead of the game.
-        if (CustomManager.instance.userInfo != null) {
+        if (CustomManager.userInfo != null) {
             enterGame(GameDataItem(platformCode = platformCode, vId = vId))
         } else {
             EntryUtil.logoutToMainTabZero()
@@ -880,13 +880,13 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
     }
 
     fun initView() {
-        if (CustomManager.instance.isLogin()) {
-            CustomManager.instance.userInfo?.let { rsp ->
+        if (CustomManager.loggedIn) {
+            CustomManager.userInfo?.let { rsp ->
                 setAvatarBackground(rsp.headShot ?: "", binding.ivUserHead)
             }
         }
         binding.ivRefresh.setOnClickListener {
-            CustomManager.instance.refreshBalance(backCall = { s ->
+            CustomManager.refreshBalance(callback = { s ->
                 s?.let {
                     if (s.isNotNullOrEmpty()) {
                         TopToast(requireContext()).showInfo(s)
@@ -996,13 +996,13 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         binding.tvPlayNow.setOnClickListener {
             openGame("079", tableVid)
         }
-        if (CustomManager.instance.isLogin()) {
+        if (CustomManager.loggedIn) {
             binding.llNoLogin.visibility = View.GONE
             binding.llUserinfo.visibility = View.VISIBLE
             binding.ivUserHead.onSafeClick { }
             binding.tvUserName.onSafeClick { }
             binding.ivDeposit.onSafeClick {
-                CustomManager.instance.userInfo?.let { rsp ->
+                CustomManager.userInfo?.let { rsp ->
                     if (rsp.isGlife) {
                         TopToast(requireContext()).showWarning(
                             "Please to Deposit or Withdraw via Gcash Mini App of JalreZa"
@@ -1019,7 +1019,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             binding.btnJoin.setOnClickListener { }
         }
         //余额监听
-        CustomManager.instance.balanceData.observe(viewLifecycleOwner) { cVar ->
+        CustomManager.balanceLiveData.observe(viewLifecycleOwner) { cVar ->
             cVar?.let {
                 // A null or empty balance leaves the shown amount as it was. The login name is set
                 // on every emission.
@@ -1028,7 +1028,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                     binding.tvUserMoney.setTextColor(ColorUtils.getColor("#222222"))
                 }
             }
-            binding.tvUserName.text = CustomManager.instance.loginName
+            binding.tvUserName.text = CustomManager.loginName
         }
         binding.toLeft.setImageDrawable(requireContext().getDrawable(R.mipmap.icon_left_diss))
         binding.toLeft.setOnClickListener {
@@ -1129,8 +1129,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
 
                 // Balance and avatar refresh only for a logged-in user. A non-empty message from
                 // the balance call is shown as a toast.
-                if (CustomManager.instance.isLogin()) {
-                    CustomManager.instance.refreshBalance(backCall = { s ->
+                if (CustomManager.loggedIn) {
+                    CustomManager.refreshBalance(callback = { s ->
                         s?.let {
                             if (s.isNotNullOrEmpty()) {
                                 TopToast(requireContext()).showInfo(s)
@@ -1138,9 +1138,9 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                         }
                     })
 
-                    CustomManager.instance.userInfo?.let { rsp ->
+                    CustomManager.userInfo?.let { rsp ->
                         setAvatarBackground(rsp.headShot ?: "", binding.ivUserHead)
-                        if (CustomManager.instance.userInfo!!.headShot.isNotNullOrEmpty()) {
+                        if (CustomManager.userInfo!!.headShot.isNotNullOrEmpty()) {
                             headShotUrl = rsp.headShot
                         }
                     }

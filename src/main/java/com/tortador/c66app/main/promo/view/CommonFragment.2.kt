@@ -172,14 +172,14 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
                 try {
                     LogUtil.debug("webUrl:" + url)
                     return if (url.contains("bingo://deposit") || url.contains("method=dp")) {
-                        if (CustomManager.getUserInfo() != null && CustomManager.getUserInfo()!!.isGlife) { //glife禁止充值
+                        if (CustomManager.userInfo != null && CustomManager.userInfo!!.isGlife) { //glife禁止充值
                             TopToast(requireContext()).showNotice("Please to Deposit or Withdraw via Gcash Mini App of JalreZa")
                         } else {
                             EntryUtil.openDeposit()
                         }
                         true
                     } else if (url.contains("bingo://withDrawal") || url.contains("method=wd")) {
-                        if (CustomManager.getUserInfo() != null && CustomManager.getUserInfo()!!.isGlife) { //glife禁止提现
+                        if (CustomManager.userInfo != null && CustomManager.userInfo!!.isGlife) { //glife禁止提现
                             TopToast(requireContext()).showNotice("Please to Deposit or Withdraw via Gcash Mini App of JalreZa")
                             true
                         } else {
@@ -287,12 +287,12 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
                         true
 
                     } else if (url.contains("bingo://games?")) {
-                        if (CustomManager.isLogin()) {
-                            if (CustomManager.isKycRequired()) {
-                                if (CustomManager.getUserInfo()!!.firstIdStatus == "-1") { //未提交，需要去填写kyc
+                        if (CustomManager.loggedIn) {
+                            if (CustomManager.isKycGameRequired) {
+                                if (CustomManager.userInfo!!.firstIdStatus == "-1") { //未提交，需要去填写kyc
                                     EntryUtil.openKycSetting()
                                 } else {
-                                    if (CustomManager.getUserInfo()!!.firstIdStatus == "0") { // kyc填写成功
+                                    if (CustomManager.userInfo!!.firstIdStatus == "0") { // kyc填写成功
                                         TopToast(context).showNotice("your account is under review.Thank for your patience")
                                     } else {
                                         EntryUtil.openKycSetting()
@@ -596,21 +596,21 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
             }
         })
 
-        CustomManager.getWalletRefreshEvent().observe(viewLifecycleOwner,
+        CustomManager.flagLive.observe(viewLifecycleOwner,
             { isChange ->
                 if (url.isNotNullOrEmpty() && (url!!.contains("deposit?os=0&isShowAppTitle=true") || url!!.contains("withdraw?os=0&isShowAppTitle=true"))) {
                     loadUrlWithTicket(url!!, "0")
                 }
             })
 
-        CustomManager.getWithdrawRefreshEvent().observe(viewLifecycleOwner,
+        CustomManager.withdrawPwdLive.observe(viewLifecycleOwner,
             { isChange ->
                 if (url.isNotNullOrEmpty() && url!!.contains("withdraw?os=0&isShowAppTitle=true")) {
                     loadUrlWithTicket(url!!, "1")
                 }
             })
 
-        CustomManager.getWithdrawSecondaryRefreshEvent().observe(viewLifecycleOwner,
+        CustomManager.phoneLive.observe(viewLifecycleOwner,
             { isChange ->
                 if (url.isNotNullOrEmpty() && url!!.contains("withdraw?os=0&isShowAppTitle=true")) {
                     loadUrlWithTicket(url!!, "2")

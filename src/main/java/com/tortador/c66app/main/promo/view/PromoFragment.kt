@@ -77,7 +77,7 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
                 // The position is used directly as an index, so any change to promoList must be
                 // followed by a notify on the adapter.
                 val url = promoList[position].targetUrl
-                EntryUtil.openPromoWebPage(requireActivity(), CustomManager.getBaseUrl(), url, "Details")
+                EntryUtil.openPromoWebPage(requireActivity(), CustomManager.loggedIn, url, "Details")
             }
         })
         // The first page is requested before observeData attaches its observer. LiveData hands a

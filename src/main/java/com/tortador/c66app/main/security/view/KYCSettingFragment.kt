@@ -92,7 +92,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
      * this fixed order, so any child not re-added here drops out of the form.
      */
     private fun initView() {
-        CustomManager.siteInfo.value?.let {
+        CustomManager.siteInfoLive.value?.let {
             isCompleteRegistration = it.completeRegis
             if (!isCompleteRegistration) {
                 binding.llContainer.removeAllViews()
@@ -490,7 +490,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
                     this.showLoading(false)
                     // res.data is a nullable Boolean. Null and false both count as failure.
                     if (true == res.data) {
-                        CustomManager.refreshUserInfo()
+                        CustomManager.refreshCustomInfo()
                         // The profile refresh starts and this screen closes before the success
                         // screen opens. finish does not invalidate the context right away, so
                         // requireContext still works for the launch.

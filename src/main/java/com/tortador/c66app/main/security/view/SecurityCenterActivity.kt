@@ -41,7 +41,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
         val popupDesc = this.getString(R.string.str_phone_popu_desc1)
         val popupOKText = "Let's Do it"
         // The popup is anchored to the email row, whichever row was tapped.
-        popupWindow = UIUtils.showNoticeDialog(this, popupTitle, popupDesc, popupOKText, binding.itemEmail,  object: CommonEmptyCallBack{
+        popupWindow = UIUtils.showNoticeDilalog(this, popupTitle, popupDesc, popupOKText, binding.itemEmail,  object: CommonEmptyCallBack{
             /**
              * 回调确定按钮  主要用于进入手机号设置
              */
@@ -61,7 +61,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
             R.id.item_pwd -> {
                 // Changing the login or wallet password needs a bound mobile number, so without
                 // one the user is sent to the phone prompt instead.
-                if (CustomManager.getMobileNo().isEmpty()){
+                if (CustomManager.mobileNo.isEmpty()){
                     showPhonePopup()
                     return
                 }
@@ -69,7 +69,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
                 EntryUtil.openModifyLoginPwd(title)
             }
             R.id.item_wallet_pwd -> {
-                if (CustomManager.getMobileNo().isEmpty()){
+                if (CustomManager.mobileNo.isEmpty()){
                     showPhonePopup()
                     return
                 } else {
@@ -131,7 +131,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
             finish()
         }
 
-        CustomManager.getUserInfoLiveData().observe(this) {
+        CustomManager.userInfoLive.observe(this) {
             showLoading(false)
             val userInfo = it
 
@@ -188,7 +188,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
     fun observeData(){
         // Marks the wallet password as set right away, so the next tap opens the modify page even
         // before user info is refreshed.
-        CustomManager.getWithdrawPwdSetLiveData().observe(this) {
+        CustomManager.withdrawPwdLive.observe(this) {
             Log.d("JoinFastFragment", "SecurityCenterActivity 设置钱包密码")
             // 更新钱包密码到页面
             binding.itemWalletPwd.rightText.setText(R.string.str_modify)
@@ -207,6 +207,6 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
         // Runs on every resume, so labels catch up after returning from a set or change page;
         // loading hides when the refresh callback fires.
         showLoading(true)
-        CustomManager.refreshUserInfo { showLoading(false) }
+        CustomManager.refreshCustomInfo { showLoading(false) }
     }
 }

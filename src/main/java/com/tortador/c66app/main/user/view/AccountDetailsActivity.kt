@@ -38,34 +38,34 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener {
                 Status.SUCCESS -> {
                     showLoading(false)
                     res.data?.run {
-                        TopToast(this@AccountDetailsActivity).g("UPDAte Success")
+                        TopToast(this@AccountDetailsActivity).showSuccess("UPDAte Success")
                     }
                 }
                 else -> {}
             }
         }
         // Each emission re-reads h(); the !! throws if it returns null.
-        CustomManager.C.x().observe(this) {
-            binding.itemPhoneNum.setSubTitle(CustomManager.C.h()!!.mobileNo)
+        CustomManager.phoneLive.observe(this) {
+            binding.itemPhoneNum.setSubTitle(CustomManager.userInfo!!.mobileNo)
         }
-        CustomManager.C.j().observe(this) {
-            binding.itemEmail.setSubTitle(CustomManager.C.h()!!.email)
+        CustomManager.emailLive.observe(this) {
+            binding.itemEmail.setSubTitle(CustomManager.userInfo!!.email)
         }
     }
 
     fun initView() {
-        binding.tvLoginName.text = CustomManager.C.o()
+        binding.tvLoginName.text = CustomManager.loginName
         binding.titleBar.leftView.setOnClickListener {
             finish()
         }
         // An empty email shows the "set" placeholder instead.
-        if (!StringUtils.isEmpty(CustomManager.C.h()!!.email)) {
-            binding.itemEmail.setSubTitle(CustomManager.C.h()!!.email)
+        if (!StringUtils.isEmpty(CustomManager.userInfo!!.email)) {
+            binding.itemEmail.setSubTitle(CustomManager.userInfo!!.email)
         } else {
             binding.itemEmail.setSubTitle("set")
         }
 
-        binding.itemPhoneNum.setSubTitle(CustomManager.C.h()!!.mobileNo)
+        binding.itemPhoneNum.setSubTitle(CustomManager.userInfo!!.mobileNo)
         binding.ivUserHead.setOnClickListener {
             EntryUtil.openAvatar()
         }

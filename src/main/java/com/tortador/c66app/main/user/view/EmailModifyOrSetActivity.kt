@@ -83,7 +83,7 @@ class EmailModifyOrSetActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     showLoading(false)
                     res.data?.let {
-                        val loginInfo = CustomManager.getUserInfo()!!
+                        val loginInfo = CustomManager.userInfo!!
                         // This reads the stored email before updateEmail below overwrites it;
                         // reversing the order would always show the update message.
                         if (StringUtils.isEmpty(loginInfo.email)) {
@@ -110,13 +110,13 @@ class EmailModifyOrSetActivity : BaseActivity() {
 
     fun initView() {
         // The !! throws if no user info is stored.
-        val loginInfo = CustomManager.getUserInfo()!!
+        val loginInfo = CustomManager.userInfo!!
         if (StringUtils.isEmpty(loginInfo.email)) {
             binding.titleBar.setTitle(getString(R.string.person_email_title_set))
         } else {
             binding.titleBar.setTitle(getString(R.string.person_email_title_change))
         }
-        binding.etPhone.editText.setText(CustomManager.getPhone())
+        binding.etPhone.editText.setText(CustomManager.mobileNo)
 
         binding.titleBar.leftView.setOnClickListener { finish() }
 

@@ -37,7 +37,7 @@ class ForgetWalletPwdActivity : BaseActivity() {
 
     fun initView() {
 
-        viewBinding.etPhone.editText.setText(CustomManager.Companion.getPhone())
+        viewBinding.etPhone.editText.setText(CustomManager.mobileNo)
 
 
         viewBinding.titleBar.apply {

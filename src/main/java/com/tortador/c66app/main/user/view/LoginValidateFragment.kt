@@ -50,7 +50,7 @@ class LoginValidateFragment : BaseVisibilityFragment(R.layout.fragment_login_val
                     if (result.data == true) {
                         // Hands over the response from the last "loginModel" event; it is null if
                         // no such event has been received.
-                        CustomManager.instance.loginSuccess(loginByPhoneRsp)
+                        CustomManager.saveLogin(loginByPhoneRsp)
                         requireActivity().finish()
                     }
                 }

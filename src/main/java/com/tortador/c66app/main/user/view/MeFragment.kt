@@ -23,7 +23,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         nonLoginFragment = UserNonLoginFragment()
         // The first child is chosen from the login state at creation time, before any view or
         // observer exists.
-        if (CustomManager.instance.isLogin()) {
+        if (CustomManager.loggedIn) {
             addChildFragment(userFragment, R.id.fragment_container)
         } else {
             addChildFragment(nonLoginFragment, R.id.fragment_container)
@@ -38,11 +38,11 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     private fun observeLoginState() {
         // Observed with the view lifecycle. Each emission adds a newly created child rather than
         // the instances built in onCreate.
-        CustomManager.instance.loginLiveData().observe(viewLifecycleOwner) { isLogin ->
+        CustomManager.loginStatusLive.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin) {
                 // 已登录 -> 显示 UserFragment
                 addChildFragment(UserFragment(), R.id.fragment_container)
-                UserManage.instance.getCustomerId()
+                UserManage.getCustomerId()
                 context
             } else {
                 // 未登录 -> 显示 UserNonLoginFragment

@@ -145,7 +145,7 @@ class PersonalInfomationActivity : BaseActivity() {
                         // The loading stays up until the refreshed user info arrives and the
                         // observer below dismisses it.
                         LoadingManage.show(this@PersonalInfomationActivity)
-                        CustomManager.refreshUserInfo()
+                        CustomManager.refreshCustomInfo()
 
                     }
                 }
@@ -159,7 +159,7 @@ class PersonalInfomationActivity : BaseActivity() {
         })
         // Each refresh redraws the whole form from the server copy. A field that now has a value
         // turns read-only, and its picker is not wired again.
-        CustomManager.getUserInfoLiveData().observe(this, Observer {
+        CustomManager.userInfoLive.observe(this, Observer {
             // This closes the loading shown after a successful submit.
             LoadingManage.dismiss()
 
@@ -207,7 +207,7 @@ class PersonalInfomationActivity : BaseActivity() {
             }
         }
 
-        val userinfo = CustomManager.getUserInfo()
+        val userinfo = CustomManager.userInfo
         binding.itemBirthday.setDesc(getString(R.string.person_detail_birthday_limit))
         // This requires CustomManager to already hold the user info; a null value throws here.
         binding.itemLastName.setTitle(userinfo!!.getLastName())
@@ -217,7 +217,7 @@ class PersonalInfomationActivity : BaseActivity() {
         binding.itemStreet.setTitle(userinfo.getAddress())
         binding.itemMiddleName.setTitle(userinfo.getMiddleName())
         run {
-            if (!StringUtils.isEmpty(CustomManager.getUserInfo()!!.getFirstIdScan())) {
+            if (!StringUtils.isEmpty(CustomManager.userInfo!!.getFirstIdScan())) {
                 // Saved ID types are card ids 1 to 12, so the list position is id - 1; for
                 // example, type "4" shows idCards[3], "Driver License". Any other stored value
                 // cannot be shown this way.
@@ -228,10 +228,10 @@ class PersonalInfomationActivity : BaseActivity() {
                 binding.tvDelete1.setVisibility(View.GONE)
                 ImgLoadUtil.loadImage(
                     this@PersonalInfomationActivity, binding.ivId1, R.mipmap.bgo_deposit_bdo,
-                    CustomManager.getUserInfo()!!.getFirstIdScan()
+                    CustomManager.userInfo!!.getFirstIdScan()
                 )
             }
-            if (!StringUtils.isEmpty(CustomManager.getUserInfo()!!.getSecondIdScan())) {
+            if (!StringUtils.isEmpty(CustomManager.userInfo!!.getSecondIdScan())) {
                 binding.itemIdType2.setItemContent(false, idCards[userinfo.getSecondIdType().toInt() - 1].getDisplayText())
                 binding.itemIdNo2.setTitle(userinfo.getSecondNoType())
                 binding.tvUpload2.setVisibility(View.GONE)
@@ -239,7 +239,7 @@ class PersonalInfomationActivity : BaseActivity() {
                 binding.tvDelete2.setVisibility(View.GONE)
                 ImgLoadUtil.loadImage(
                     this@PersonalInfomationActivity, binding.ivId2, R.mipmap.bgo_deposit_bdo,
-                    CustomManager.getUserInfo()!!.getSecondIdScan()
+                    CustomManager.userInfo!!.getSecondIdScan()
                 )
             }
         }
@@ -396,7 +396,7 @@ class PersonalInfomationActivity : BaseActivity() {
                 }
             })
         } else {
-            binding.itemPfrofession.setTitle(CustomManager.getUserInfo()!!.getOccupation())
+            binding.itemPfrofession.setTitle(CustomManager.userInfo!!.getOccupation())
         }
 
         if (StringUtils.isEmpty(userinfo.getSourceOfIncome())) {
@@ -437,7 +437,7 @@ class PersonalInfomationActivity : BaseActivity() {
             }
         }
 
-        if (StringUtils.isEmpty(CustomManager.getUserInfo()!!.getFirstIdType())) {
+        if (StringUtils.isEmpty(CustomManager.userInfo!!.getFirstIdType())) {
             binding.itemIdType1.getTvSelct().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
 
@@ -458,7 +458,7 @@ class PersonalInfomationActivity : BaseActivity() {
             })
         }
 
-        if (StringUtils.isEmpty(CustomManager.getUserInfo()!!.getSecondIdType())) {
+        if (StringUtils.isEmpty(CustomManager.userInfo!!.getSecondIdType())) {
             binding.itemIdType2.getTvSelct().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
 
@@ -479,7 +479,7 @@ class PersonalInfomationActivity : BaseActivity() {
 
         // Upload is only wired for a slot with no saved scan. A saved scan is shown read-only by
         // the block above.
-        if (StringUtils.isEmpty(CustomManager.getUserInfo()!!.getFirstIdScan())) {
+        if (StringUtils.isEmpty(CustomManager.userInfo!!.getFirstIdScan())) {
             binding.tvUpload1.setOnClickListener {
                 pickAndUploadImage(
                     binding.rlUpdateId1,
@@ -491,7 +491,7 @@ class PersonalInfomationActivity : BaseActivity() {
             }
         }
 
-        if (StringUtils.isEmpty(CustomManager.getUserInfo()!!.getSecondIdScan())) {
+        if (StringUtils.isEmpty(CustomManager.userInfo!!.getSecondIdScan())) {
             binding.tvUpload2.setOnClickListener {
                 pickAndUploadImage(
                     binding.rlUpdateId2,

@@ -90,7 +90,7 @@ class PhoneModifyNewSetFragment : BaseVisibilityFragment(R.layout.fragment_phone
                     // The stored number has characters 3–4 replaced by "***". For example,
                     // "13812345678" becomes "138***345678". This needs at least 5 characters, or
                     // substring throws.
-                    CustomManager.updateBoundPhone(holderPhone)
+                    CustomManager.updatePhone(holderPhone)
                     // Finish only after the masked number has been stored.
                     requireActivity().finish()
                 }

@@ -48,7 +48,7 @@ class PhoneModifyValidateFragment : BaseVisibilityFragment(R.layout.fragment_pho
     }
 
     fun initView() {
-        binding.etPhone.editText.setText(CustomManager.getPhone())
+        binding.etPhone.editText.setText(CustomManager.mobileNo)
         binding.btnConfirm.setOnClickListener {
             // Tapping Confirm before any code has been sent successfully is silently ignored.
             messageId?.let { messageId ->

@@ -195,7 +195,7 @@ class RecordDateSelPopu() {
             // this run off the main thread; if several values are posted before dispatch,
             // observers see only the latest.
             val dateFilter = DateFilterModel(0, 0, startDate!!, endDate!!, true)
-            CustomManager.instance.getDateFilterLiveData().postValue(dateFilter)
+            CustomManager.dateFilterLive.postValue(dateFilter)
         }
     }
 

@@ -270,7 +270,7 @@ class RecordDepositDetailActivity : BaseActivity() {
                         finish()
                         // postValue delivers on a later main-loop pass, so observers of the shared
                         // filter receive this zero-valued model after finish has been requested.
-                        CustomManager.dateFilterLiveData.postValue(
+                        CustomManager.dateFilterLive.postValue(
                             DateFilterModel(
                                 0,
                                 0,

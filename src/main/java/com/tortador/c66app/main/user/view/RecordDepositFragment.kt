@@ -68,7 +68,7 @@ class RecordDepositFragment : BaseVisibilityFragment(R.layout.fragment_record_de
         // Posting null clears the shared date filter, so a fresh observer of dateFilterPass does
         // not receive this screen's last value and reload with stale dates. The observer below
         // ignores null.
-        CustomManager.sharedInstance().dateFilterPass.postValue(null)
+        CustomManager.dateFilterLive.postValue(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -209,7 +209,7 @@ class RecordDepositFragment : BaseVisibilityFragment(R.layout.fragment_record_de
             }
         })
 
-        CustomManager.sharedInstance().dateFilterPass.observe(viewLifecycleOwner, Observer { result ->
+        CustomManager.dateFilterLive.observe(viewLifecycleOwner, Observer { result ->
             result?.let {
                 // When changeTime is false, the current dates are kept, but the list is still
                 // cleared and reloaded from the first page.

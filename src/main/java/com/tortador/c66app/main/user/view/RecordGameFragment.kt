@@ -244,7 +244,7 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
 
         // The dates change only when changeTime is set. A reload from the first page happens on
         // every non-null value either way.
-        CustomManager.getDateFilterLiveData().observe(viewLifecycleOwner
+        CustomManager.dateFilterLive.observe(viewLifecycleOwner
         ) { model ->
             if (model != null) {
                 if (model.changeTime) {

@@ -128,7 +128,7 @@ class SetOrModifyWalletPwdActivity : BaseActivity() {
                     it.data?.let {
                         // Refresh so the cached withdrewPwd flag matches the new state before the
                         // screen closes.
-                        CustomManager.refreshUserInfo()
+                        CustomManager.refreshCustomInfo()
                         if (walletPwdSet) {
                             TopToast(this@SetOrModifyWalletPwdActivity)
                                 .showSuccess("Update Wallet Success")
@@ -158,7 +158,7 @@ class SetOrModifyWalletPwdActivity : BaseActivity() {
         }
 
         // Throws if no user info is cached, so user info must be loaded before this screen opens.
-        val walletFlags = CustomManager.getUserInfo()!!
+        val walletFlags = CustomManager.userInfo!!
         walletPwdSet = walletFlags.withdrewPwd
 
         if (walletPwdSet) {

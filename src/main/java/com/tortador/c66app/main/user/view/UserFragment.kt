@@ -75,13 +75,13 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
     override fun onFragmentVisibilityChanged(visible: Boolean) {
         // Balance and user info are queried each time the screen becomes visible, and only for a
         // logged-in user; a non-empty balance message is shown as a toast.
-        if (visible && CustomManager.isLoggedIn()) {
-            CustomManager.queryBalance {
+        if (visible && CustomManager.loggedIn) {
+            CustomManager.refreshBalance {
                 if (it.isNotNullOrEmpty()) {
                     TopToast(requireContext()).show(it)
                 }
             }
-            CustomManager.queryUserInfo {
+            CustomManager.refreshCustomInfo {
                 refreshUserInfo()
             }
             viewModel.queryPendingDeposit()
@@ -95,17 +95,17 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
     }
 
     private fun observeData() {
-        CustomManager.getUserInfoLiveData().observe(viewLifecycleOwner) { getUserInfoRsp ->
+        CustomManager.userInfoLive.observe(viewLifecycleOwner) { getUserInfoRsp ->
             refreshUserInfo()
 
             // An empty headshot never replaces headShotUrl, so it keeps the last non-empty URL.
-            if (CustomManager.customUserInfo != null && CustomManager.customUserInfo!!.headShot.isNotNullOrEmpty()) {
-                headShotUrl = CustomManager.customUserInfo!!.headShot
+            if (CustomManager.userInfo != null && CustomManager.userInfo!!.headShot.isNotNullOrEmpty()) {
+                headShotUrl = CustomManager.userInfo!!.headShot
             }
 
         }
 
-        CustomManager.getBalanceLiveData().observe(viewLifecycleOwner) { balance ->
+        CustomManager.balanceLiveData.observe(viewLifecycleOwner) { balance ->
             binding.tvBalanceValue.text = StringUtils.dealMoneyThousand2(balance?.balance ?: "")
             binding.tvBalanceWithdrawable.text = "₱ " + StringUtils.dealMoneyThousand2(balance?.withdrawBal ?: "")
         }
@@ -135,12 +135,12 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
 
         // This second observer on the same LiveData always sets the avatar from the emitted value
         // when the cached user has a headshot, whatever headShotUrl holds.
-        CustomManager.getUserInfoLiveData().observe(viewLifecycleOwner) {
+        CustomManager.userInfoLive.observe(viewLifecycleOwner) {
 
             try {
 
                 if (binding.ivUserHead != null) {
-                    if (CustomManager.customUserInfo != null && CustomManager.customUserInfo!!.headShot
+                    if (CustomManager.userInfo != null && CustomManager.userInfo!!.headShot
                             .isNotNullOrEmpty()
                     ) {
                         setAvatarBackground(it!!.headShot ?: "", binding.ivUserHead)
@@ -156,7 +156,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
             it?.let {
                 // The refresh icon spins while the balance event reports the disabled status and
                 // stops on any other status.
-                if (it.status == BizConstant.instance.statusDisabled) {
+                if (it.status == BizConstant.getStatusDisabled()) {
                     UIUtils.startRotation(binding.ivRefresh)
                 } else {
                     binding.ivRefresh.clearAnimation()
@@ -193,12 +193,12 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
             // Both flags are cleared before each pull, so the spinner waits for this round's user
             // info and balance answers, not earlier ones.
             Collections.fill(loadFlags,false)
-            CustomManager.queryUserInfo {
+            CustomManager.refreshCustomInfo {
                 loadFlags[0] = true
                 finishRefreshIfLoaded(it)
             }
 
-            CustomManager.queryBalance {
+            CustomManager.refreshBalance {
                 loadFlags[1] = true
                 finishRefreshIfLoaded(it)
             }
@@ -208,7 +208,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
             TopToast(requireContext()).show("copy successfully")
             val clip = (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             // The !! throws when no user info is loaded; the toast appears before the copy.
-            clip.text = CustomManager.customUserInfo!!.loginName
+            clip.text = CustomManager.userInfo!!.loginName
         }
 
         binding.tvUserName.onSafeClick {
@@ -217,7 +217,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
         binding.rlWithdraw.onSafeClick {
             // Users with isGlife set are sent elsewhere for deposit and withdraw; the !! throws if
             // user info has not loaded.
-            if(CustomManager.customUserInfo!!.isGlife){
+            if(CustomManager.userInfo!!.isGlife){
                 TopToast(requireContext()).showWarning("Please to Deposit or Withdraw via Gcash Mini App of ExampleApp")
                 return@onSafeClick
             }
@@ -227,7 +227,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
 
         binding.ivRefresh.setOnClickListener {
             // The result is not shown here; the balance LiveData observer updates the text.
-            CustomManager.queryBalance { }
+            CustomManager.refreshBalance { }
         }
 
     }
@@ -258,7 +258,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
     }
 
     private fun showLastLoginHint() {
-        val userName = CustomManager.customUserInfo
+        val userName = CustomManager.userInfo
         // The hint shows only when the cache holds false for this login name (the default is
         // true), and it writes true so it shows once.
         userName?.let {
@@ -292,7 +292,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
     }
 
     fun refreshUserInfo() {
-        val userName = CustomManager.customUserInfo
+        val userName = CustomManager.userInfo
 
         userName?.let {
             // An empty nickname falls back to the login name.
@@ -319,8 +319,8 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
             // every call.
             if (headShotUrl != it.headShot) {
                 setAvatarBackground(it.headShot ?: "", binding.ivUserHead)
-                if (CustomManager.customUserInfo!!.headShot.isNotNullOrEmpty()) {
-                    headShotUrl = CustomManager.customUserInfo!!.headShot
+                if (CustomManager.userInfo!!.headShot.isNotNullOrEmpty()) {
+                    headShotUrl = CustomManager.userInfo!!.headShot
                 }
             }
 
@@ -331,7 +331,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.item_fund_account -> {
-                if(CustomManager.customUserInfo!!.isGlife){
+                if(CustomManager.userInfo!!.isGlife){
                     TopToast(requireContext()).showWarning("Please to Deposit or Withdraw via Gcash Mini App of ExampleApp")
                     return
                 }
@@ -353,7 +353,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
                 EntryUtil.openAvatar()
             }
             R.id.rl_deposit ->{
-                if (CustomManager.customUserInfo!!.isGlife) {
+                if (CustomManager.userInfo!!.isGlife) {
                     TopToast(requireContext()).showWarning("Please to Deposit or Withdraw via Gcash Mini App of ExampleApp")
                     return
                 }

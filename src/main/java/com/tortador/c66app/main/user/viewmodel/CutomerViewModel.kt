@@ -527,7 +527,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
     fun sendOtpCode(type: Int, loginName: String) {
         sendOtpResult.postValue(ResponseData.newLoading())
         // Goes to SecurityBussiness directly rather than through the repository.
-        SecurityBussiness.sendOtpCode(type, loginName).applyOn().subscribe(
+        SecurityBussiness.sendCustomerVerificationCode(type, loginName).applyOn().subscribe(
             Consumer {
                 sendOtpResult.postValue(ResponseData.newSuccess(it))
             },

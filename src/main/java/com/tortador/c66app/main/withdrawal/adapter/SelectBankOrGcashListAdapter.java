@@ -49,7 +49,7 @@ public class SelectBankOrGcashListAdapter extends BaseQuickAdapter<GcashAndBankA
             // The holder name comes from the logged-in user, not from the account item, and is set
             // only when user info exists.
             if (CustomManager.INSTANCE.getUserInfo() != null) {
-                helper.setText(R.id.tv_name, CustomManager.INSTANCE.getUserName());
+                helper.setText(R.id.tv_name, CustomManager.INSTANCE.getFullName());
             }
 
             if (item.getBackgroundColor() != null) {

@@ -77,10 +77,10 @@ class WithDrawalActivity : BaseActivity() {
         initView()
         observeData()
         // Uses the cached pay kind if there is one; otherwise it asks for a new one.
-        if(CustomManager.getPayKindInfo() == null){
-            CustomManager.requestPayKind()
+        if(CustomManager.payKind == null){
+            CustomManager.refreshPayWay()
         }else{
-            payKindInfo = CustomManager.getPayKindInfo()
+            payKindInfo = CustomManager.payKind
         }
         // The loading view stays up until switchResult reports SUCCESS or ERROR.
         binding.stateView.showLoading()
@@ -206,7 +206,7 @@ class WithDrawalActivity : BaseActivity() {
             }
         }
         // Keeps the shown balance current. Null values are ignored.
-        CustomManager.getBalanceLiveData().observe(this){
+        CustomManager.balanceLiveData.observe(this){
             it?.let {
                 balanceInfo = it
                 binding.moneyText.text = StringUtils.dealMoneyThousand(it.balance)
@@ -218,8 +218,8 @@ class WithDrawalActivity : BaseActivity() {
      * Shows the cached balance right away, before the live data emits.
      */
     fun loadBalance() {
-        if (CustomManager.getBalanceInfo() != null) {
-            balanceInfo = CustomManager.getBalanceInfo()
+        if (CustomManager.balanceInfo != null) {
+            balanceInfo = CustomManager.balanceInfo
             binding.moneyText.text = StringUtils.dealMoneyThousand(balanceInfo!!.balance)
         }
     }

@@ -86,8 +86,8 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
     fun refreshBalance() {
         val customManager = CustomManager
         // If the manager has no balance info yet, the previous balance and limits are kept.
-        if (customManager.currentBalanceInfo() != null) {
-            balanceInfo = customManager.currentBalanceInfo()
+        if (customManager.balanceInfo != null) {
+            balanceInfo = customManager.balanceInfo
             balance = balanceInfo!!.balance.toBigDecimal()
             minAmount = balanceInfo!!.minWithdrawAmount.toBigDecimal()
             maxAmount = balanceInfo!!.maxWithdrawAmount.toBigDecimal()
@@ -188,12 +188,12 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
 
         val customManager = CustomManager
         //监听事件，刷新银行卡列表
-        customManager.bankCardRefreshLiveData()
+        customManager.flagLive
             .observe(viewLifecycleOwner) { v ->
                 viewModel.queryBankCards(0, false)
             }
         //监听余额变化
-        customManager.balanceInfoLiveData()
+        customManager.balanceLiveData
             .observe(viewLifecycleOwner) { v ->
                 if (v != null) {
                     // A null balance value is ignored, so the last known balance and limits
@@ -260,9 +260,9 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
         val customManager = CustomManager
         // Seeds balance from the latest value before any refreshBalance runs, so the amount check
         // has a balance to compare against.
-        if (customManager.balanceInfoLiveData() != null && customManager.balanceInfoLiveData().value != null) {
+        if (customManager.balanceLiveData != null && customManager.balanceLiveData.value != null) {
 
-            val balanceInfo1 = customManager.balanceInfoLiveData()!!.value
+            val balanceInfo1 = customManager.balanceLiveData!!.value
             balance = balanceInfo1!!.balance.toBigDecimal()
         }
 
@@ -372,7 +372,7 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
         })
 
         tvForgetPwd.setOnClickListener {
-            val userInfo = CustomManager.userInfo()
+            val userInfo = CustomManager.userInfo
             val type =
                 if (userInfo == null || !userInfo.isWithdrewPwd) {//没设置
                     SecurityFlowEnum.PWD_WALLET_SET

@@ -38,9 +38,9 @@ open class WithDrawalBaseFragment(resId: Int) : BaseFragment(resId) {
 
     fun initEditText(editText2: CustomCountEditText2) {
         this.editText = editText2
-        if (CustomManager.getBalanceInfo() != null){
-            minAmount = BigDecimal(CustomManager.getBalanceInfo()!!.minWithdrawAmount)
-            maxAmount = BigDecimal(CustomManager.getBalanceInfo()!!.maxWithdrawAmount)
+        if (CustomManager.balanceInfo != null){
+            minAmount = BigDecimal(CustomManager.balanceInfo!!.minWithdrawAmount)
+            maxAmount = BigDecimal(CustomManager.balanceInfo!!.maxWithdrawAmount)
         }
         editText!!.getFieldNameView().text = "Enter Amount"
     }
@@ -59,15 +59,15 @@ open class WithDrawalBaseFragment(resId: Int) : BaseFragment(resId) {
      fun validMoneyFocus(type: Int = 0, inputMoney: String, etMoney: CustomCountEditText2,flag: Int): String {
          // Needs the balance live data to hold a value. A null balance asks for a refresh and
          // counts as a failure.
-         val balanceInfo =   CustomManager.getBalanceLiveData().value
+         val balanceInfo =   CustomManager.balanceLiveData.value
          if (balanceInfo!!.balance == null) {
-             CustomManager.requestBalance()
+             CustomManager.refreshBalance()
              if (flag == 1){
                  etMoney.notifyError(getRangeText())
              }
              return getRangeText()
          }
-         balance = BigDecimal(CustomManager.getBalanceLiveData().value!!.balance)
+         balance = BigDecimal(CustomManager.balanceLiveData.value!!.balance)
 
         if (inputMoney.isEmpty()) {
             if (type == 1){

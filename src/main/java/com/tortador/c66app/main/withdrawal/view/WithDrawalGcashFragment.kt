@@ -103,8 +103,8 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
     @SuppressLint("SetTextI18n")
     fun refreshBalance() {
         val customManager = CustomManager
-        if (customManager.getBalanceInfo() != null) {
-            balanceInfo = customManager.getBalanceInfo()
+        if (customManager.balanceInfo != null) {
+            balanceInfo = customManager.balanceInfo
             // BigDecimal(String) throws NumberFormatException if a field is not numeric text.
             balance = BigDecimal(balanceInfo!!.balance)
             minAmount = BigDecimal(balanceInfo!!.minWithdrawAmount)
@@ -190,12 +190,12 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
         }
 
         // Any account change, such as linking a new Gcash account, reloads the list.
-        CustomManager.getAccountChangeLiveData().observe(viewLifecycleOwner) {
+        CustomManager.flagLive.observe(viewLifecycleOwner) {
             viewModel.queryBankCards(11, false)
         }
 
         // Null balance emissions are ignored.
-        CustomManager.getBalanceLiveData().observe(viewLifecycleOwner) { balanceInfo ->
+        CustomManager.balanceLiveData.observe(viewLifecycleOwner) { balanceInfo ->
             if (balanceInfo != null) {
                 refreshBalance()
             }
@@ -256,8 +256,8 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
 
         // Seeds the balance from the current live value so the watcher can compare before the
         // first refreshBalance runs.
-        if (CustomManager.getBalanceLiveData() != null && CustomManager.getBalanceLiveData().value != null) balance =
-            BigDecimal(CustomManager.getBalanceLiveData()!!.value!!.balance)
+        if (CustomManager.balanceLiveData != null && CustomManager.balanceLiveData.value != null) balance =
+            BigDecimal(CustomManager.balanceLiveData!!.value!!.balance)
     }
 
     fun getMoneyText(inputMoney: String = binding.etMoney.text): String {
@@ -331,7 +331,7 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
             }
         })
         tv_forget_pwd.setOnClickListener {
-            val rsp = CustomManager.getUserInfo()
+            val rsp = CustomManager.userInfo
             // Opens the modify flow when a wallet password already exists; otherwise, including
             // when user info is null, it opens the set flow.
             EntryUtil.openVerifyPhone(

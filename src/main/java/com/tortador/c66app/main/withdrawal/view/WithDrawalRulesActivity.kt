@@ -35,7 +35,7 @@ class WithDrawalRulesActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         LoadingManage.showLoading(this)
-        CustomManager.refreshUserInfo {
+        CustomManager.refreshCustomInfo {
             // Loading is dismissed only inside the callback, so it stays up until refreshUserInfo
             // calls back.
             LoadingManage.dismissLoading()
@@ -55,9 +55,9 @@ class WithDrawalRulesActivity : BaseActivity() {
     }
 
     fun refreshStatus(){
-        val phone = CustomManager.getPhoneNumber()
+        val phone = CustomManager.mobileNo
         // Everything required for withdrawal is already set up
-        if(phone.isNotEmpty() && CustomManager.customUserInfo!!.withdrewPwd && isKycApproved()){
+        if(phone.isNotEmpty() && CustomManager.userInfo!!.withdrewPwd && isKycApproved()){
             // finish() does not return from this method; the rows below are still filled in during
             // this pass.
             finish()
@@ -66,7 +66,7 @@ class WithDrawalRulesActivity : BaseActivity() {
         initWalletPwdStatus()
         // With the KYC_WITHDRAW control off, the KYC row is hidden and isKycApproved treats KYC as
         // passed.
-        val isShowKyc = CustomManager.isCustomControlOpen("KYC_WITHDRAW")
+        val isShowKyc = CustomManager.isKycRequired("KYC_WITHDRAW")
        if(isShowKyc){
            binding.llKycLine.visibility = View.VISIBLE
            binding.llKycInfo.visibility = View.VISIBLE
@@ -78,9 +78,9 @@ class WithDrawalRulesActivity : BaseActivity() {
     }
 
     fun isKycApproved() : Boolean {
-        return if(CustomManager.isCustomControlOpen("KYC_WITHDRAW")){
+        return if(CustomManager.isKycRequired("KYC_WITHDRAW")){
             // Only "1" counts as approved here; null, "0", "2" and "3" all block the early finish.
-            CustomManager.customUserInfo!!.firstIdStatus == "1"
+            CustomManager.userInfo!!.firstIdStatus == "1"
 
         } else{
             true
@@ -88,7 +88,7 @@ class WithDrawalRulesActivity : BaseActivity() {
     }
 
     fun initPhoneStatus(){
-        if(CustomManager.getPhoneNumber().isNotEmpty()){
+        if(CustomManager.mobileNo.isNotEmpty()){
             binding.phoneIcon.setImageDrawable(getDrawable(R.mipmap.icon_phone_select))
             binding.tvPhoneStatus.text = "Done"
             binding.tvPhoneStatus.setTextColor(resources.getColor(R.color.green_03ca02))
@@ -107,7 +107,7 @@ class WithDrawalRulesActivity : BaseActivity() {
     }
 
     fun initWalletPwdStatus(){
-        val walletPwd = CustomManager.customUserInfo!!.withdrewPwd
+        val walletPwd = CustomManager.userInfo!!.withdrewPwd
         if(walletPwd){
             binding.walletIcon.setImageDrawable(getDrawable(R.mipmap.icon_wallet_select))
             binding.tvWalletStatus.text = "Done"
@@ -126,8 +126,8 @@ class WithDrawalRulesActivity : BaseActivity() {
             binding.llWallet.onSafeClick {
                 // The wallet password needs a phone number first; without one, the dialog leads to
                 // phone setup instead.
-                if(CustomManager.getPhoneNumber().isEmpty()){
-                    UIUtils.showNoticeDialog(this@WithDrawalRulesActivity,
+                if(CustomManager.mobileNo.isEmpty()){
+                    UIUtils.showNoticeDilalog(this@WithDrawalRulesActivity,
                         "Verify your Phone NO.",
                         "Hi there!, you need to set up first your phone number.",
                         "Let's Do it",
@@ -146,7 +146,7 @@ class WithDrawalRulesActivity : BaseActivity() {
     }
 
     fun initKycStatus(){
-        if(CustomManager.isKycVerified()){
+        if(CustomManager.isIdentityVerified){
             binding.tvKycStatus.text = "Done"
             binding.tvKycStatus.setTextColor(resources.getColor(R.color.green_03ca02))
             binding.kycStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
@@ -154,7 +154,7 @@ class WithDrawalRulesActivity : BaseActivity() {
             binding.tvLineKyc.setBackgroundColor(resources.getColor(R.color.common_btn_bg))
             binding.kycIcon.setImageDrawable(getDrawable(R.mipmap.icon_kyc_select))
         }else{
-            val kycStatus = CustomManager.customUserInfo!!.firstIdStatus
+            val kycStatus = CustomManager.userInfo!!.firstIdStatus
             // "0" shows In Review and "2"/"3" show Not approved; any other non-empty value leaves
             // the text from the layout.
             if(kycStatus.isNotNullOrEmpty()){

@@ -17,7 +17,7 @@ class WithDrawalStoreFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
     }
 
     fun showStoreInfo(){
-        val info = CustomManager.customUserInfo
+        val info = CustomManager.userInfo
         // With no user info, the views keep layout defaults and get no click listeners.
         if(info != null){
             binding.tvStoreName.text = info.branchName
@@ -34,8 +34,8 @@ class WithDrawalStoreFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
             binding.tvPhone.setOnClickListener {
                 // Reads customUserInfo at tap time, not the captured info; a null or empty number
                 // makes the tap do nothing.
-                if(!CustomManager.customUserInfo!!.branchPhone.isNullOrEmpty()){
-                    UIUtils.callPhone(requireActivity(), CustomManager.customUserInfo!!.branchPhone)
+                if(!CustomManager.userInfo!!.branchPhone.isNullOrEmpty()){
+                    UIUtils.callPhone(requireActivity(), CustomManager.userInfo!!.branchPhone)
                 }
             }
         }

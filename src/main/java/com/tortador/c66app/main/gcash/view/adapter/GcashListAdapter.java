@@ -47,8 +47,8 @@ public class GcashListAdapter extends BaseQuickAdapter<GcashAndBankAccount, Base
 
         TextView textView = (TextView) baseViewHolder.findView(R.id.iv_logo);
         TextView tvAccount = (TextView) baseViewHolder.findView(R.id.tv_gcash_number);
-        TypefaceUtil.j(getContext(), textView);
-        TypefaceUtil.i(getContext(), tvAccount);
+        TypefaceUtil.setLabelTypeface(getContext(), textView);
+        TypefaceUtil.setNumberTypeface(getContext(), tvAccount);
         FontUtil.mediumFont(textView);
         // The account type must be non-null here. Only "PAYMAYA_A" gets the PayMaYa label. Every
         // other type shows as Gcash. Both branches set the logo's visibility because rows are

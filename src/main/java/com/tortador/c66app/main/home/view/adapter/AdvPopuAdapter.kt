@@ -44,7 +44,7 @@ class AdvPopuAdapter : BannerAdapter<HomeAdvData, BaseViewHolder>(emptyList()) {
                 holder.getView<ImageView>(R.id.iv_bg).setOnClickListener {
                     EntryUtil.openWebPage(
                         activity,
-                        CustomManager.Companion.isLogin(),
+                        CustomManager.loggedIn,
                         data.herf_url,
                         "Details"
                     )

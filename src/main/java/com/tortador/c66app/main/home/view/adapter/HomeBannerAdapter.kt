@@ -41,7 +41,7 @@ class HomeBannerAdapter : BannerAdapter<PromoBean, BaseViewHolder>(emptyList()) 
             // The cast requires the banner to sit inside MainActivity; any other host throws
             // ClassCastException on click.
             EntryUtil.openPromoWebPage(context as MainActivity,
-                CustomManager.Companion.isLogin(),
+                CustomManager.loggedIn,
                 data.targetUrl,
                 "Details")
 

@@ -61,7 +61,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
                     it.data?.let {
                         TopToast(getHostActivity()).showSuccess("Modify Success")
                         //更新成功后,更新头像
-                        CustomManager.updateHeadShot(selectedHead)
+                        CustomManager.updateAvatar(selectedHead)
                         getHostActivity()?.finish()
                     }
                 }
@@ -85,7 +85,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
         binding.titleBar.rightView.onSafeClick {
             // The elvis operator binds before !=, so a missing user or headShot counts as "".
             // Tapping Save with the current avatar selected sends no request.
-            if(selectedHead != CustomManager.userInfo()?.headShot ?: ""){
+            if(selectedHead != CustomManager.userInfo?.headShot ?: ""){
                 viewModel.updateAvatar(selectedHead)
             }
         }
@@ -94,7 +94,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
         }
 
 
-        setAvatarBackground(CustomManager.userInfo()?.headShot ?: "", binding.ivCurrent)
+        setAvatarBackground(CustomManager.userInfo?.headShot ?: "", binding.ivCurrent)
 
 
         binding.rvList.layoutManager = object : GridLayoutManager(getHostActivity(),4){
@@ -140,7 +140,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
         selectedHead = imgName
         // The Save text is highlighted only when the choice differs from the current headshot;
         // otherwise it is grey.
-        if(selectedHead != CustomManager.userInfo()?.headShot ?: ""){
+        if(selectedHead != CustomManager.userInfo?.headShot ?: ""){
             binding.titleBar.rightView.setTextColor(getColor(R.color.yellow_ff6533))
         }else{
             binding.titleBar.rightView.setTextColor(getColor(R.color.gray_b7b7b7))
@@ -160,7 +160,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
 
         // The order matters. selectedHead and models must be set before initView, whose
         // refreshSelection reads both and needs rvAdapter, which initView assigns.
-        selectHead(CustomManager.userInfo()?.headShot ?: "")
+        selectHead(CustomManager.userInfo?.headShot ?: "")
 
         loadDefaultHeads()
 

@@ -125,7 +125,7 @@ class HeadImgListActivity : BaseActivity() {
                             val manager = CustomManager
                             // Saves whatever is selected when the result arrives, not a value
                             // captured at submit time.
-                            manager.saveHeadShot(selectedHead!!)
+                            manager.updateAvatar(selectedHead!!)
                         }
                     }
 

@@ -196,9 +196,9 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
     private fun checkCustomerAccount(accountName: String, phone:String): Observable<String> {
 
         return CustomBussiness.checkLoginName(accountName)
-            .zipWith(CustomBussiness.validateCustomer(phone,""), BiFunction { t1, t2 ->
+            .zipWith(CustomBussiness.validateCustomerByPhoneOrEmail(phone,""), BiFunction { t1, t2 ->
                 if(t1.flag == 1){//account exist
-                    throw C66BizException(ExceptionConstants.createError(
+                    throw C66BizException(ExceptionConstants.createHead(
                         "-1",
                         "Login name has exists"
                     ))
@@ -469,8 +469,8 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
                     showLoading(false)
                     data.data?.let {
                         if(it.register){
-                            CustomManager.saveLoginInfo(it)
-                            CustomManager.refreshCustomerInfo()
+                            CustomManager.saveLogin(it)
+                            CustomManager.refreshCustomInfo()
                             ThirdPartRegisterSuccessFragment.start(activity,it)
                             activity?.finish()
 

@@ -202,7 +202,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
         if (popupWindow != null && popupWindow!!.isShowing) {
             return
         }
-        popupWindow = UIUtils.showNoticeDialogWithImage(
+        popupWindow = UIUtils.showNoticeDilalog2(
             hostActivity as Activity,
             getString(R.string.str_cannot_receive_code),
             getString(R.string.str_cannot_receive_code_text),
@@ -352,8 +352,8 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                         Log.d(logTag, "手机或者邮箱验证码校验之后刷新个人信息")
                         // Login info is saved and refreshed before the success screen opens and
                         // the host closes, so the next screen sees the new session.
-                        CustomManager.saveLoginInfo(it)
-                        CustomManager.refreshUserInfo()
+                        CustomManager.saveLogin(it)
+                        CustomManager.refreshCustomInfo()
                         ThirdPartRegisterSuccessFragment.start(
                             hostActivity,
                             it
@@ -417,8 +417,8 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                     val data = responseData.data
 
                     data?.let { rsp ->
-                        CustomManager.saveLoginInfo(rsp)
-                        CustomManager.refreshUserInfo()
+                        CustomManager.saveLogin(rsp)
+                        CustomManager.refreshCustomInfo()
                         if (viewModel.registerType.value == RegisterType.BY_ACCOUNT) {
                             Log.d(logTag, "账号密码登录的方式 " + rsp.login + " 手机号 " + rsp.mobileNo)
                             if (popupWindow != null && popupWindow!!.isShowing) {
@@ -435,7 +435,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                                 )
                                 binding.btnSubmit.restore()
                                 binding.btnSubmit.setText(R.string.str_login)
-                                popupWindow = UIUtils.showNoticeDialog(
+                                popupWindow = UIUtils.showNoticeDilalog(
                                     hostActivity as Activity,
                                     getString(R.string.str_phone_popu_title1),
                                     getString(R.string.str_phone_popu_desc1),
@@ -608,7 +608,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
             binding.etOtpCode.initView()
         }
 
-        CustomManager.constantLiveData().observe(viewLifecycleOwner) { rsp: ConstantRsp? ->
+        CustomManager.constantLive.observe(viewLifecycleOwner) { rsp: ConstantRsp? ->
             binding.viewQuickLogin.bindConstant(rsp)
         }
 

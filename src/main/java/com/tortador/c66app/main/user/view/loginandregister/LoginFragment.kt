@@ -95,9 +95,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
         // The dialog is attached to the top activity from ActivityStackManager, not to this
         // fragment's host.
         val dialog = ConfirmDialog(ActivityStackManager.getInstance().topActivity)
-            .setContent(errorMsg)
-            .setConfirmText(R.string.relogin)
-            .setSingleButton(true)
+            .content(errorMsg)
+            .setConfirmRes(R.string.relogin)
 
         // The dialog is kept so onDestroy can dismiss it if the fragment goes away while it is
         // showing.
@@ -276,13 +275,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             }
         }
 
-        tipsWindow = UIUtils.showContactServiceWindow(activity as Activity,
+        tipsWindow = UIUtils.showNoticeDilalog2(activity as Activity,
             getString(R.string.str_cannot_receive_code),
             getString(R.string.str_cannot_receive_code_text),
             getString(R.string.str_cannot_receive_code_btn),
             binding.btnSubmit,
-            object : CommonEmptyCallBack() {
-                override fun onCallBack() {
+            object : CommonEmptyCallBack {
+                override fun onCallback() {
                 }
             })
         // The close icon dismisses the window. The callback passed above does nothing.
@@ -392,8 +391,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     Status.SUCCESS -> {
                         showLoading(false)
                         it.data?.let { data ->
-                            CustomManager.setLoginByUserLoginRsp(data)
-                            CustomManager.requestGetUserInfoByLoginName()
+                            CustomManager.saveLogin(data)
+                            CustomManager.refreshCustomInfo()
                             // When the response's login flag is false, the register-success screen
                             // is started, and the checks below still run.
                             if (!data.login) {
@@ -404,7 +403,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                                 // In phone mode the KYC screen opens for firstIdStatus "-1" while
                                 // logged in, or for "2" or "3". Any other status finishes the
                                 // activity.
-                                if ((CustomManager.isLogin() && CustomManager.userInfo!!.firstIdStatus.equals("-1"))
+                                if ((CustomManager.loggedIn && CustomManager.userInfo!!.firstIdStatus.equals("-1"))
                                     || CustomManager.userInfo!!.firstIdStatus.equals("2")
                                     || CustomManager.userInfo!!.firstIdStatus.equals("3")) {
                                     EntryUtil.startKycSetting(getString(R.string.str_kyc_setting))
@@ -420,13 +419,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                                 if (data.login && data.mobileNo.isEmpty()) {
                                     binding.btnSubmit.stopLoading()
                                     binding.btnSubmit.setText(R.string.str_login)
-                                    val popu = UIUtils.showTipsWindow(activity as Activity,
+                                    val popu = UIUtils.showNoticeDilalog(activity as Activity,
                                         getString(R.string.str_phone_popu_title1),
                                         getString(R.string.str_phone_popu_desc1),
                                         "Let's Do it",
                                         binding.btnSubmit,
-                                        object : CommonEmptyCallBack() {
-                                            override fun onCallBack() {
+                                        object : CommonEmptyCallBack {
+                                            override fun onCallback() {
                                                 EntryUtil.startSetPhoneNumber(getString(R.string.str_set_phone_number))
                                             }
                                         })
@@ -494,9 +493,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
          // set-phone screen posts this key.
          LiveEventBus.get("AKONNE_NOTIFY_SET_PHONE_AND_SECURITY_CENTER",String::class.java).observe(this, androidx.lifecycle.Observer {
              Log.d("${logTag}","设置手机号界面发消息来，要你当前界面关闭了撒 ")
-             CustomManager.requestGetUserInfoByLoginName()
-             val hasPhoneNumber = CustomManager.phoneNumber.isNotEmpty()
-             Log.d("${logTag}","当前用户的手机号是否有手机号呢 ${CustomManager.phoneNumber}")
+             CustomManager.refreshCustomInfo()
+             val hasPhoneNumber = CustomManager.mobileNo.isNotEmpty()
+             Log.d("${logTag}","当前用户的手机号是否有手机号呢 ${CustomManager.mobileNo}")
              // The activity is finished only when a phone number is now present.
              if(hasPhoneNumber.takeIf { it }?.let { true } == true){
                  activity?.finish()
@@ -696,7 +695,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
         })
 
         CustomManager.run {
-            siteInfo.observe(
+            siteInfoLive.observe(
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer {
                     // The same rule as in the loginType observer, re-run because isOtpSwitchOn
@@ -704,7 +703,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     binding.etCaptcha.visibleOrGone(viewModel.loginType.value == LoginType.BY_ACCOUNT && isOtpSwitchOn())
                 })
 
-            constant.observe(
+            constantLive.observe(
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer {
                     binding.constantView.bindConstant(it)
@@ -716,7 +715,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
         binding.flClose.onSafeClick {
             // Login is cancelled before finishing, so the close is reported rather than left
             // pending.
-            CustomManager.cancelLogin()
+            CustomManager.resetDisposables()
             requireActivity().finish()
         }
 

@@ -71,7 +71,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
     private fun showConfirmDialog(errorMsg: String) {
         // The dialog is attached to the top activity from ActivityStackManager, not to this
         // fragment, so nothing closes it when the view goes away.
-        baseDialog = ConfirmDialog(ActivityStackManager.getInstance().topActivity).setContent(errorMsg)
+        baseDialog = ConfirmDialog(ActivityStackManager.getInstance().topActivity).content(errorMsg)
             .setConfirmRes(R.string.relogin).setCloseCallCancel(true)
         baseDialog?.show()
     }
@@ -328,8 +328,8 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
                         // A SUCCESS with null data only restores the button and stays on this
                         // screen.
                         resp.data?.let {
-                            CustomManager.instance.loginSuccess(it)
-                            CustomManager.instance.getSiteInfo()
+                            CustomManager.saveLogin(it)
+                            CustomManager.refreshSiteInfo()
                             // Shown before finish() so the toast is created while the host is
                             // still alive.
                             TopToast(getHostContext()).showSuccess(R.string.str_login_successfully)
@@ -462,13 +462,13 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
                 }
             }
         })
-        CustomManager.instance.siteInfoLiveData.observe(viewLifecycleOwner, object : Observer<SiteInfoRsp?> {
+        CustomManager.siteInfoLive.observe(viewLifecycleOwner, object : Observer<SiteInfoRsp?> {
             override fun onChanged(t: SiteInfoRsp?) {
                 // Rechecked whenever site info changes, since isOtpEnabled reads the cached copy.
                 binding.etCaptcha.visibleOrGone((viewModel.loginType.value == LoginType.BY_ACCOUNT && isOtpEnabled()))
             }
         })
-        CustomManager.instance.ConstantLiveData.observe(viewLifecycleOwner, object : Observer<ConstantRsp?> {
+        CustomManager.constantLive.observe(viewLifecycleOwner, object : Observer<ConstantRsp?> {
             override fun onChanged(t: ConstantRsp?) {
                 binding.viewQuickLogin.updateConstant(t)
             }

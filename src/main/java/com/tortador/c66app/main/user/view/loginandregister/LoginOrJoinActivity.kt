@@ -92,7 +92,7 @@ class LoginOrJoinActivity : BaseActivity() {
         setContentView(binding.root)
         initView()
         observeViewModel()
-        CustomManager.onLoginPageCreate()
+        CustomManager.refreshConstant()
         initOpenInstall()
     }
 
@@ -106,7 +106,7 @@ class LoginOrJoinActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     it.getData()?.let { res ->
                         showLoading(false)
-                        CustomManager.saveLoginInfo(res)
+                        CustomManager.saveLogin(res)
                         if (res.getLocalType() != 0) {
                             ThirdPartRegisterSuccessFragment.show(this, res, true)
                         }
@@ -131,8 +131,8 @@ class LoginOrJoinActivity : BaseActivity() {
                         showLoading(false)
                         if (res.getBindFlag()) {
                             //BindFlag为true，保存用户信息后关闭页面
-                            CustomManager.saveLoginInfo(res)
-                            CustomManager.onLoginSuccess()
+                            CustomManager.saveLogin(res)
+                            CustomManager.refreshCustomInfo()
                             TopToast(this).showSuccess(R.string.str_login_successfully)
                             finish()
                         } else {
@@ -322,11 +322,11 @@ class LoginOrJoinActivity : BaseActivity() {
 
     fun initView() {
         binding.flClose.onSafeClick {
-            CustomManager.onLoginPageClose()
+            CustomManager.resetDisposables()
             finish()
         }
         loadConfig()
-        CustomManager.onLoginPageInit()
+        CustomManager.refreshBanner()
         binding.facebookLoginBtn.setPermissions(Arrays.asList("email"))
         binding.facebookLoginBtn.setAuthType("rerequest")
         binding.facebookLoginBtn.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
@@ -437,7 +437,7 @@ class LoginOrJoinActivity : BaseActivity() {
 
     fun loadConfig() {
         showLoading(true)
-        CustomManager.fetchSiteInfo {
+        CustomManager.refreshSiteInfo {
             it?.let {
                 Constant.saveSiteInfo(it)
             }

@@ -108,7 +108,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                 CustomManager.logout()
             }
             else -> {
-                CustomManager.finishFlow()
+                CustomManager.refreshCustomInfo()
             }
         }
         SoftKeyboardUtils.hideSoftKeyboard(context)
@@ -223,7 +223,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                 Status.SUCCESS -> {
                     binding.btnSubmit.restore()
                     it.data?.let {
-                        CustomManager.saveLoginInfo(it)
+                        CustomManager.saveLogin(it)
                         ActivityStackManager.getInstance().finishAllExcept(MainActivity::class.java, true)
                         ThirdPartRegisterSuccessFragment.start(activity, it)
                         activity?.finish()

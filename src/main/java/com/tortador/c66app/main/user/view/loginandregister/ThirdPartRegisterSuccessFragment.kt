@@ -248,7 +248,7 @@ class ThirdPartRegisterSuccessFragment :
         // line, and the call below runs only on confirm.
         activity?.run {
             ConfirmDialog(this).setTitleRes(R.string.str_permission)
-                .setContent(
+                .content(
                     getString(
                         R.string.str_pls_allow_these_permission,
                         TextUtils.join("\n", this.transformText(permissions))

@@ -132,7 +132,7 @@ class DevToolsActivity : BaseActivity(), View.OnClickListener {
         val cachedEnv = Constant.getInstance()
         if (cachedEnv.getCachedEnv() != envType) {
             cachedEnv.saveEnv(envType)
-            CustomManager.getInstance().reset()
+            CustomManager.logout()
             val intent = Intent(Utils.getApp(), PagorProtolActivity::class.java)
             // NEW_TASK is required because the start goes through the application context.
             // CLEAR_TASK drops the existing back stack.
@@ -150,7 +150,7 @@ class DevToolsActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_jump -> {
                 ThirdPartRegisterSuccessFragment.start(
                     mActivityContext,
-                    CustomManager.getInstance().getCompanyName(),
+                    CustomManager.loginName,
                     true
                 )
             }

@@ -74,7 +74,7 @@ class MoreFragment : BaseFragment(R.layout.fragment_more), View.OnClickListener 
         val btnOk = popupView.findViewById<RadiusTextView>(R.id.rv_submit)
         btnOk.setOnClickListener {
             // The count is reset to 0 before the logout request is issued, whatever its outcome.
-            CustomManager.getCountLiveData().postValue(0)
+            CustomManager.unreadLive.postValue(0)
             // The popup is not dismissed here. Navigation happens in observeSignOut, and
             // onDestroyView closes the popup.
             viewModel.logout()

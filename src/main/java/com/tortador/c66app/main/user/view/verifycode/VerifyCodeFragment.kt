@@ -378,7 +378,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
             SecurityFlowEnum.PHONE_MODIFY -> {
                 getString(
                     R.string.str_pls_enter_verification_code_send_to_your_phone,
-                    maskPhoneNumber(if (oldPhoneValid) phone else CustomManager.userPhone)
+                    maskPhoneNumber(if (oldPhoneValid) phone else CustomManager.mobileNo)
                 )
             }
 
@@ -391,7 +391,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
             else -> {
                 getString(
                     R.string.str_pls_enter_verification_code_send_to_your_phone,
-                    maskPhoneNumber(CustomManager.run { if (userPhone.isNotNullOrEmpty()) userPhone else phone })
+                    maskPhoneNumber(CustomManager.run { if (mobileNo.isNotNullOrEmpty()) mobileNo else phone })
                 )
             }
         }

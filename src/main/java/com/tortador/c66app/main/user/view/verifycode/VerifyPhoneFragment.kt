@@ -140,7 +140,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                     // A stored phone that has not been verified goes to code verification. With no
                     // stored phone the user goes to set a password with needOldPwd instead. Either
                     // way this host is finished.
-                    if( CustomManager.getUserPhone().isNotNullOrEmpty()){
+                    if( CustomManager.mobileNo.isNotNullOrEmpty()){
                         //有旧手机号但是没有校验
                         EntryUtil.openVerifyCode("type" to flowType)
                         hostActivity()?.finish()
@@ -161,7 +161,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
             // default phone layout.
             SecurityFlowEnum.PWD_WALLET_SET -> {
                 //有旧手机号
-                if(CustomManager.getUserPhone().isNotNullOrEmpty()){
+                if(CustomManager.mobileNo.isNotNullOrEmpty()){
                     EntryUtil.openVerifyCode("type" to flowType)
                     hostActivity()?.finish()
                 }
@@ -177,7 +177,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                 else{
 
                     //有旧手机号
-                    if(CustomManager.getUserPhone().isNotNullOrEmpty()){
+                    if(CustomManager.mobileNo.isNotNullOrEmpty()){
                         //有旧手机号但是没有校验
                         EntryUtil.openVerifyCode("type" to flowType)
                         hostActivity()?.finish()

@@ -86,9 +86,9 @@ class CaptchaFragment (
         // Shows only the first three entries, comma separated.
         tvLetters.text = " "+list[0]+" , "+list[1]+" , "+list[2]+" ";
         //添加点击状态监听
-        mPictureTagLayout.c()
+        mPictureTagLayout.enableTagging()
         mPictureTagLayout.setClickFinishListenner(object : PictureTagLayout.ClickFinishListenner {
-            override fun a(list: List<HanZiCheckCodeObj?>?) {
+            override fun onClickFinish(list: List<HanZiCheckCodeObj?>?) {
                 mOnSuccess(list as List<HanZiCheckCodeObj>)
             }
         })
@@ -101,7 +101,7 @@ class CaptchaFragment (
         val originalBitmap: Bitmap = imageString?.let { ImageUtils.convert(it) }!!
         val imageWidth = originalBitmap.width
         val imageHeight = originalBitmap.height
-        val screenWidth = ScreenUtil.e(requireContext()) - UIUtil.a(
+        val screenWidth = ScreenUtil.getScreenWidth(requireContext()) - UIUtil.a(
             requireContext(),
             60
         )

@@ -116,13 +116,13 @@ class CaptchaFragmentV2(
 
 
         //预加载显示默认图片状态
-        val imageUtil = ImageUtil.c
+        val imageUtil = ImageUtil
         // A placeholder fills both image slots until the real images are decoded. The !! means a
         // drawable that fails to load throws here.
-        val default_bg = imageUtil.c(requireContext(), R.drawable.bg_code_default)
+        val default_bg = imageUtil.getBitmap(requireContext(), R.drawable.bg_code_default)
 
         //初始化预加载
-        dragView.p(default_bg!!, default_bg)
+        dragView.setUp(default_bg!!, default_bg)
         dragView.setSBUnMove(true)
 
 
@@ -149,11 +149,11 @@ class CaptchaFragmentV2(
 
     private fun loadImages() {
         try {
-            val imageUtil = ImageUtil.c
+            val imageUtil = ImageUtil
             // A null decode result throws here and goes to the catch block like any other failure.
-            val bitmap_left = imageUtil.a(baseImageBase64)!!
-            val bitmap_right = imageUtil.a(slideImageBase64)!!
-            dragView.p(bitmap_left, bitmap_right)
+            val bitmap_left = imageUtil.base64ToBitmap(baseImageBase64)!!
+            val bitmap_right = imageUtil.base64ToBitmap(slideImageBase64)!!
+            dragView.setUp(bitmap_left, bitmap_right)
             dragView.setSBUnMove(true)
             // The drag listener is attached only after both images are set, so nothing is reported
             // for the placeholder.
@@ -181,7 +181,7 @@ class CaptchaFragmentV2(
 
     fun initDragListener() {
         dragView.setDragListenner(object : DragImageView.DragListenner {
-            override fun a(position: Double) {
+            override fun onDrag(position: Double) {
                 notifySuccess(position)
             }
         })
