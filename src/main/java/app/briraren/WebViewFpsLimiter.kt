@@ -6,13 +6,13 @@ import android.util.Log
 import android.view.Display
 import android.view.Window
 import android.webkit.WebView
-import d8.i_2
-import d8.j_2
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.webviewflutter.WebViewFlutterAndroidExternalApi
 import kotlin.math.abs
-import o4.c_2
-import o4.d_2
-import w8.r9_2
 
 /**
  * Process-wide singleton: saved refresh state and injected ids outlive a single call until
@@ -38,10 +38,10 @@ object WebViewFpsLimiter {
     }
 
     fun register(
-        channel: j_2,
+        channel: MethodChannel,
         activityProvider: () -> Activity?,
     ) {
-        channel.e { call: i_2, result: j_2.d_2 ->
+        channel.setMethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
             handleMethodCall(activityProvider, call, result)
         }
     }
@@ -64,13 +64,13 @@ object WebViewFpsLimiter {
 
     fun handleMethodCall(
         activityProvider: () -> Activity?,
-        call: i_2,
-        result: j_2.d_2,
+        call: MethodCall,
+        result: MethodChannel.Result,
     ) {
-        when (call.a) {
+        when (call.method) {
             "setWebViewMaxFps" -> {
                 // A missing fps defaults to 60, and fractions are truncated, so 59.9 becomes 59.
-                val requestedFps = call.a<Number>("fps")?.toInt() ?: 60
+                val requestedFps = call.argument<Number>("fps")?.toInt() ?: 60
                 val activity = activityProvider()
                 // Replies false at once instead of posting work to an activity that is finishing
                 // or destroyed.
@@ -93,8 +93,8 @@ object WebViewFpsLimiter {
             }
 
             "injectDocumentStartJavaScript" -> {
-                val webViewId = call.a<Number>("webViewIdentifier")?.toLong()
-                val script = call.a<String>("script")
+                val webViewId = call.argument<Number>("webViewIdentifier")?.toLong()
+                val script = call.argument<String>("script")
                 // An empty script is treated the same as a missing one.
                 if (webViewId == null || script.isNullOrEmpty()) {
                     result.success(false)
@@ -116,7 +116,7 @@ object WebViewFpsLimiter {
 
     private fun applyMaxFps(
         activity: Activity,
-        result: j_2.d_2,
+        result: MethodChannel.Result,
         fps: Int,
     ) {
         // Checked again because the activity may finish between posting and running.
@@ -136,7 +136,7 @@ object WebViewFpsLimiter {
 
     private fun restoreRefreshRate(
         activity: Activity,
-        result: j_2.d_2,
+        result: MethodChannel.Result,
     ) {
         if (activity.isFinishing || isActivityUnusable(activity)) {
             result.success(false)
@@ -152,7 +152,7 @@ object WebViewFpsLimiter {
         }
     }
 
-    private fun injectScript(webViewId: Long, script: String, result: j_2.d_2) {
+    private fun injectScript(webViewId: Long, script: String, result: MethodChannel.Result) {
         try {
             result.success(injectDocumentStartScript(webViewId, script))
         } catch (t: Throwable) {
@@ -265,7 +265,7 @@ object WebViewFpsLimiter {
         }
 
         // A null result is treated as no WebView for this id.
-        val webView: WebView? = r9_2.a(chosenEngine, webViewId)
+        val webView: WebView? = WebViewFlutterAndroidExternalApi.getWebView(chosenEngine, webViewId)
 
         if (webView == null) {
             Log.w("WebViewPerformance", "WebView not found for id=$webViewId")
@@ -285,7 +285,7 @@ object WebViewFpsLimiter {
             return false
         }
 
-        if (!d_2.a("DOCUMENT_START_SCRIPT")) {
+        if (!WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
             Log.w("WebViewPerformance", "DOCUMENT_START_SCRIPT unsupported on this device/WebView")
             return false
         }
@@ -297,7 +297,7 @@ object WebViewFpsLimiter {
             return true
         }
 
-        c_2.a(webView, script, setOf("*"))
+        WebViewCompat.addDocumentStartJavaScript(webView, script, setOf("*"))
         // The id is recorded only after the call returns, so a throwing call leaves the id open
         // for a retry.
         injectedWebViewIds.add(webViewId)

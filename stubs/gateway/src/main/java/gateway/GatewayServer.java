@@ -512,19 +512,19 @@ public final class GatewayServer {
         }, "customer/sendCodeByForgetPwd");
         on(c -> {
             User u = c.userOr("customerName", "loginName");
-            useOtp(c.need("captcha"), c.str("customerName"), c.str("loginName"), u == null ? "" : u.name,
+            checkOtp(c.need("captcha"), c.str("customerName"), c.str("loginName"), u == null ? "" : u.name,
                     u == null ? "" : s(u.p, "mobileNo"), u == null ? "" : s(u.p, "email"));
             return true;
         }, "userAuth/otpCaptcha", "office/customer/otpCaptcha", "customer/otpCaptcha");
         on(c -> {
             User u = c.userOr();
-            Otp otp = useOtp(c.need("smsCode"), c.str("messageId"), u == null ? "" : u.name, u == null ? "" : s(u.p, "mobileNo"));
+            Otp otp = checkOtp(c.need("smsCode"), c.str("messageId"), u == null ? "" : u.name, u == null ? "" : s(u.p, "mobileNo"));
             String validateId = randomHex(16);
             validateIds.put(validateId, otp.messageId);
             return o("expire", 300, "messageId", otp.messageId, "validateId", validateId);
         }, "phone/verifySmsCode");
         on(c -> {
-            useOtp(c.need("smsCode"), phone(c.rsa("phone")));
+            checkOtp(c.need("smsCode"), phone(c.rsa("phone")));
             return true;
         }, "userAuth/validateRegisterSendSmsCode");
 
@@ -727,10 +727,7 @@ public final class GatewayServer {
             c.user();
             return true;
         }, "customer/onlineBetting");
-        on(c -> {
-            c.user();
-            return 0;
-        }, "letter/countUnread");
+        on(c -> 0, "letter/countUnread"); // no letters are ever sent
         on(c -> page(new JsonArray(), c.num("pageNo", 1), c.num("pageSize", 20)), "letter/query", "promo/queryRequest");
         on(c -> {
             throw new Fail(BAD_PARAM, "Promotion request not found.");
@@ -921,8 +918,14 @@ public final class GatewayServer {
             d.addProperty("depositReferenceNo", c.str("depositReferenceNo"));
             return true;
         }, "deposit/uploadDepositReferenceNo");
-        on(c -> page(filterDates(c.user().deposits, c.str("createdDateBegin"), c.str("createdDateEnd"), "createDate"),
-                c.num("pageNo", 1), c.num("pageSize", 20)), "deposit/queryRequest");
+        on(c -> {
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonObject d : c.user().deposits) {
+                bills.add(bill(d, 1, "depositRequestId"));
+            }
+            return page(filterDates(bills, c.str("createdDateBegin"), c.str("createdDateEnd"), "createDate"),
+                    c.num("pageNo", 1), c.num("pageSize", 20));
+        }, "deposit/queryRequest");
         on(c -> {
             User u = c.user();
             List<JsonObject> bills = new ArrayList<>();
@@ -1231,7 +1234,8 @@ public final class GatewayServer {
         final String code;
         final String messageId = UUID.randomUUID().toString().replace("-", "");
         final long expires = System.currentTimeMillis() + 300_000;
-        boolean used;
+        boolean checked;   // passed a check endpoint (otpCaptcha, verifySmsCode ...): still usable once
+        boolean used;      // spent by the action it was for
 
         Otp(String code) {
             this.code = code;
@@ -1254,8 +1258,15 @@ public final class GatewayServer {
         return otp;
     }
 
-    /** Checks and spends a code issued to one of the keys (or under that messageId). */
+    /** Spends a code issued to one of the keys (or under that messageId). */
     private Otp useOtp(String code, String... keys) {
+        Otp o = checkOtp(code, keys);
+        o.used = true;
+        return o;
+    }
+
+    /** Checks a code issued to one of the keys (or under that messageId) without spending it. */
+    private Otp checkOtp(String code, String... keys) {
         long now = System.currentTimeMillis();
         for (int i = otps.size() - 1; i >= 0; i--) {
             Otp o = otps.get(i);
@@ -1265,7 +1276,7 @@ public final class GatewayServer {
             for (String k : keys) {
                 if (k != null && !k.isEmpty() && (o.messageId.equals(k) || o.keys.contains(k)
                         || o.keys.contains(phone(k)) || o.keys.contains(k.toLowerCase(Locale.ROOT)))) {
-                    o.used = true;
+                    o.checked = true;
                     return o;
                 }
             }
@@ -1280,7 +1291,8 @@ public final class GatewayServer {
             mid = messageId;
         }
         for (Otp o : otps) {
-            if (o.messageId.equals(mid) && o.used) {
+            if (o.messageId.equals(mid) && o.checked && !o.used) {
+                o.used = true;
                 return o;
             }
         }

@@ -8,10 +8,10 @@ import com.calveria.android.internal.SessionData;
 
 final class LoadCallback implements ShieldCallback {
 
-    private ConfigLoader parent;
+    private SessionConfigLoader parent;
     final ShieldCallback callback;
 
-    public LoadCallback(ConfigLoader adapter, ShieldCallback callback) {
+    public LoadCallback(SessionConfigLoader adapter, ShieldCallback callback) {
         parent = adapter;
         this.callback = callback;
     }
@@ -32,25 +32,25 @@ final class LoadCallback implements ShieldCallback {
                 String timestampKey = decrypt("");
                 String durationKey = decrypt("");
 
-                int expirationDuration = ConfigLoader.getPreferences(parent).getInt(durationKey, 300000);
-                long currentExpirationMs = ConfigLoader.getPreferences(parent).getLong(timestampKey, -1L);
+                int expirationDuration = parent.getPreferences().getInt(durationKey, 300000);
+                long currentExpirationMs = parent.getPreferences().getLong(timestampKey, -1L);
                 boolean isSessionValid = false;
                 if (currentExpirationMs != -1 && System.currentTimeMillis() - currentExpirationMs <= expirationDuration) {
                     isSessionValid = true;
                 }
 
                 // Reuse the stored config while it is still within its interval
-                if (isSessionValid && ConfigLoader.getPreferences(parent) != null && ConfigLoader.getPreferences(parent).contains(cachedKey)) {
+                if (isSessionValid && parent.getPreferences() != null && parent.getPreferences().contains(cachedKey)) {
                     ErrorReporter.log(decrypt(""), new Object[0]);
-                    ConfigLoader.setConfigStore(parent, new CachedConfigStore(ConfigLoader.getPreferences(parent)));
+                    parent.setConfigStore(new CachedConfigStore(parent.getPreferences()));
                 } else {
                     ErrorReporter.log(decrypt(""), new Object[0]);
-                    ConfigLoader.getSessionParams(parent).setPrimaryValue(sessionPacket.getPrimaryValue());
-                    ConfigLoader.getSessionParams(parent).setSecondaryValue(sessionPacket.getSecondaryValue());
-                    ConfigLoader.setConfigStore(parent, new ConfigStorePrefs(ConfigLoader.getSessionParams(parent), ConfigLoader.getConfigSource(parent), ConfigLoader.getPreferences(parent)));
+                    parent.getSessionParams().setPrimaryValue(sessionPacket.getPrimaryValue());
+                    parent.getSessionParams().setSecondaryValue(sessionPacket.getSecondaryValue());
+                    parent.setConfigStore(new ConfigStorePrefs(parent.getSessionParams(), parent.getConfigSource(), parent.getPreferences()));
                 }
 
-                ConfigLoader.getConfigStore(parent).loadConfig(new LoadCallbackWrapper(this, sessionPacket));
+                parent.getConfigStore().loadConfig(new LoadCallbackWrapper(this, sessionPacket));
             } catch (Exception ex) {
                 ErrorReporter.logError(ex, decrypt(""), new Object[0]);
                 ShieldLogger.getInstance().report(ex);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.calveria.android.ShieldCallback;
 import com.calveria.android.ShieldException;
-import com.calveria.android.internal.Session;
+import com.calveria.android.internal.SessionData;
 import com.calveria.android.network.ConfigFetcher;
 import com.calveria.android.network.InitRequest;
 
@@ -23,7 +23,7 @@ public final class SessionStore implements SessionSource {
     }
 
     @Override
-    public void loadSession(final ShieldCallback<Session> callback) {
+    public void requestSession(final ShieldCallback<SessionData> callback) {
         this.source.fetch(this.state, status -> handleState(callback, status));
     }
 
@@ -38,14 +38,14 @@ public final class SessionStore implements SessionSource {
                 String tokenKey = skipPersist ? unscramble("") : unscramble("");
                 String keyKey = skipPersist ? unscramble("") : unscramble("");
 
-                if (!this.skipPersist && this.prefs != null && this.state.session != null) {
+                if (!this.skipPersist && this.prefs != null && this.state.result != null) {
                     this.prefs.edit()
-                            .putString(tokenKey, this.state.session.getToken())
-                            .putString(keyKey, this.state.session.getKey())
+                            .putString(tokenKey, this.state.result.getToken())
+                            .putString(keyKey, this.state.result.getKey())
                             .apply();
                 }
 
-                callback.onSuccess(this.state.session);
+                callback.onSuccess(this.state.result);
             }
         } catch (Exception e) {
             callback.onFailure(ShieldException.unexpectedError(e));

@@ -1,8 +1,8 @@
 package com.calveria.android.context
 
 import java.util.concurrent.ConcurrentMap
-import u9.g_2
-import u9.z0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 abstract class AbstractValueCache(
     cache: ConcurrentMap<String, Any?>?
@@ -19,7 +19,7 @@ abstract class AbstractValueCache(
     }
 
     fun collectValues(): ConcurrentMap<String, Any?> =
-        g_2.e(z0_2.b()) { fetchValues() }
+        runBlocking(Dispatchers.IO) { fetchValues() }
 
     abstract suspend fun fetchValues(): ConcurrentMap<String, Any?>
 

@@ -1,12 +1,12 @@
 package com.calveria.android.context
 
-import u9.i0_2
-import u9.z0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class ContextRequest(
     val label: String,
     val seed: Long = 12000L,
-    val context: i0_2 = z0_2.b(),
+    val context: CoroutineDispatcher = Dispatchers.IO,
     val block: suspend () -> Any?
 ) {
     override fun equals(other: Any?): Boolean {

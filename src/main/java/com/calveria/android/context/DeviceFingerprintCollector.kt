@@ -129,11 +129,11 @@ abstract class DeviceFingerprintCollector(
             // These fields carry width, height, densityDpi, xdpi and ydpi, in that order. Their
             // names do not describe these values.
             val data = SensorSettings(
-                priority = metrics.widthPixels,
-                sampleCount = metrics.heightPixels,
-                ratio = metrics.densityDpi,
-                threshold = metrics.xdpi,
-                retryLimit = metrics.ydpi
+                metrics.widthPixels,
+                metrics.heightPixels,
+                metrics.ydpi.toInt(),
+                metrics.xdpi,
+                metrics.densityDpi.toFloat()
             )
 
             val orientation = ctx.resources.configuration.orientation
@@ -199,7 +199,7 @@ abstract class DeviceFingerprintCollector(
         // Mock location is reported only when one of the two location permissions is granted and
         // location is on. Otherwise defaultResult, which is false, is returned.
         return if (isPermissionGranted) {
-            config.isMockLocation
+            config.isMockLocation()
         } else {
             defaultResult
         }

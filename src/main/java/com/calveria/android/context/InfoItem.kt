@@ -1,11 +1,11 @@
 package com.calveria.android.context
 
-import u9.i0_2
-import u9.z0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 data class InfoItem(
     val keys: List<String>,
-    val dispatcher: i0_2 = z0_2.b(),
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     val timeout: Long = 8000L,
     val block: suspend () -> Any
 ) {

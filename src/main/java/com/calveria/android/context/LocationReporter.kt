@@ -63,8 +63,7 @@ class LocationReporter(
         if (!FeatureFlags.isLocationCollectionEnabled()) {
             return emptyList()
         }
-        return listOf(ContextRequest(tag + '1', 0L,
-            null, {
+        return listOf(ContextRequest(tag + '1', block = {
                 val map = ConcurrentHashMap<String, String>()
                 if (DeviceHelper.hasPermission(context, "") ||
                     DeviceHelper.hasPermission(context, "")) {
@@ -94,7 +93,7 @@ class LocationReporter(
                     map[utils.getKeyValue("")] = ""
                 }
                 map
-            }, 6))
+            }))
     }
 
     @SuppressLint("DefaultLocale")

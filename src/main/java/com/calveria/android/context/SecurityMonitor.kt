@@ -9,12 +9,12 @@ import com.calveria.android.signature.SignatureListener
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import u9.g_2
-import u9.j0_2
-import u9.m0_2
-import u9.o1_2
-import u9.v0_2
-import u9.v1_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class SecurityMonitor(
     context: Context,
@@ -23,12 +23,12 @@ class SecurityMonitor(
 ) {
 
     private val helper = FridaChecker(nativeUtils, context)
-    private val exceptionHandler: j0_2 = CoroutineErrorHandler(j0_2.y)
-    private lateinit var job: v1_2
+    private val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler.Key)
+    private lateinit var job: Job
 
     fun cancelJob() {
         if (this::job.isInitialized) {
-            v1_2.a_2.a(job, null, 1, null)
+            job.cancel()
         }
     }
 
@@ -50,26 +50,18 @@ class SecurityMonitor(
 
     fun launchWatcher(signature: SignatureListener?) {
         if (helper.shouldMonitor()) {
-            job = g_2.d(
-                m0_2.a(
-                    o1_2.b(
-                        DeviceHelper.getPrimaryPool(appId, 1, decryptString(""))
-                    ).plus(exceptionHandler)
-                ),
-                null,
-                null,
-                {
+            job = CoroutineScope(
+                    DeviceHelper.getPrimaryPool(appId, 1, decryptString("")).asCoroutineDispatcher()
+                    .plus(exceptionHandler)
+            ).launch {
                     repeatWithDelay(7000L, 7000L) {
                         val flag = if (FeatureFlags.isEnabled()) nativeUtils.listenForFrida() else false
                         if (flag) {
                             signature?.shouldSendSignature()
-                            v1_2.a_2.a(job, null, 1, null)
+                            job.cancel()
                         }
                     }
-                },
-                3,
-                null
-            )
+            }
         }
     }
 
@@ -79,15 +71,15 @@ class SecurityMonitor(
         interval: Long,
         action: suspend () -> Unit
     ) {
-        v0_2.a(initialDelay)
+        delay(initialDelay)
         while (true) {
             action()
-            v0_2.a(interval)
+            delay(interval)
         }
     }
 
     // Swallows every exception thrown by the watcher coroutine.
-    class CoroutineErrorHandler(key: j0_2.a_2) : AbstractCoroutineContextElement(key), j0_2 {
+    class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {}
     }
 

@@ -3,10 +3,10 @@ package com.calveria.android.context
 import com.calveria.android.internal.HybridCrypto
 import com.calveria.android.shieldsignature.ShieldSignatureGenerator
 import java.util.UUID
-import u9.g_2
-import u9.p2_2
-import u9.s2_2
-import u9.u2_2
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeout
 
 internal class SignedMapJob(
     private val requests: List<InfoItem>,
@@ -14,16 +14,16 @@ internal class SignedMapJob(
     private val owner: SignedMapSource
 ) {
 
-    suspend fun execute(): Map<String, Any?> = p2_2.c {
+    suspend fun execute(): Map<String, Any?> = coroutineScope {
 
         val resultMap = mutableMapOf<String, Any?>()
 
         val deferreds = requests.map { request ->
-            g_2.b(this, request.dispatcher) {
+            async(request.dispatcher) {
                 val requestMap = LinkedHashMap<String, Any?>()
                 // fills the keys that are still missing with empty values
                 val fallback = {
-                    request.keyList.forEach { key ->
+                    request.keys.forEach { key ->
                         if (!requestMap.containsKey(key)) {
                             requestMap[key] = ""
                         }
@@ -31,20 +31,20 @@ internal class SignedMapJob(
                     requestMap
                 }
                 try {
-                    u2_2.c(request.timeout) {
+                    withTimeout(request.timeout) {
                         val mutex = owner.getMutex()
-                        mutex.a(null)
+                        mutex.lock(null)
                         val values = try {
                             request.block() as List<*>
                         } finally {
-                            mutex.d(null)
+                            mutex.unlock(null)
                         }
-                        request.keyList.forEachIndexed { index, key ->
+                        request.keys.forEachIndexed { index, key ->
                             requestMap[key] = values[index]
                         }
                         requestMap
                     }
-                } catch (timeoutEx: s2_2) {
+                } catch (timeoutEx: TimeoutCancellationException) {
                     fallback()
                 } catch (e: Exception) {
                     fallback()
@@ -54,7 +54,7 @@ internal class SignedMapJob(
 
         try {
             deferreds.forEach { deferred ->
-                resultMap.putAll(deferred.p() as Map<String, Any?>)
+                resultMap.putAll(deferred.await() as Map<String, Any?>)
             }
         } catch (e: Exception) {
             requests.forEach { request ->

@@ -22,7 +22,7 @@ internal class DeviceIdProvider(val appContext: Context) {
                         } else {
                             return@withTimeout vendorId
                         }
-                    } else if (DeviceHelper.hasSuperuserClass() && OaidSource.isSupported(appContext)) {
+                    } else if (DeviceHelper.isProbeClassPresent() && OaidSource.isSupported(appContext)) {
                         val vendorId = OaidSource.fetch(appContext).get(3000, TimeUnit.MILLISECONDS).value()
                         if (vendorId.isEmpty()) {
                             return@withTimeout "error"

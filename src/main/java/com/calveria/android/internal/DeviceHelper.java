@@ -603,7 +603,7 @@ public final class DeviceHelper {
                     }
                     if (first != null) {
                         byte[] encoded = first.getEncoded();
-                        return Cpr.encrypt(toHex(MessageDigest.getInstance(decodeString("")).digest(encoded)).getBytes(StandardCharsets.UTF_8));
+                        return Cpr.rsaEncrypt(toHex(MessageDigest.getInstance(decodeString("")).digest(encoded)).getBytes(StandardCharsets.UTF_8));
                     }
                 } catch (Throwable th2) {
                 }
@@ -620,9 +620,9 @@ public final class DeviceHelper {
                         byte[] encoded2 = certificates[0x2514491b ^ (int) xorKeys[1]].getEncoded();
                         String result = toHex(MessageDigest.getInstance(decodeString("")).digest(encoded2));
                         if (Build.VERSION.SDK_INT >= (0x4abf79bd ^ (int) xorKeys[14])) {
-                            return Cpr.encrypt(result.getBytes(StandardCharsets.UTF_8));
+                            return Cpr.rsaEncrypt(result.getBytes(StandardCharsets.UTF_8));
                         } else {
-                            return Cpr.encrypt(result.getBytes(Charset.forName(decodeString(""))));
+                            return Cpr.rsaEncrypt(result.getBytes(Charset.forName(decodeString(""))));
                         }
                     }
                 }

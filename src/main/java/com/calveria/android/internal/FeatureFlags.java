@@ -1,23 +1,23 @@
 package com.calveria.android.internal;
 
 /**
- * Switches of the collectors. Device signals are collected by default; location is collected
- * only when turned on, and the native key material is used only when the native library loaded.
+ * Switches of the collectors: device signals are collected, location is not (no caller of the SDK
+ * asks for it), and the native key material is used only when the native library loaded.
  */
 public final class FeatureFlags {
 
-    private static volatile boolean enabled = true;
-    private static volatile boolean locationCollection = false;
+    private static final boolean ENABLED = true;
+    private static final boolean LOCATION_COLLECTION = false;
 
     private FeatureFlags() {
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return ENABLED;
     }
 
     public static boolean isLocationCollectionEnabled() {
-        return enabled && locationCollection;
+        return ENABLED && LOCATION_COLLECTION;
     }
 
     public static boolean useNativeConfig() {

@@ -61,4 +61,9 @@ class ChangePhoneProgressView @JvmOverloads constructor(
 
         }
 
+    /** Java-style setter the screens call. */
+    @JvmName("progressOf")
+    fun setProgress(step: Int) {
+        progress = step
+    }
 }

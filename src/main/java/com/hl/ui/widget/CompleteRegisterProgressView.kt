@@ -72,6 +72,17 @@ class CompleteRegisterProgressView @JvmOverloads constructor(
         }
 
 
+    /** Java-style setters the screens call. */
+    @JvmName("progressOf")
+    fun setProgress(step: Int) {
+        progress = step
+    }
+
+    @JvmName("clickCallBackOf")
+    fun setClickCallBack(callBack: ((step: Int, curStep: Int) -> Unit)?) {
+        clickCallBack = callBack
+    }
+
     private fun initClickListeners() {
         // The first item is always clickable.
         binding.ptPersonal.onSafeClick{

@@ -29,6 +29,9 @@ class CountdownView @JvmOverloads constructor(
         private set
     var stopListener: (() -> Unit)? = null
 
+    /** Same as [isRunning]. */
+    fun isCounting(): Boolean = isRunning
+
     /**
      * This takes effect on the next start.
      */

@@ -115,6 +115,13 @@ class CustomFieldText @JvmOverloads constructor(
         }
     }
 
+    /** Read-only look: grey text and fill, no select icon. Same as setDisable(false). */
+    fun setDisable2() = setDisable(false)
+
+    /** Property form of [getValue]. */
+    val value: String
+        @JvmName("valueOf") get() = getValue()
+
     /**
      * The title is shown only when there is a value, so an empty string hides it and clears the
      * text.

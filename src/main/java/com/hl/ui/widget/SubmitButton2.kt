@@ -202,6 +202,9 @@ class SubmitButton2 @JvmOverloads constructor(context: Context, attrs: Attribute
         findViewById<ConstraintLayout>(R.id.root).alpha = 1f
     }
 
+    /** Ends the loading state: same as [restore]. */
+    fun stopLoading() = restore()
+
     // 设置禁用样式
     fun setDisabledAppearance() {
         // This only dims the view. Clicks and the enabled state are unchanged.

@@ -19,8 +19,8 @@ abstract class BaseViewModel : ViewModel() {
      * Business exceptions keep their own head. Anything else, including null, becomes code "-1"
      * with its message or "Unexpected Error". The body is always null.
      */
-    fun toResponseData(e: Throwable?): ResponseData<*> {
-        val head: ResponseModel.Head = when (e) {
+    fun <T> toResponseData(e: Throwable?): ResponseData<T> {
+        val head: ResponseModel.Head? = when (e) {
             is C66BizException -> {
                 e.rspHead
             }
@@ -29,8 +29,10 @@ abstract class BaseViewModel : ViewModel() {
                 ExceptionConstants.createHead("-1", msg)
             }
         }
-        return ResponseData.create(head, null)
+        return ResponseData.newError(head)
     }
+
+    fun <T> Throwable.toResponseData(): ResponseData<T> = toResponseData(this)
 
     override fun onCleared() {
         super.onCleared()

@@ -39,14 +39,14 @@ open class RecyclerViewLoadMoreScroll : RecyclerView.OnScrollListener {
         this.orientation = orientationType
         this.layoutManager = layoutManager
         // The threshold scales with u(); for example, u() of 3 gives 15 items.
-        visibleThreshold = 5 * layoutManager.u()
+        visibleThreshold = 5 * layoutManager.spanCount
     }
 
     constructor(layoutManager: StaggeredGridLayoutManager, orientationType: Int) {
         this.orientation = orientationType
         this.layoutManager = layoutManager
         // Same scaling with P().
-        visibleThreshold = 5 * layoutManager.P()
+        visibleThreshold = 5 * layoutManager.spanCount
     }
 
     /**
@@ -97,7 +97,7 @@ open class RecyclerViewLoadMoreScroll : RecyclerView.OnScrollListener {
             // unchanged.
             when (layoutManager) {
                 is StaggeredGridLayoutManager -> {
-                    val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).E(null)
+                    val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
                     lastVisibleItem = findMaxPosition(lastVisibleItemPositions)
                 }
                 is GridLayoutManager -> {
@@ -132,7 +132,7 @@ open class RecyclerViewLoadMoreScroll : RecyclerView.OnScrollListener {
             totalItemCount = layoutManager.itemCount
             when (layoutManager) {
                 is StaggeredGridLayoutManager -> {
-                    val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).E(null)
+                    val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
                     lastVisibleItem = findMaxPosition(lastVisibleItemPositions)
                 }
                 is GridLayoutManager -> {
@@ -179,7 +179,7 @@ open class RecyclerViewLoadMoreScroll : RecyclerView.OnScrollListener {
         totalItemCount = layoutManager.itemCount
         when (this.layoutManager) {
             is StaggeredGridLayoutManager -> {
-                val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).E(null)
+                val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
                 lastVisibleItem = findMaxPosition(lastVisibleItemPositions)
             }
             is GridLayoutManager -> {

@@ -152,15 +152,15 @@ public final class UpdateDialog {
             }
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(getContext(), channelId)
-                            .H0(System.currentTimeMillis())
-                            .P(getString(R.string.app_name))
-                            .t0(R.mipmap.icon_app_logo_round)
-                            .c0(BitmapFactory.decodeResource(getResources(),
+                            .setWhen(System.currentTimeMillis())
+                            .setContentTitle(getString(R.string.app_name))
+                            .setSmallIcon(R.mipmap.icon_app_logo_round)
+                            .setLargeIcon(BitmapFactory.decodeResource(getResources(),
                                     R.mipmap.icon_app_logo_round))
-                            .T(8)
-                            .F0(new long[]{0})
-                            .x0(null)
-                            .k0(0);
+                            .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                            .setVibrate(new long[]{0})
+                            .setSound(null)
+                            .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             downloadFile = new File( Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     getString(R.string.app_name) +"_v"+titleView.getText().toString()+ ".apk");
@@ -200,23 +200,23 @@ public final class UpdateDialog {
                             progressBar.setProgress(progress);
                             // 发送通知
                             notificationManager.notify(notificationId, notificationBuilder
-                                    .O(String.format(getString(R.string.update_status_running), progress))
-                                    .l0(100, progress, false)
-                                    .D(false)
-                                    .i0(true)
-                                    .h());
+                                    .setContentText(String.format(getString(R.string.update_status_running), progress))
+                                    .setProgress(100, progress, false)
+                                    .setAutoCancel(false)
+                                    .setOngoing(true)
+                                    .build());
                         }
 
                         @Override
                         public void a(File file) {
                             // 发送通知
                             notificationManager.notify(notificationId, notificationBuilder
-                                    .O(String.format(getString(R.string.update_status_successful), 100))
-                                    .l0(100, 100, false)
-                                    .N(PendingIntent.getActivity(getContext(), 1, getInstallIntent(), 1))
-                                    .D(true)
-                                    .i0(false)
-                                    .h());
+                                    .setContentText(String.format(getString(R.string.update_status_successful), 100))
+                                    .setProgress(100, 100, false)
+                                    .setContentIntent(PendingIntent.getActivity(getContext(), 1, getInstallIntent(), 1))
+                                    .setAutoCancel(true)
+                                    .setOngoing(false)
+                                    .build());
                             updateButton.setText(R.string.update_status_successful);
                             // Marked completed before install(), which dismisses the dialog.
                             completed = true;

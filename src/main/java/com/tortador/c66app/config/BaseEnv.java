@@ -2,7 +2,10 @@ package com.tortador.c66app.config;
 
 import android.text.TextUtils;
 
+import com.tortador.c66app.utils.Constant;
 import com.tortador.sdklib.utils.SmallUtils;
+
+import static com.tortador.c66app.config.EnvConfigModelKt.ENV_PROD;
 
 public class BaseEnv {
 
@@ -12,7 +15,30 @@ public class BaseEnv {
     /**
      * One shared config; every accessor below reads it, and setGateway changes it for all callers.
      */
-    private static EnvConfigModel config = new EnvConfigModel(3);
+    private static EnvConfigModel config = createConfig();
+
+    /**
+     * The environment DevTools saved (PROD when none was saved or there is no cache to read). The
+     * JVM system property c66.gateway (e.g. http://127.0.0.1:8080/) points every URL at that gateway.
+     */
+    private static EnvConfigModel createConfig() {
+        int env = ENV_PROD;
+        try {
+            env = Constant.INSTANCE.getCachedEnv();
+        } catch (RuntimeException e) {
+            // no application cache yet
+        }
+        EnvConfigModel model = new EnvConfigModel(env);
+        String gateway = System.getProperty("c66.gateway");
+        if (gateway != null && !gateway.trim().isEmpty()) {
+            gateway = gateway.trim().endsWith("/") ? gateway.trim() : gateway.trim() + "/";
+            model.setHosts(new String[]{gateway});
+            model.setWebUrls(new String[]{gateway + model.getApiPath()});
+            model.setSiteUrl(gateway);
+            model.setSocketUrl(gateway.replaceFirst("^http", "ws") + "creat");
+        }
+        return model;
+    }
 
     public static EnvConfigModel getConfig() {
         return config;

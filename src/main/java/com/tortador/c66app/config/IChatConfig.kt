@@ -51,7 +51,7 @@ class IChatConfig : ChatConfig() {
      * OCSS地址
      */
     override fun OCSSUrl(): List<String> {
-        return mutableListOf(ChatUtil.getOcssUrl())
+        return mutableListOf(ChatUtil.getCsUrl())
     }
     /**
      * 访客账号

@@ -59,6 +59,17 @@ public final class FragmentLoginByPhoneBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat viewllQuickLogin;
 
+  /** The names LoginFragment reads these views by: the account, the password / OTP code and the
+   *  quick-login view. */
+  @NonNull
+  public final CustomCountEditText2 etAccount;
+
+  @NonNull
+  public final CustomCountEditText2 etPassword;
+
+  @NonNull
+  public final ThirdPartLoginView constantView;
+
   private FragmentLoginByPhoneBinding(@NonNull NestedScrollView root,
       @NonNull SubmitButton2 btnSubmit, @NonNull CustomCountEditText2 etAccountPhone,
       @NonNull CustomCountEditText2 etCaptcha, @NonNull CustomCountEditText2 etOtpCode,
@@ -78,6 +89,9 @@ public final class FragmentLoginByPhoneBinding implements ViewBinding {
     this.tvTermsNew = tvTermsNew;
     this.viewQuickLogin = viewQuickLogin;
     this.viewllQuickLogin = viewllQuickLogin;
+    this.etAccount = etAccountPhone;
+    this.etPassword = etOtpCode;
+    this.constantView = viewQuickLogin;
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.tortador.c66app.extension
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.view.View
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
@@ -53,4 +54,8 @@ fun Context.toActivity(): Activity? {
  */
 fun String.toast(context: Context = App.shared(), length: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(context, this, length).show()
+}
+
+fun View.setGone() {
+    visibility = View.GONE
 }

@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
             .J0(object : EasyNavigationBar.OnTabClickListener {
                 override fun b(view: View?, position: Int): Boolean {
                     if (KeyboardUtils.isSoftInputVisible(this@MainActivity)) {
-                        KeyboardUtils.n(this@MainActivity)
+                        KeyboardUtils.hideSoftInput(this@MainActivity)
                     }
                     // The last tab needs a login. When logged out, the login page opens and the
                     // handler returns before currentPosition changes, so onResume still sees the
@@ -265,12 +265,12 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        HomeBusiness.getUpgradeInfo().N1(Schedulers.e())
-            .h1(AndroidSchedulers.mainThread()).L1({
+        HomeBusiness.getUpgradeInfo().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // A null result or flag 0 means there is no upgrade. Flag 1 makes the dialog
                 // forced, and any other value makes it optional.
                 if (it == null || it.flag == 0) {
-                    return@L1
+                    return@subscribe
                 }
 
                 // A null or empty description becomes an empty string, so the dialog still opens
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (GSYVideoManager.B(this)) {
-            LiveEventBus.get("full").post("full")
+            LiveEventBus.get<String>("full").post("full")
         } else {
             super.onBackPressed()
         }
@@ -394,7 +394,7 @@ class MainActivity : BaseActivity() {
 
         // Only SUCCESS is handled, so the loading state is cleared and the badge updated only
         // then; every other status is ignored.
-        viewModel.getPendingCountResult().observe(this, Observer {
+        viewModel.pendingCountResult.observe(this, Observer {
             when (it.statusValue) {
                 Status.SUCCESS -> {
                     showLoading(false)

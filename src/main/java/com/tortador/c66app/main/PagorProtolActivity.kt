@@ -34,7 +34,7 @@ class PagorProtolActivity : BaseActivity(),ViewPager.OnPageChangeListener {
         // SplashActivity sends.
         i.putExtra("guid", "pagor")
         startActivity(i)
-        SPTool.INSTANCE.put("guide", "done")
+        SPTool.put("guide", "done")
         finish()
     }
 
@@ -123,6 +123,6 @@ class PagorProtolActivity : BaseActivity(),ViewPager.OnPageChangeListener {
         super.onDestroy()
         // Written on every destroy, so leaving through the enter button or back still marks the
         // guide as seen.
-        SPTool.INSTANCE.put("guide","done")
+        SPTool.put("guide","done")
     }
 }

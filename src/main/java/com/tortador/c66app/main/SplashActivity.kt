@@ -32,13 +32,13 @@ class SplashActivity : BaseActivity() {
         SPUtils.putBoolean("NOT_UPGRADE",false,this)
         // The key carries the version name, so an empty value means the guide has not been started
         // for this version.
-        val guidDone = SPTool.INSTANCE.get("guide"+CommonUtils.getVersionName(this@SplashActivity),"")
+        val guidDone = SPTool.get("guide"+CommonUtils.getVersionName(this@SplashActivity),"")
         val intent =
              if (guidDone.isEmpty()){
                 Intent(this@SplashActivity, PagorProtolActivity::class.java).apply {
                     // Marked before the guide opens, so it is shown at most once per version even
                     // if left early.
-                    SPTool.INSTANCE.put("guide"+CommonUtils.getVersionName(this@SplashActivity), "splash")
+                    SPTool.put("guide"+CommonUtils.getVersionName(this@SplashActivity), "splash")
                 }
             }else{
                 Intent(this@SplashActivity, MainActivity::class.java)

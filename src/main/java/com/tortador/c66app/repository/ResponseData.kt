@@ -16,6 +16,12 @@ data class ResponseData<T> constructor(val status: Status, val data: T?,
         get() = rspHead.getErrMsg()
 
     /**
+     * The status under the name the screens read it by.
+     */
+    val statusValue: Status
+        get() = status
+
+    /**
      * Factories that fill in a default head when none is given, so rspHead is never null.
      */
     companion object {

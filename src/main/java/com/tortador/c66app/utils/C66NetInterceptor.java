@@ -43,13 +43,13 @@ public class C66NetInterceptor implements Interceptor {
             Buffer prefix = new Buffer();
             // At most 64 bytes are looked at, and the loop below checks no more than 15 code
             // points.
-            long byteCount = buffer.j0() < 64 ? buffer.j0() : 64;
-            buffer.i(prefix, 0, byteCount);
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 15; i++) {
-                if (prefix.A()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                int codePoint = prefix.e0();
+                int codePoint = prefix.readUtf8CodePoint();
                 // A control character other than whitespace, such as tab or newline, marks the
                 // body as binary.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
@@ -101,7 +101,7 @@ public class C66NetInterceptor implements Interceptor {
                 // input; the request itself keeps its own body.
                 requestBody.writeTo(bufferTemp);
                 if (isPlainText(bufferTemp)) {
-                    bodyJsonParams = bufferTemp.z0();
+                    bodyJsonParams = bufferTemp.readUtf8();
                 } else {
                     // Non-text bodies are forwarded without sign headers.
                     return chain.proceed(request);

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-abstract class CacheWrapper<T> {
+abstract class CacheWrapper<T : Any> {
 
     private var cachedSubject: BehaviorSubject<T>? = null
     abstract fun fetchData(): Observable<T>

@@ -34,7 +34,7 @@ class ChatUtil {
                 if (siteInfoRsp.onlineCsUrl.isNotNullOrEmpty()) {
                     var url = URL(siteInfoRsp.onlineCsUrl)
                     // cut the path off so only the site root is kept
-                    var csUrl = siteInfoRsp.onlineCsUrl.substring(0, siteInfoRsp.onlineCsUrl.lastIndexOf(url.path))
+                    var csUrl = siteInfoRsp.onlineCsUrl!!.substring(0, siteInfoRsp.onlineCsUrl!!.lastIndexOf(url.path))
                     LogUtil.e("save cs url $csUrl")
                     val cache = CacheManager.get(CacheManager.getApplication().cacheDir)
                     cache.put(csDomainKey, csUrl)

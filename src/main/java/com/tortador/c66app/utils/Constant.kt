@@ -2,6 +2,7 @@ package com.tortador.c66app.utils
 
 import com.`in`.cache.CacheManager
 import com.`in`.utils.LogUtil
+import com.tortador.c66app.config.ENV_PROD
 import com.tortador.sdklib.net.bgresponse.ConstantRsp
 import com.tortador.sdklib.net.bgresponse.SiteInfoRsp
 
@@ -28,6 +29,8 @@ object Constant {
     var firstFlag = false
     var secondFlag = false
 
+    fun getInstance() = this
+
     fun getCachedConstantRsp(): ConstantRsp? {
         val cache = CacheManager.get(CacheManager.getApplication().cacheDir)
         // The safe cast yields null when the entry is missing or holds another type.
@@ -38,8 +41,8 @@ object Constant {
 
     fun getCachedEnv(): Int {
         val cache = CacheManager.get(CacheManager.getApplication().cacheDir)
-        // Falls back to 1 when no env has been stored.
-        val env: Int = cache.getAsInt(envKey, 1)
+        // Falls back to PROD when no env has been stored.
+        val env: Int = cache.getAsInt(envKey, ENV_PROD)
         LogUtil.e("load cached getEnv $env")
         return env
     }

@@ -90,15 +90,15 @@ object EntryUtil {
     }
 
     fun openVerifyPhone(vararg params: Pair<String, Any>) {
-        VerifyPhoneFragment.launch(getTopActivity(), *params)
+        VerifyPhoneFragment.start(getTopActivity(), *params)
     }
 
     fun openVerifyCode(vararg params: Pair<String, Any>) {
-        VerifyCodeFragment.launch(getTopActivity(), *params)
+        VerifyCodeFragment.start(getTopActivity(), *params)
     }
 
     fun openSetPwd(vararg params: Pair<String, Any>) {
-        SetPwdFragment.launch(getTopActivity(), *params)
+        SetPwdFragment.start(getTopActivity(), *params)
     }
 
     /**
@@ -107,7 +107,7 @@ object EntryUtil {
      */
     fun logoutToMainTabZero() {
         CustomManager.logout()
-        ThirdPartAuth.signOut()
+        ThirdPartAuth.googleSignOut()
         ActivityStackManager.getInstance().backToActivity(MainActivity::class.java, true)
         IntentLauncher.with(getTopActivity()).launchWithOneStrParam("0", MainActivity::class.java)
     }
@@ -139,8 +139,8 @@ object EntryUtil {
                     openKycSetting()
                 } else {
                     val gameDetail = GameDataItem(
-                        venderId = platformCode,
-                        gameCode = videoId,
+                        platformCode = platformCode,
+                        videoId = videoId,
                     )
                     GameBingoWebviewActivity.start(
                         gameDetail,
@@ -182,7 +182,7 @@ object EntryUtil {
     }
 
     fun openMore() {
-        MoreFragment.launch(getTopActivity())
+        MoreFragment.start(getTopActivity())
     }
 
     fun addBankCard(activity: AppCompatActivity, view: View) {
@@ -259,6 +259,23 @@ object EntryUtil {
         // This uses the lite opener without a ticket, and the login name goes into the query as
         // given.
         openWebPageLite(getTopActivity(), false,"resetPassword?os=0&isShowAppTitle=true&loginName=$userName",titleName)
+    }
+
+    // Opens a page without a ticket: a full url as it is, a path on the H5 base (winner details, PAGCOR site, tests).
+    fun openWebView(url: String, title: String = "", titleRes: Int = R.string.str_empty) {
+        openWebPageLite(getTopActivity(), false, url, if (title.isEmpty()) getString(titleRes) else title)
+    }
+
+    fun startForgotPassword(titleName: String, userName: CharSequence) {
+        openResetPassword(titleName, userName.toString())
+    }
+
+    fun startKycSetting(titleName: String) {
+        openAboutKyc(titleName)
+    }
+
+    fun startSetPhoneNumber(titleName: String) {
+        openSetPhone(titleName)
     }
 
     fun openSecurityCenter() {
@@ -377,7 +394,7 @@ object EntryUtil {
         var urlS = url
         if (!StringUtils.isEmpty(urlS) && urlS.length >= 2) {
             if (!urlS.startsWith("http")) {
-                val baseUrl = BaseEnv.gatewayUrls.get(0)
+                val baseUrl = BaseEnv.getGatewayUrls().get(0)
                 if (urlS.startsWith("/")) {
                     urlS = baseUrl + url.subSequence(1, url.length)
                 } else {
@@ -388,10 +405,10 @@ object EntryUtil {
             if (needTicket) {
                 LoadingManage.show(activity)
                 CustomBussiness.getTicket()
-                    .N1(Schedulers.e())
-                    .h1(AndroidSchedulers.d())
-                    .L1(object : Consumer<GetTicketRsp> {
-                        override fun accept(rsp: GetTicketRsp?) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<GetTicketRsp> {
+                        override fun accept(rsp: GetTicketRsp) {
                             LoadingManage.dismiss()
                             rsp?.let {
                                 urlS = UrlUtils.addParam(urlS, "ticket", rsp.ticket)
@@ -406,7 +423,7 @@ object EntryUtil {
                             }
                         }
                     }, object : Consumer<Throwable> {
-                        override fun accept(throwable: Throwable?) {
+                        override fun accept(throwable: Throwable) {
                             LoadingManage.dismiss()
                             TopToast(activity).showError("${throwable?.message}, please retry!")
                         }
@@ -427,7 +444,7 @@ object EntryUtil {
         var urlS = url
         if (!StringUtils.isEmpty(urlS) && urlS.length >= 2) {
             if (!urlS.startsWith("http")) {
-                val baseUrl = BaseEnv.gatewayUrls.get(0)
+                val baseUrl = BaseEnv.getGatewayUrls().get(0)
                 if (urlS.startsWith("/")) {
                     urlS = baseUrl + url.subSequence(1, url.length)
                 } else {
@@ -441,10 +458,10 @@ object EntryUtil {
             if (needTicket) {
                 LoadingManage.show(activity)
                 CustomBussiness.getTicket()
-                    .N1(Schedulers.e())
-                    .h1(AndroidSchedulers.d())
-                    .L1(object : Consumer<GetTicketRsp> {
-                        override fun accept(rsp: GetTicketRsp?) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<GetTicketRsp> {
+                        override fun accept(rsp: GetTicketRsp) {
                             LoadingManage.dismiss()
                             rsp?.let {
                                 urlS = UrlUtils.addParam(urlS, "ticket", rsp.ticket)
@@ -459,7 +476,7 @@ object EntryUtil {
                             }
                         }
                     }, object : Consumer<Throwable> {
-                        override fun accept(throwable: Throwable?) {
+                        override fun accept(throwable: Throwable) {
                             LoadingManage.dismiss()
                             TopToast(activity).showError("get ticket error!")
                         }
@@ -485,7 +502,7 @@ object EntryUtil {
         var urlS = url
         if (!StringUtils.isEmpty(urlS) && urlS.length >= 2) {
             if (!urlS.startsWith("http")) {
-                val baseUrl = BaseEnv.gatewayUrls.get(0)
+                val baseUrl = BaseEnv.getGatewayUrls().get(0)
                 // The leading slash is dropped so it is not doubled after the base.
                 if (urlS.startsWith("/")) {
                     urlS = baseUrl + url.subSequence(1, url.length)
@@ -506,10 +523,10 @@ object EntryUtil {
             if (needTicket) {
                 LoadingManage.show(activity)
                 CustomBussiness.getTicket()
-                    .N1(Schedulers.e())
-                    .h1(AndroidSchedulers.d())
-                    .L1(object : Consumer<GetTicketRsp> {
-                        override fun accept(rsp: GetTicketRsp?) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<GetTicketRsp> {
+                        override fun accept(rsp: GetTicketRsp) {
                             LoadingManage.dismiss()
                             rsp?.let {
                                 urlS = UrlUtils.addParam(urlS, "ticket", rsp.ticket)
@@ -529,7 +546,7 @@ object EntryUtil {
                     }, object : Consumer<Throwable> {
                         // Both outcomes dismiss the loading indicator shown above, so it never
                         // stays up after the request ends.
-                        override fun accept(throwable: Throwable?) {
+                        override fun accept(throwable: Throwable) {
                             LoadingManage.dismiss()
                             TopToast(activity).showError("page load error,please try later!")
                         }
@@ -571,7 +588,7 @@ object EntryUtil {
     }
 
     fun openTerms(type: Int) {
-        TermsFragment.launch(getTopActivity(), type)
+        TermsFragment.start(getTopActivity(), type)
     }
 
     /**

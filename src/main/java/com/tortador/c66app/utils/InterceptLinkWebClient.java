@@ -12,6 +12,11 @@ import com.hl.ui.dialog.TopToast;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.utils.ActivityStackManager;
 import com.ivi.utils.LogUtil;
+import com.tortador.sdklib.net.response.GameDataItem;
+
+import org.hl.libary.utils.UrlUtils;
+
+import java.util.Map;
 
 /**
  * Maps app-scheme links and method= markers in web pages to native screens. Returning true stops
@@ -85,11 +90,28 @@ public class InterceptLinkWebClient extends WebViewClient {
             if (!CustomManager.INSTANCE.getLoggedIn()) {
                 EntryUtil.INSTANCE.openLoginPage();
             } else {
-                url.replace("bingo://", "https://");
+                // Opens the game the link names (platformCode, gameId, gameName, gameType, videoId), as
+                // CommonFragment does: the live bingo (079) by its video, any other game by its ids.
+                Map<String, Object> params = UrlUtils.getParamsMap(url.replace("bingo://", "https://"));
+                if ("079".equals(param(params, "platformCode"))) {
+                    EntryUtil.INSTANCE.openGameBingo("079", param(params, "videoId"));
+                } else {
+                    GameDataItem item = new GameDataItem();
+                    item.setPlatformCode(param(params, "platformCode"));
+                    item.setGameId(param(params, "gameId"));
+                    item.setGameName(param(params, "gameName"));
+                    item.setGameType(param(params, "gameType"));
+                    EntryUtil.INSTANCE.openGame(item);
+                }
             }
-            // This link is never consumed; the WebView loads it after the optional login prompt.
-            return false;
+            // Consumed: the WebView can't load the app scheme itself.
+            return true;
         }
         return false;
+    }
+
+    private static String param(Map<String, Object> params, String key) {
+        Object value = params.get(key);
+        return value == null ? "" : value.toString();
     }
 }

@@ -83,7 +83,7 @@ fun GameBannerData.jump() {
         "1" -> {}
         "2" -> {
             val gameDataItem = GameDataItem(
-                productCode = platformCode,
+                platformCode = platformCode,
                 gameId = gameId,
                 gameName = gameName,
                 gameType = gameType.or("0")
@@ -133,7 +133,7 @@ fun setAvatarBackground(avatarName: String?, avatarView: View, defaultIconRes: I
         // "avatar_3.png" gives "avatar_3"; a zero id or any exception keeps the default.
         if (rawIcon.contains(".")) {
             val iconName = rawIcon.split(".")[0]
-            val resId = ResourceUtils.n(iconName)
+            val resId = ResourceUtils.getMipmapIdByName(iconName)
             if (resId != 0) {
                 iconRes = resId
             }
@@ -150,9 +150,9 @@ fun <T> BaseQuickAdapter<T, *>.setDataOrEmpty(
 ) {
     // A list that casts to MutableList is passed as is, other lists are copied, and null stays
     // null.
-    this.s1((data as? MutableList<T>) ?: data?.toMutableList())
+    this.setNewInstance((data as? MutableList<T>) ?: data?.toMutableList())
     // The empty layout is set for both null and empty data.
     if (data.isNullOrEmpty()) {
-        this.Z0(layoutResId)
+        this.setEmptyView(layoutResId)
     }
 }

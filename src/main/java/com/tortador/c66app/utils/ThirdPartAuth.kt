@@ -14,20 +14,20 @@ object ThirdPartAuth {
     private val currentActivity get() =ActivityStackManager.getInstance().getCurrentActivity()
 
     fun getSignInClient(): GoogleSignInClient? {
-        val gso =GoogleSignInOptions.Builder(GoogleSignInOptions.D1)
-            .c()
-            .d()
-            .f()
-            .b()
-        val client = GoogleSignIn.c(ActivityStackManager.getInstance().getCurrentActivity(), gso)
+        val gso =GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestId()
+            .requestProfile()
+            .build()
+        val client = GoogleSignIn.getClient(ActivityStackManager.getInstance().getCurrentActivity(), gso)
         return client
     }
 
     fun googleSignOut() {
         val client = getSignInClient()
         // The result is only logged; nothing else reacts to sign-out success or failure.
-        client?.f().d(currentActivity, OnCompleteListener { task ->
-            LogUtil.e("ThirdPartAuth-signOut result " + task.v())
+        client?.signOut()?.addOnCompleteListener(currentActivity, OnCompleteListener { task ->
+            LogUtil.e("ThirdPartAuth-signOut result " + task.isSuccessful)
         })
     }
 }

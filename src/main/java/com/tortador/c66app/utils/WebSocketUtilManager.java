@@ -75,7 +75,7 @@ public class WebSocketUtilManager  implements SocketListener {
     // 连接成功：发送登录消息
     @Override 
     public void a() {
-        LogUtils.n(TAG, "connected success");
+        LogUtils.d(TAG, "connected success");
         Log.i(TAG, "connected success");
         String login;
         // Env type 3 logs in as "demo"; every other env type uses the fixed "123" pair.
@@ -98,32 +98,32 @@ public class WebSocketUtilManager  implements SocketListener {
     // 连接断开
     @Override 
     public void b() {
-        LogUtils.n(TAG, "connected disconnect");
+        LogUtils.d(TAG, "connected disconnect");
     }
     
     // 连接失败
     @Override 
     public void c(Throwable e) {
-        LogUtils.n(TAG, "connected fail");
+        LogUtils.d(TAG, "connected fail");
     }
     
     // 发送数据出错
     @Override 
     public void h(ErrorResponse errorResponse) {
-        LogUtils.n(TAG, "send data error");
+        LogUtils.d(TAG, "send data error");
         
     }
     
     // 收到二进制消息
     @Override 
     public <T> void i(ByteBuffer bytes, T data) {
-        LogUtils.n(TAG, bytes + "----" + data.toString());
+        LogUtils.d(TAG, bytes + "----" + data.toString());
     }
     
     // 收到文本消息：按 name 分发数据
     @Override 
     public <T> void j(String text, T data) {
-        LogUtils.n(TAG, "---" + text + "-----" + data);
+        LogUtils.d(TAG, "---" + text + "-----" + data);
         try {
             JSONObject object = new JSONObject(text);
             String name  = object.optString("name");
@@ -141,7 +141,7 @@ public class WebSocketUtilManager  implements SocketListener {
             // unlisted name, match no case and change nothing.
             switch (name) {
                 case LOGIN_REP:
-                    LoginResp resp = GsonUtils.d(data1,LoginResp.class);
+                    LoginResp resp = GsonUtils.fromJson(data1,LoginResp.class);
                     // Only code 0 starts the heartbeat. Repeated successful replies are harmless
                     // because startHeartbeat does nothing while a timer exists.
                     if (resp != null && resp.code == 0) {
@@ -149,21 +149,21 @@ public class WebSocketUtilManager  implements SocketListener {
                     }
                     break;
                 case TABLES:
-                    tablesList = GsonUtils.e(data1, new TypeToken<List<TablesData>>() {}.getType());
+                    tablesList = GsonUtils.fromJson(data1, new TypeToken<List<TablesData>>() {}.getType());
                     // Subscribers get only the key as payload and must read the matching public
                     // list from this singleton, so each field is assigned before its post.
                     LiveEventBus.get(TABLES).post(TABLES);
                     break;
                 case TABLE_PLAYERS:
-                    tablePlayers = GsonUtils.e(data1, new TypeToken<List<TablePlayersData>>() {}.getType());
+                    tablePlayers = GsonUtils.fromJson(data1, new TypeToken<List<TablePlayersData>>() {}.getType());
                     LiveEventBus.get(TABLE_PLAYERS).post(TABLE_PLAYERS);
                     break;
                 case POOL:
-                    pools = GsonUtils.e(data1, new TypeToken<List<Pool>>() {}.getType());
+                    pools = GsonUtils.fromJson(data1, new TypeToken<List<Pool>>() {}.getType());
                     LiveEventBus.get(POOL).post(POOL);
                     break;
                 case WINNER_LIST:
-                    winnerList = GsonUtils.e(data1, new TypeToken<List<WinnerList>>() {}.getType());
+                    winnerList = GsonUtils.fromJson(data1, new TypeToken<List<WinnerList>>() {}.getType());
                     LiveEventBus.get(WINNER_LIST).post(WINNER_LIST);
                     
                     break;
@@ -233,7 +233,7 @@ public class WebSocketUtilManager  implements SocketListener {
                 @Override
                 public void run() {
                     // 每5秒发送一次心跳包
-                    LogUtils.n(TAG,"发送心跳包");
+                    LogUtils.d(TAG,"发送心跳包");
                     send( "{\"name\":\"keepalive\"}");
                 }
             };

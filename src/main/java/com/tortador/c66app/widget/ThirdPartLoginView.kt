@@ -12,7 +12,7 @@ import com.tortador.c66app.main.game.view.adapter.GameBannerAdapter
 import com.tortador.c66app.main.user.view.loginandregister.LoginOrJoinActivity
 import com.tortador.c66app.utils.Constant
 import com.tortador.c66app.utils.ImgLoadUtil
-import com.tortador.c66app.utils.jumpToBannerGame
+import com.tortador.c66app.utils.jump
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.ConstantRsp
 import com.tortador.sdklib.net.response.GameBannerData
@@ -42,7 +42,7 @@ class ThirdPartLoginView @JvmOverloads constructor(context: Context, attrs: Attr
      * Constant.setExtraInfo. On a null array or no match, the banner is hidden, bannerData becomes
      * null and ivBanner keeps its current image.
      */
-    private val observer: Observer<Array<GameBannerData>> by lazy {
+    private val observer: Observer<Array<GameBannerData>?> by lazy {
         Observer {
             val banners =
                 it?.filter { data -> data.category == "1" }
@@ -50,7 +50,7 @@ class ThirdPartLoginView @JvmOverloads constructor(context: Context, attrs: Attr
             visibleOrGone(binding.banner,banners != null && !banners.isNullOrEmpty())
             if (banners != null) {
                 if(banners.isNotEmpty())
-                    Constant.setExtraInfo(banners[0].imgUrl)
+                    Constant.extraInfo = banners[0].imgUrl
                 bannerAdapter.setDatas(banners.toList())
             }
             loadBannerData()
@@ -102,7 +102,7 @@ class ThirdPartLoginView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Reads bannerData at click time, so a later banner update changes the jump
                 // target.
                 bannerData?.run {
-                    this.jumpToBannerGame()
+                    this.jump()
                 }
             }
         }

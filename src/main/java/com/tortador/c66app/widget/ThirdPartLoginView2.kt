@@ -8,7 +8,7 @@ import com.tortador.c66app.databinding.LayoutThirdPartLoginSecondBinding
 import com.tortador.c66app.extension.setGone
 import com.tortador.c66app.main.user.view.loginandregister.LoginOrJoinActivity
 import com.tortador.c66app.utils.ImgLoadUtil
-import com.tortador.c66app.utils.jumpToBannerGame
+import com.tortador.c66app.utils.jump
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.ConstantRsp
 import com.tortador.sdklib.net.response.GameBannerData
@@ -44,7 +44,7 @@ class ThirdPartLoginView2 @JvmOverloads constructor(context: Context, attr: Attr
             binding.ivBanner.onSafeClick {
                 // Reads bannerData when clicked, so the latest banner opens, not the one set when
                 // the listener was made.
-                bannerData?.let { jumpToBannerGame(it) }
+                bannerData?.let { it.jump() }
             }
         }
     }
@@ -61,7 +61,7 @@ class ThirdPartLoginView2 @JvmOverloads constructor(context: Context, attr: Attr
 
     // Shows the first banner of category "1", hides the banner view when there is none
     private val observer by lazy {
-        Observer<Array<GameBannerData>> { banners ->
+        Observer<Array<GameBannerData>?> { banners ->
             val filtered = banners?.let{ tmp ->val list = mutableListOf<GameBannerData>(); for (item in tmp){if (item.category == "1") list.add(item)};list}
             binding.ivBanner.visibleOrGone(!filtered.isNullOrEmpty())
             // With no match this becomes null. updateBanner then leaves the old image and click in

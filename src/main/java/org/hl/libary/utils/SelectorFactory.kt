@@ -205,6 +205,9 @@ class SelectorFactory {
             radii(radius)
         }
 
+        /** Radius in whole pixels, e.g. from dp2px or a dimension. */
+        fun radius(radius: Int) = radius(radius.toFloat())
+
         /**
          * A width of 0 or less leaves any earlier stroke in place.
          */

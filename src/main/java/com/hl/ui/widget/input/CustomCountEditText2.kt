@@ -457,6 +457,95 @@ class CustomCountEditText2 @JvmOverloads constructor(
         }
     }
 
+    /** Java-style accessors the screens call; they read and write the properties above. */
+    @JvmName("textOf")
+    fun getText(): String = text
+
+    @JvmName("etEditOf")
+    fun getEtEdit(): EditText = etEdit
+
+    @JvmName("fieldNameViewOf")
+    fun getFieldNameView(): TextView = fieldNameView
+
+    @JvmName("countdownViewOf")
+    fun getCountdownView(): CountdownView = countdownView
+
+    @JvmName("validatorOf")
+    fun setValidator(validator: (String) -> String) {
+        this.validator = validator
+    }
+
+    @JvmName("getFocusChangeListenerOf")
+    fun setGetFocusChangeListener(listener: (() -> Unit)?) {
+        getFocusChangeListener = listener
+    }
+
+    @JvmName("loseFocusChangeListenerOf")
+    fun setLoseFocusChangeListener(listener: (() -> Unit)?) {
+        loseFocusChangeListener = listener
+    }
+
+    /** Takes effect on the next [initView]. */
+    @JvmName("inputContentTypeOf")
+    fun setInputContentType(type: InputContentType) {
+        inputContentType = type
+    }
+
+    /** Takes effect on the next [initView]. */
+    @JvmName("inputMaxLengthOf")
+    fun setInputMaxLength(max: Int) {
+        inputMaxLength = max
+    }
+
+    /** The send-code button. */
+    val sendCodeButton: CountdownView
+        get() = countdownView
+
+    val countView: CountdownView
+        get() = countdownView
+
+    @JvmName("countViewOf")
+    fun getCountView(): CountdownView = countdownView
+
+    /** The field name above the input. */
+    val labelView: TextView
+        get() = fieldNameView
+
+    val editText: EditText
+        @JvmName("editTextOf") get() = etEdit
+
+    /** Whether the send-code countdown is running. */
+    fun isCountingDown(): Boolean = isCountdownRunning
+
+    fun isCounting(): Boolean = isCountdownRunning
+
+    /** Ends the countdown; the send button is enabled again when the text is valid. */
+    fun stopCountdown() = resetCountdown()
+
+    /** Same as [notifyError]: an empty message clears the error. */
+    fun showError(message: String) {
+        notifyError(message)
+    }
+
+    /** Shows the validator's message for the current text, or clears the error when it passes. */
+    fun setError() {
+        notifyError(validatedText)
+    }
+
+    /** Empties the field and clears its error. */
+    fun resetState() {
+        text = ""
+        notifyError("")
+    }
+
+    /** Property form of [setOnlyCanClear]. */
+    var onlyCanClear: Boolean = false
+        @JvmName("onlyCanClearOf")
+        set(value) {
+            field = value
+            setOnlyCanClear(value)
+        }
+
     /**
      * 发送验证码计数监听
      */

@@ -28,7 +28,7 @@ public class MoneySelListAdapter  extends BaseQuickAdapter<CommonGridObj, BaseVi
      * the previous item's colour.
      */
     @Override
-    public void I(BaseViewHolder holder, CommonGridObj item) {
+    protected void convert(BaseViewHolder holder, CommonGridObj item) {
         holder.setText(R.id.tv_money, item.getContent());
 
         if (item.isChecked()){

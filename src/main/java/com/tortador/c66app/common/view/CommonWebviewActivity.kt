@@ -103,6 +103,6 @@ class CommonWebviewActivity : BaseActivity() {
         LogUtil.debug("webUrl:$url")
         var f: CommonFragment = CommonFragment.newInstance(url!!, pageTitle!!)
 
-        supportFragmentManager.r().C(R.id.content, f).q()
+        supportFragmentManager.beginTransaction().replace(R.id.content, f).commit()
     }
 }

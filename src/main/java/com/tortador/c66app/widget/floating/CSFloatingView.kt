@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import com.tortador.c66app.R
-import com.tortador.c66app.utils.EntryUtil
+import com.tortador.c66app.utils.ChatUtil
 
 class CSFloatingView : BaseFloatingView {
     private val iconView : ImageView
@@ -23,11 +23,11 @@ class CSFloatingView : BaseFloatingView {
         iconView = findViewById(R.id.icon)
         // A click anywhere on the view opens chat.
         setOnClickListener {
-            EntryUtil.openChat()
+            ChatUtil.startChat()
         }
     }
 
-    override fun d(): Boolean {
+    override fun snapsToEdge(): Boolean {
         return false
     }
 

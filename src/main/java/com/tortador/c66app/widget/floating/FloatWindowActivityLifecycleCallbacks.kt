@@ -28,7 +28,7 @@ class FloatWindowActivityLifecycleCallbacks : Application.ActivityLifecycleCallb
         // canonicalName is null for anonymous or local classes. Such activities never match the
         // list and are always handled.
         if (!dontShowList.contains(activity.javaClass.canonicalName)) {
-            FloatingViewManager.o().a(activity)
+            FloatingViewManager.getInstance().attach(activity)
         }
     }
 
@@ -36,7 +36,7 @@ class FloatWindowActivityLifecycleCallbacks : Application.ActivityLifecycleCallb
         // Uses the same check as onActivityResumed, so every activity that reaches one call also
         // reaches the other.
         if (!dontShowList.contains(activity.javaClass.canonicalName)) {
-            FloatingViewManager.o().f(activity)
+            FloatingViewManager.getInstance().detach(activity)
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's io.flutter.plugin.common.MethodChannel (not served by any registry): no Dart side runs here,
-// so calls to Dart are dropped and the handler is only called by whoever holds the channel.
+// so calls to Dart are dropped and no calls come from Dart to the handler.
 package io.flutter.plugin.common;
 
 public class MethodChannel {

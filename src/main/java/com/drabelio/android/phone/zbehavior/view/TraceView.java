@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alipay.mobile.security.bio.utils.BioLog;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class TraceView extends View {
         if (x == ori_x || y == ori_y) {
         } else {
             points.add(new Integer[]{x, y});
-            BioLog.i(String.format("Secret Signal: 开始进行图像绘制add，%s，%s", x, y));
+            Log.i("TraceView", String.format("Secret Signal: 开始进行图像绘制add，%s，%s", x, y));
         }
     }
 
@@ -84,7 +84,7 @@ public class TraceView extends View {
                 }
             }
         } catch (Throwable e) {
-            BioLog.e(e);
+            Log.e("TraceView", "onDraw", e);
         }
         canvas.drawPath(path, paint);
     }

@@ -132,7 +132,7 @@ class DepositActivity: BaseActivity() {
                 Status.SUCCESS-> {
                     showLoading(false)
                     val res = it.data
-                    val bankName = res?.getBankName()
+                    val bankName = res?.bankName
                     // The pending-bill dialog appears only for an unfinished order whose bank is
                     // not GCash, compared case-insensitively.
                     if(res?.processFlag == false && bankName != null && bankName.uppercase() != "GCASH"){
@@ -159,9 +159,9 @@ class DepositActivity: BaseActivity() {
                         // GCash stays off whatever the server says. In-store is never taken from
                         // the response and keeps its default of 1.
                         gcashEnabled = 0
-                        bankEnabled = data.getBankaccount()
-                        paynamicsEnabled = data.getPaynamics()
-                        epayEnabled = data.getDeskepayg()
+                        bankEnabled = data.bankaccount
+                        paynamicsEnabled = data.paynamics
+                        epayEnabled = data.deskepayg
                         setupDepositTypes()
                     }
                 }

@@ -93,7 +93,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
 
             // A null or empty amountList falls back to the preset amounts.
             if (selMoneyDate.amountList != null && selMoneyDate.amountList.size > 0) {
-                val moneyList: MutableList<String> = selMoneyDate.amountList
+                val moneyList: List<String> = selMoneyDate.amountList
                 for ((index, money) in moneyList.withIndex()) {
                     gridItems.add(CommonGridObj(index.toString(), money, false))
                 }
@@ -191,7 +191,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
     /**
      * Only checks for empty input. Range checks happen in validMoneyFocus.
      */
-    fun getInputError(): String {
+    val inputError: String get() {
         val etMoney = countEditText ?: return ""
         return if (StringUtils.isEmpty(etMoney.etEdit.text)) {
             "invalid value"
@@ -201,7 +201,7 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
     }
 
     // With flag == 1 an out-of-range amount is replaced by the nearest limit
-    fun validMoneyFocus(inputMoney: String = countEditText!!.text, flag: Int): String {
+    fun validMoney(inputMoney: String = countEditText!!.text, flag: Int): String {
         // When inputMoney is omitted, the default reads countEditText with !!, so it must be set.
         // Non-numeric input makes BigDecimal throw.
         val etMoney = countEditText ?: return ""

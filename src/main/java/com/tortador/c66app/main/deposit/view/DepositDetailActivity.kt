@@ -120,7 +120,7 @@ class DepositDetailActivity : BaseActivity() {
     }
 
     fun observeViewModel() {
-        OkHttpUploadImgHelper.mUploadObservable.observe(this) { rsp ->
+        OkHttpUploadImgHelper.uploadResult.observe(this) { rsp ->
             LoadingManage.hideLoading()
             // The response counts as success only when it is present, head.cost is 0, an imageKey
             // is returned and a file name was recorded by a picker callback.
@@ -142,11 +142,11 @@ class DepositDetailActivity : BaseActivity() {
         viewModel.gcashUploadResult.observe(this) { data ->
             when (data.statusValue) {
                 Status.LOADING -> {
-                    setLoadingState(true)
+                    showLoading(true)
                 }
 
                 Status.SUCCESS -> {
-                    setLoadingState(false)
+                    showLoading(false)
                     // A SUCCESS without data only clears the loading state and stays on this
                     // screen.
                     data.data ?: return@observe
@@ -159,7 +159,7 @@ class DepositDetailActivity : BaseActivity() {
                 }
 
                 Status.ERROR -> {
-                    setLoadingState(false)
+                    showLoading(false)
                     TopToast(this).showError(or(data.errMsg, "Unexpected error"))
                 }
 
@@ -170,11 +170,11 @@ class DepositDetailActivity : BaseActivity() {
         viewModel.cancelResult.observe(this) { data ->
             when (data.statusValue) {
                 Status.LOADING -> {
-                    setLoadingState(true)
+                    showLoading(true)
                 }
 
                 Status.SUCCESS -> {
-                    setLoadingState(false)
+                    showLoading(false)
                     data.data ?: return@observe
                     TopToast(this).showSuccess("cancel success")
                     // finish() does not stop this block, so the filter below is still posted.
@@ -183,7 +183,7 @@ class DepositDetailActivity : BaseActivity() {
                 }
 
                 Status.ERROR -> {
-                    setLoadingState(false)
+                    showLoading(false)
                     TopToast(this).showError(or(data.errMsg, "Unexpected error"))
                 }
 
@@ -327,9 +327,9 @@ class DepositDetailActivity : BaseActivity() {
                         // requires it to accept the response.
                         setFileName(result!![0].fileName)
                         LoadingManage.showLoading(this@DepositDetailActivity)
-                        // The result arrives through mUploadObservable, and that observer hides
+                        // The result arrives through uploadResult, and that observer hides
                         // the loading indicator.
-                        OkHttpUploadImgHelper.uploadImg(path, 0)
+                        OkHttpUploadImgHelper.uploadImage(path, 0)
                     }
                 }
 
@@ -361,7 +361,7 @@ class DepositDetailActivity : BaseActivity() {
                         val path = result!![0].compressPath
                         setFileName(result!![0].fileName)
                         LoadingManage.showLoading(this@DepositDetailActivity)
-                        OkHttpUploadImgHelper.uploadImg(path, 0)
+                        OkHttpUploadImgHelper.uploadImage(path, 0)
                     }
                 }
 

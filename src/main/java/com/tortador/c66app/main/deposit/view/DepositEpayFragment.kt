@@ -37,7 +37,7 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
     private val binding by viewBinding(FragmentDepositEpaymentBinding::bind)
 
     private val viewModel: DepositViewModel by lazy {
-        val creator: (() -> DepositViewModel)? = { Injection.depositViewModel }
+        val creator: (() -> DepositViewModel)? = { Injection.getDepositViewModel() }
         if (creator == null) {
             ViewModelProvider(this).get(DepositViewModel::class.java)
         } else {
@@ -50,20 +50,20 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
 
         CustomManager.noticeLive.observe(viewLifecycleOwner) { content ->
             binding.etMoney.etEdit.setText(content)
-            onMoneyChanged()
+            syncCheckedState()
         }
         // 监听金额选择
         CustomManager.gridLive.observe(viewLifecycleOwner) { item ->
             if (item == null) return@observe
             // An id of -1 stands for no grid cell, so the grid selection is cleared instead.
-            if (item.id.toInt() == -1) clearChecked() else selectGridItem(binding.grMoney, item.id.toInt())
+            if (item.id.toInt() == -1) clearChecked() else selectItem(binding.grMoney, item.id.toInt())
             // Grid amounts carry thousands separators. They are stripped so the field holds a
             // plain number that validMoney and BigDecimal accept.
             val selectAmt = item.content.toString().replace(",", "")
             binding.etMoney.etEdit.setText(selectAmt)
             // This keeps the cursor after the inserted amount.
             binding.etMoney.etEdit.setSelection(selectAmt.length)
-            onMoneyChanged()
+            syncCheckedState()
         }
         viewModel.onlineOrderResult.observe(viewLifecycleOwner) { res ->
             when (res.status) {
@@ -95,7 +95,7 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
-                onMoneyChanged()
+                syncCheckedState()
                 refreshSubmitState()
                 validMoney(binding.etMoney.text, 0)
             }

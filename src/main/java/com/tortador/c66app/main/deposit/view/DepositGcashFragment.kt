@@ -52,7 +52,7 @@ class DepositGcashFragment :
         ViewModelProvider(
             this,
             BaseViewModelFactory<DepositViewModel> {
-                Injection.instance.depositViewModel
+                Injection.getDepositViewModel()
             }).get(DepositViewModel::class.java)
     }
 
@@ -141,11 +141,11 @@ class DepositGcashFragment :
                 val tempMoney = t.content.toString().replace(",", "")
                 binding.etMoney.etEdit.setText(tempMoney)
                 binding.etMoney.etEdit.setSelection(tempMoney.length)
-                onMoneyInputChanged()
+                syncCheckedState()
             }
-            inputMoney().observe(viewLifecycleOwner) {
+            noticeLive.observe(viewLifecycleOwner) {
                 binding.etMoney.etEdit.setText(it)
-                onMoneyInputChanged()
+                syncCheckedState()
             }
 
             viewModel.bankListResult.observe(viewLifecycleOwner, Observer {
@@ -236,7 +236,7 @@ class DepositGcashFragment :
             })
             // Reloads the saved accounts after one is linked or changed, so the new account shows
             // in the field and the selector.
-            bankCardChanged().observe(viewLifecycleOwner) {
+            flagLive.observe(viewLifecycleOwner) {
                 loadBankCards()
             }
         }
@@ -260,8 +260,8 @@ class DepositGcashFragment :
             }
 
             override fun afterTextChanged(s: Editable?) {
-                onMoneyInputChanged()
-                val canSubmit = validGcashFocus().isEmpty() && getMoneyError().isEmpty()
+                syncCheckedState()
+                val canSubmit = validGcashFocus().isEmpty() && inputError.isEmpty()
                 setSubmitEnabled(canSubmit)
                 validMoney(binding.etMoney.text, 0)
             }

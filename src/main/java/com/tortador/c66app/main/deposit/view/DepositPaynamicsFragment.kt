@@ -45,7 +45,7 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
     fun observeViewModel() {
         CustomManager.noticeLive.observe(viewLifecycleOwner, Observer { text ->
             binding.etMoney.etEdit.setText(text)
-            checkInput()
+            syncCheckedState()
         })
 
         //点击选择数额
@@ -55,7 +55,7 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
             // An id of -1 clears the grid highlight instead of selecting a cell; the amount is
             // still copied into the field.
             if (commonGridObj.id.toInt() == -1) {
-                clearSelection()
+                clearChecked()
             } else {
                 selectItem(binding.grMoney, commonGridObj.id.toInt())
             }
@@ -66,7 +66,7 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
             binding.etMoney.etEdit.setText(inputText)
             // Keeps the cursor after the new amount so further typing appends.
             binding.etMoney.etEdit.setSelection(inputText.length)
-            checkInput()
+            syncCheckedState()
         })
 
         viewModel.onlineOrderResult.observe(viewLifecycleOwner, Observer {
@@ -100,7 +100,7 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
     fun bindListeners() {
         binding.etMoney.etEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                checkInput()
+                syncCheckedState()
                 updateSubmitEnabled()
                 // Validation runs with mode 0 while typing and mode 1 on submit.
                 validMoney(binding.etMoney.text, 0)

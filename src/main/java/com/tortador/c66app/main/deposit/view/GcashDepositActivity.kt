@@ -26,7 +26,7 @@ class GcashDepositActivity : BaseActivity(){
      * when none exists yet.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory(creator = { Injection.depositViewModel }))
+        ViewModelProvider(this, BaseViewModelFactory(creator = { Injection.getDepositViewModel() }))
             .get(DepositViewModel::class.java)
     }
 

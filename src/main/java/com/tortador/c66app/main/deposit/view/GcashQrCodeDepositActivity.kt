@@ -20,7 +20,7 @@ class GcashQrCodeDepositActivity : BaseActivity(){
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory(creator = { Injection.depositViewModel }))
+        ViewModelProvider(this, BaseViewModelFactory(creator = { Injection.getDepositViewModel() }))
             .get(DepositViewModel::class.java)
     }
 
@@ -45,7 +45,7 @@ class GcashQrCodeDepositActivity : BaseActivity(){
             override fun onItemClick(position: Int, type: Int) {
                 // Clearing every item before checking one keeps exactly one preset selected.
                 clearSelection()
-                items[position].setChecked(true)
+                items[position].isChecked = true
                 // A second refresh after clearSelection so the newly checked item is drawn.
                 adapter!!.notifyDataSetChanged()
                 // The preset text goes into the amount field, e.g. tapping position 1 sets "5000".
@@ -57,7 +57,7 @@ class GcashQrCodeDepositActivity : BaseActivity(){
 
     fun clearSelection() {
         for (i in items) {
-            i.setChecked(false)
+            i.isChecked = false
         }
         // The adapter must already be assigned, or the !! throws; it is set in initView before any
         // tap.

@@ -35,7 +35,7 @@ class BankViewModel(
         createResult.postValue(ResponseData.newLoading())
         // The error callback turns failures into ResponseData, so observers get a result and the
         // error is not left unhandled.
-        repository.createBank(bankcard).applyOn().subscribe(
+        repository.createBankCard(bankcard).applyOn().subscribe(
             {
                 createResult.postValue(ResponseData.newSuccess(it))
             }, { throwable ->
@@ -45,7 +45,7 @@ class BankViewModel(
 
     fun deleteBankCard(bankAccountId: String) {
         deleteResult.postValue(ResponseData.newLoading())
-        repository.delBankCard(bankAccountId).applyOn().subscribe(
+        repository.deleteBankCard(bankAccountId).applyOn().subscribe(
             {
                 deleteResult.postValue(ResponseData.newSuccess(it))
             }, { throwable ->

@@ -69,7 +69,7 @@ class GcashViewModel(private val repository: GcashRepository): BaseViewModel() {
         // verifySmsResult.
         repository.sendVerificationCode(mobileNo, 6).applyOn().subscribe(
                 { b: Boolean ->
-                    LogHelper.instance.logDebug("Response $b")
+                    LogHelper.logDebug("Response $b")
                     loginByPhoneResult.postValue(ResponseData.newSuccess(b)) },
                 { t: Throwable -> loginByPhoneResult.postValue(t.toResponseData()) },
         ).disposedBy(disposables)
@@ -88,7 +88,7 @@ class GcashViewModel(private val repository: GcashRepository): BaseViewModel() {
         // The 3 is passed through unchanged. Success and failure both land in verifyEpwdResult.
         repository.verifyOldPassword(oldPwd, 3).applyOn().subscribe(
                 { b: Boolean ->
-                    LogHelper.instance.logDebug("Response $b")
+                    LogHelper.logDebug("Response $b")
                     verifyEpwdResult.postValue(ResponseData.newSuccess(b)) },
                 { t: Throwable -> verifyEpwdResult.postValue(t.toResponseData()) },
         ).disposedBy(disposables)
@@ -99,7 +99,7 @@ class GcashViewModel(private val repository: GcashRepository): BaseViewModel() {
         // Passes the same 6 that sendSmsCode sends.
         repository.verifySmsCode(captcha, 6).applyOn().subscribe(
                 { b: Boolean ->
-                    LogHelper.instance.logDebug("Response $b")
+                    LogHelper.logDebug("Response $b")
                     verifySmsResult.postValue(ResponseData.newSuccess(b)) },
                 { t: Throwable -> verifySmsResult.postValue(t.toResponseData()) },
         ).disposedBy(disposables)

@@ -103,7 +103,7 @@ class SecurityViewModel(private val repository: SecurityRepository) : BaseViewMo
         repository.sendModifyPwdOtp(use)
             .applyOn()
             .subscribe({
-                LogHelper.instance.logDebug("Response $it")
+                LogHelper.logDebug("Response $it")
                 modifyPwdSmsResult.postValue(ResponseData.newSuccess(it))
             }, {
                 modifyPwdSmsResult.postValue(it.toResponseData())
@@ -130,7 +130,7 @@ class SecurityViewModel(private val repository: SecurityRepository) : BaseViewMo
         repository.sendLoginCodeByName(use)
             .applyOn()
             .subscribe({
-                LogHelper.instance.logDebug("Response $it")
+                LogHelper.logDebug("Response $it")
                 sendCodeResult.postValue(ResponseData.newSuccess(it))
             }, {
                 sendCodeResult.postValue(it.toResponseData())
@@ -145,7 +145,7 @@ class SecurityViewModel(private val repository: SecurityRepository) : BaseViewMo
         repository.sendSmsCodeByPhone(use, phone)
             .applyOn()
             .subscribe({
-                LogHelper.instance.logDebug("Response $it")
+                LogHelper.logDebug("Response $it")
                 sendCodeResult.postValue(ResponseData.newSuccess(it))
             }, {
                 sendCodeResult.postValue(it.toResponseData())
@@ -158,7 +158,7 @@ class SecurityViewModel(private val repository: SecurityRepository) : BaseViewMo
         repository.bindAccountCredentials(pwd, withdrawPwd, phone, email)
             .applyOn()
             .subscribe({
-                LogHelper.instance.logDebug("Response $it")
+                LogHelper.logDebug("Response $it")
                 updateAuthResult.postValue(ResponseData.newSuccess(it))
             }, {
                 updateAuthResult.postValue(it.toResponseData())

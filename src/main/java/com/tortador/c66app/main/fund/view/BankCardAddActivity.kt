@@ -138,7 +138,7 @@ class BankCardAddActivity : BaseActivity() {
     }
 
     fun observeViewModel() {
-        viewModel.selBankList.observe(this) {
+        viewModel.getSelBankList().observe(this) {
             when (it.statusValue) {
                 Status.LOADING -> showLoading(true)
                 Status.ERROR -> {
@@ -163,7 +163,7 @@ class BankCardAddActivity : BaseActivity() {
             }
         }
 
-        viewModel.createResult.observe(this) {
+        viewModel.getCreateResult().observe(this) {
             when (it.statusValue) {
                 Status.LOADING -> showLoading(true)
                 Status.ERROR -> {
@@ -200,7 +200,7 @@ class BankCardAddActivity : BaseActivity() {
             return false
         }
 
-        if (binding.etEpassword.text!!.isEmpty()) {
+        if (binding.etPassword.text!!.isEmpty()) {
             TopToast(this).showError("")
             return false
         }
@@ -276,7 +276,7 @@ class BankCardAddActivity : BaseActivity() {
                 fullName
             )
             viewModel.createBankCard(req)
-            KeyboardUtils.n(this)
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 
@@ -442,7 +442,7 @@ class BankCardAddActivity : BaseActivity() {
 
                 if (binding.titleBar != null) {
                     if (curUserInfo == null) {
-                        return@refreshUserInfo
+                        return@refreshCustomInfo
                     }
                     if (!curUserInfo.withdrewPwd) {
                         showSetPasswordDialog()

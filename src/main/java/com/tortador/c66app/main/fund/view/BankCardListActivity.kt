@@ -34,7 +34,7 @@ class BankCardListActivity : BaseActivity() {
     }
 
     private val viewModel: BankViewModel by lazy {
-        val creator: (() -> BankViewModel)? = { Injection.provideBankViewModel() }
+        val creator: (() -> BankViewModel)? = { Injection.getBankViewModel() }
         if (creator == null) {
             ViewModelProvider(this).get(BankViewModel::class.java)
         } else {
@@ -63,24 +63,24 @@ class BankCardListActivity : BaseActivity() {
     }
 
     fun observeViewModel(){
-        viewModel.bankCards.observe(this) { data ->
+        viewModel.getBankCards().observe(this) { data ->
             when (data.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
                     showLoading(false)
                     data.data?.let { rsp ->
-                        adapter!!.I0()
+                        adapter!!.removeAllFooterView()
                         // Shows the count against the cap of five, e.g. three accounts give "Bank
                         // Accounts (3/5)".
                         binding.titleBar.B("Bank Accounts (${rsp.accounts.size}/5)")
 
                         if (rsp.accounts.isNullOrEmpty()){
-                            adapter!!.A(footerView!!)
+                            adapter!!.addFooterView(footerView!!)
                         } else {
                             // The add row appears only below the cap, so with five accounts no
                             // further account can be started here.
                             if (rsp.accounts.size < 5){
-                                adapter!!.A(footerView!!)
+                                adapter!!.addFooterView(footerView!!)
                             }
 
                             accounts.clear()
@@ -110,7 +110,7 @@ class BankCardListActivity : BaseActivity() {
             }
         }
 
-        viewModel.deleteResult.observe(this){ data->
+        viewModel.getDeleteResult().observe(this){ data->
             when (data.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
@@ -139,7 +139,7 @@ class BankCardListActivity : BaseActivity() {
         // Existing row views are dropped from the layout manager before the adapter is touched and
         // the list is reloaded.
         binding.recyclerView.layoutManager!!.removeAllViews()
-        adapter!!.I0()
+        adapter!!.removeAllFooterView()
 
         viewModel.loadBankCards()
     }
@@ -170,8 +170,8 @@ class BankCardListActivity : BaseActivity() {
 
     fun initView(){
         binding.titleBar.leftView.setOnClickListener { finish() }
-        binding.refreshLayout.G(false)
-        binding.refreshLayout.w0(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         footerView = LayoutInflater.from(this).inflate(R.layout.item_card_view_default, null)
         footerView!!.findViewById<TextView>(R.id.tv_descr).text = "+ Add Bank Account"

@@ -42,7 +42,7 @@ class GcashCardAddActivity : BaseActivity() {
 
     private val viewModel: GcashViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.gcashViewModel
+            Injection.getGcashViewModel()
         })[GcashViewModel::class.java]
     }
 

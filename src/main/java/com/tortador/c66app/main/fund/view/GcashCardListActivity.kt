@@ -32,7 +32,7 @@ class GcashCardListActivity : BaseActivity() {
 
     private val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.provideGcashViewModel()
+            Injection.getGcashViewModel()
         }).get(GcashViewModel::class.java)
     }
 
@@ -60,16 +60,16 @@ class GcashCardListActivity : BaseActivity() {
                     showLoading(false)
                     // A success with no data returns here and leaves the list as it was.
                     val rsp = response.data ?: return@observe
-                    adapter.I0()
+                    adapter.removeAllFooterView()
                     // For example, three accounts give "Gcash Accounts (3/5)".
                     binding.titleBar.B("Gcash Accounts (${rsp.accounts.size}/5)")
 
                     if (rsp.accounts == null || rsp.accounts.isEmpty()) {
-                        adapter.A(addCardView)
+                        adapter.addFooterView(addCardView)
                     } else {
                         // Offer the add-account row only while under the five-account limit
                         if (rsp.accounts.size < 5) {
-                            adapter.A(addCardView)
+                            adapter.addFooterView(addCardView)
                         }
                         // The list is replaced in place so the adapter sees the new rows, then it
                         // is told that the whole set changed.
@@ -133,7 +133,7 @@ class GcashCardListActivity : BaseActivity() {
         val lm: RecyclerView.LayoutManager = binding.recyclerView.layoutManager!!
         lm.removeAllViews()
 
-        adapter.I0()
+        adapter.removeAllFooterView()
         viewModel.loadGcashList()
     }
 
@@ -173,8 +173,8 @@ class GcashCardListActivity : BaseActivity() {
             finish()
         }
 
-        binding.refreshLayout.G(false)
-        binding.refreshLayout.w0(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
 
         // Inflating with a null parent means the root layout params from the XML are not applied.

@@ -86,7 +86,7 @@ class PayMayaCardAddActivity: BaseActivity() {
 
     fun observeViewModel() {
         viewModel.loginByPhoneResult.observe(this) {
-            when(it.valueStatus){
+            when(it.status){
                 Status.LOADING ->{
                     showLoading(true)
                 }
@@ -111,7 +111,7 @@ class PayMayaCardAddActivity: BaseActivity() {
             }
         }
         viewModel.verifySmsResult.observe(this) {
-            when(it.valueStatus){
+            when(it.status){
                 Status.LOADING ->{
                     showLoading(true)
                 }
@@ -135,7 +135,7 @@ class PayMayaCardAddActivity: BaseActivity() {
             }
         }
         viewModel.verifyEpwdResult.observe(this) {
-            when(it.valueStatus){
+            when(it.status){
                 Status.LOADING ->{
                     showLoading(true)
                 }
@@ -172,7 +172,7 @@ class PayMayaCardAddActivity: BaseActivity() {
             }
         }
         viewModel.createPayMayaResult.observe(this) {
-            when(it.valueStatus){
+            when(it.status){
                 Status.LOADING ->{
                     showLoading(true)
                 }
@@ -289,9 +289,9 @@ class PayMayaCardAddActivity: BaseActivity() {
         }
         // A new code is requested only for a valid number and when no countdown is running, so
         // repeated taps during the countdown send nothing.
-        binding.etPhone.getExtraView().onSafeClick {
+        binding.etPhone.countdownView.onSafeClick {
             if (validatePhone().isEmpty()){
-                if (!binding.etPhone.isCountdownRunning()) {
+                if (!binding.etPhone.isCountdownRunning) {
                     binding.etPhone.startCountdown()
                     // the input holds the number without its leading 9
                     viewModel.sendSmsCode("9${binding.etPhone.text}")
@@ -318,7 +318,7 @@ class PayMayaCardAddActivity: BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // The send-code button is enabled only while the phone is a valid 9-digit number
                 // and no countdown is running.
-                binding.etPhone.getExtraView().isEnabled = ((validatePhone().isEmpty() && !binding.etPhone.getExtraView().isCounting()))
+                binding.etPhone.countdownView.isEnabled = ((validatePhone().isEmpty() && !binding.etPhone.countdownView.isCounting()))
                 updateSubmitButton()
             }
         })
@@ -372,7 +372,7 @@ class PayMayaCardAddActivity: BaseActivity() {
             CustomManager.refreshCustomInfo {
                 LoadingManage.dismissLoading()
                 val newUser = CustomManager.userInfo
-                if (binding.titleBar == null) return@refreshUserInfo
+                if (binding.titleBar == null) return@refreshCustomInfo
                 if (newUser != null) {
                     if (!newUser.withdrewPwd) {
                         showSetPasswordDialog()

@@ -54,8 +54,8 @@ class PayMayaCardListActivity : BaseActivity() {
         binding.titleBar.leftView.setOnClickListener {
             finish()
         }
-        binding.refreshLayout.G(false)
-        binding.refreshLayout.w0(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         // 添加绑定卡视图
         addCardView = LayoutInflater.from(this).inflate(R.layout.item_card_view_default, null)
@@ -81,18 +81,18 @@ class PayMayaCardListActivity : BaseActivity() {
                     resource.data?.let {
                         // The adapter!! calls in the observers rely on initView having assigned
                         // the adapter earlier in onCreate.
-                        adapter!!.I0()
+                        adapter!!.removeAllFooterView()
                         binding.titleBar.B("PayMaya Accounts (${it.accounts.size}/5)")
                         if (it.accounts.isNotEmpty()) {
                             // 显示绑卡按钮
                             if (it.accounts.size < 5)
-                                adapter!!.A(addCardView!!)
+                                adapter!!.addFooterView(addCardView!!)
                             accounts.clear()
                             accounts.addAll(it.accounts)
                             adapter!!.notifyDataSetChanged()
                         } else {
                             // With zero accounts, the link row is the only thing offered.
-                            adapter!!.A(addCardView!!)
+                            adapter!!.addFooterView(addCardView!!)
                         }
                     }
                 }
@@ -134,7 +134,7 @@ class PayMayaCardListActivity : BaseActivity() {
 
     fun refreshAccounts() {
         binding.recyclerView.layoutManager!!.removeAllViews()
-        adapter!!.I0()
+        adapter!!.removeAllFooterView()
         viewModel.loadPayMaya()
     }
 

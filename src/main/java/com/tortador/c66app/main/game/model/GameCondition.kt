@@ -14,4 +14,18 @@ class GameCondition(
 
     //三方平台
     var platformCodes: MutableList<String> = mutableListOf()
-)
+) {
+    // The names GamesFragment uses for gameType, pageNo, searchKey and platformCodes.
+    var category: Int?
+        get() = gameType
+        set(value) { gameType = value }
+    var page: Int
+        get() = pageNo
+        set(value) { pageNo = value }
+    var keyword: String
+        get() = searchKey
+        set(value) { searchKey = value }
+    var platformIds: List<String>
+        get() = platformCodes
+        set(value) { platformCodes = value.toMutableList() }
+}

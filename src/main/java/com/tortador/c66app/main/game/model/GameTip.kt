@@ -8,4 +8,8 @@ class GameTip(
     var name: String,
     var isSelected: Boolean,
     var gameType: Int? = null
-)
+) {
+    // GamesFragment reads the game kind as category.
+    val category: Int?
+        get() = gameType
+}

@@ -55,7 +55,7 @@ class GameBingoWebviewActivity : BaseActivity() {
 
     private val viewModel: GamesViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.gamesViewModel
+            Injection.getGamesViewModel()
         }).get(GamesViewModel::class.java)
     }
 

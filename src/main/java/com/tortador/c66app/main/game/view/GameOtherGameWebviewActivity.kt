@@ -37,7 +37,7 @@ class GameOtherGameWebviewActivity : BaseActivity() {
         binding.titleBar.leftView.setOnClickListener {
             finish()
         }
-        WebViewUtil.configure(binding.webView.settings)
+        WebViewUtil.initSettings(binding.webView.settings)
         binding.webView.webViewClient = InterceptLinkWebClient()
         // setWebContentsDebuggingEnabled exists only from KitKat, so older devices skip the call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

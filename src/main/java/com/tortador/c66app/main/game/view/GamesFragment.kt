@@ -37,7 +37,7 @@ import com.tortador.c66app.main.game.viewmodel.GamesViewModel
 import com.tortador.c66app.main.user.model.GameFiter
 import com.tortador.c66app.main.user.view.table.GameFilterAdapter
 import com.tortador.c66app.repository.Status
-import com.tortador.c66app.utils.enterGame
+import com.tortador.c66app.utils.inGame
 import com.tortador.c66app.utils.setDataOrEmpty
 import com.tortador.c66app.widget.TagView
 import com.tortador.sdklib.CustomManager
@@ -119,9 +119,9 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             adapter = groupAdapter
         }
         // toMutableList hands the adapter its own list, so groupData is not changed through it.
-        groupAdapter.s1(groupData.toMutableList())
+        groupAdapter.setNewInstance(groupData.toMutableList())
         groupAdapter.setOnItemClickListener { _, _, i ->
-            if (!binding.refreshLayout.q() && groupAdapter.selectedPosition != i) {
+            if (!binding.refreshLayout.isRefreshing && groupAdapter.selectedPosition != i) {
                 groupAdapter.selectedPosition = i
                 condition.category = groupAdapter.getItem(i).category
                 resetGameList()
@@ -133,13 +133,13 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             adapter = gameAdapter
         }
         gameAdapter.setOnItemClickListener { _, _, i ->
-            gameAdapter.getItem(i).enterGame()
+            gameAdapter.getItem(i).inGame()
         }
 
         binding.refreshLayout.setOnRefreshListener {
             //第一页
             condition.page = 1
-            viewModel.loadGames(condition)
+            viewModel.queryGames(condition)
             // When the category is null, pulling to refresh also refreshes the shared games and
             // user info.
             val active = condition.category
@@ -154,7 +154,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         binding.refreshLayout.setOnLoadMoreListener {
             //加载下一页
             condition.page = condition.page + 1
-            viewModel.loadGames(condition)
+            viewModel.queryGames(condition)
         }
 
         binding.ivSearch.onSafeClick {
@@ -239,7 +239,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             delegate.y(100)
             gravity = Gravity.CENTER_VERTICAL
             leftText.text = tagName
-            setPlatform(type)
+            isPlatform = type
             deleteIcon.onSafeClick(this@GamesFragment::onTagClick)
         }
         val layoutParams = FlexboxLayout.LayoutParams(
@@ -279,7 +279,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
     private fun onTagClick(view: View?) {
         (view?.parent as? TagView)?.let { tagView ->
             val filterName = tagView.leftText.text.toString()
-            if (tagView.isPlatform()) {
+            if (tagView.isPlatform) {
                 filters.forEach { it ->
                     if (it.platformName == filterName) {
                         it.selected = false
@@ -295,7 +295,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
 
     private fun resetGameList() {
         binding.rvGameList.layoutManager?.scrollToPosition(0)
-        binding.refreshLayout.C()
+        binding.refreshLayout.autoRefresh()
     }
 
     //保存并刷新历史记录
@@ -307,7 +307,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         val validList = currentList.filter { it.isNotNullOrEmpty() }
             .distinct()
             .take(5)
-        historyAdapter?.s1(validList.toMutableList())
+        historyAdapter?.setNewInstance(validList.toMutableList())
         val application = CacheManager.getApplication()
         // The key includes userId, so each user keeps separate history.
         CacheManager.get(application.cacheDir)
@@ -357,7 +357,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         viewModel.gameList.observe(viewLifecycleOwner) {
             when (it.statusValue) {
                 Status.SUCCESS -> {
-                    binding.refreshLayout.R()
+                    binding.refreshLayout.finishRefresh()
                     showLoading(false)
                     // An empty result shows the game_empty layout.
                     it.data?.let { data ->
@@ -367,11 +367,11 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
 
                 Status.ERROR -> {
                     showLoading(false)
-                    binding.refreshLayout.R()
+                    binding.refreshLayout.finishRefresh()
                     // On failure the retry layout's tv_reload button resets the list.
                     gameAdapter.apply {
                         setDataOrEmpty(data, R.layout.base_retry)
-                        W()?.apply {
+                        emptyLayout?.apply {
                             findViewById<TextView>(R.id.tv_reload)?.apply {
                                 onSafeClick { resetGameList() }
                             }
@@ -388,7 +388,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         viewModel.pagedGameList.observe(viewLifecycleOwner) {
             when (it.statusValue) {
                 Status.SUCCESS -> {
-                    binding.refreshLayout.h()
+                    binding.refreshLayout.finishLoadMore()
                     showLoading(false)
                     it.data?.let { data ->
                         val length = condition.pageSize  // 每页数量
@@ -397,10 +397,10 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
                         // empty/null page sets noMoreData.
                         val noMoreData =
                             data.data.isNullOrEmpty() || data.data.size < length
-                        binding.refreshLayout.c(noMoreData)
+                        binding.refreshLayout.setNoMoreData(noMoreData)
                         // Later pages are appended to the grid. First-page results come through
                         // gameList and replace it.
-                        gameAdapter.w(data.data)
+                        gameAdapter.addData(data.data)
                     }
                 }
 
@@ -409,7 +409,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
                     val pageSize = condition.pageSize
                     condition.pageSize = pageSize - 1
                     pageSize.coerceAtLeast(1)
-                    binding.refreshLayout.h()
+                    binding.refreshLayout.finishLoadMore()
                     TopToast(context).show(it.errMsg)
                 }
 

@@ -26,9 +26,9 @@ class GamesViewModel(private val repository: GamesRepository) : BaseViewModel() 
     fun enterGame(gameItem: GameDataItem) {
         // postValue keeps only the latest value until the main thread runs, so a fast result can
         // replace loading before observers see it.
-        inGame.postValue(ResponseData.loading())
-        repository.inGame(gameItem).applyOn().subscribe({
-            inGame.postValue(ResponseData.success(it))
+        inGame.postValue(ResponseData.newLoading())
+        repository.getInGameInfo(gameItem).applyOn().subscribe({
+            inGame.postValue(ResponseData.newSuccess(it))
         }, {
             inGame.postValue(it.toResponseData())
         }).disposedBy(disposables)
@@ -38,16 +38,16 @@ class GamesViewModel(private val repository: GamesRepository) : BaseViewModel() 
         // Pages after the first post to pagedGameList. A pageNo of 1 or less posts to gameList, so
         // observers can tell a first load from a further page.
         if (gameCondition.pageNo > 1) {
-            pagedGameList.postValue(ResponseData.loading())
-            repository.queryGameList(gameCondition).applyOn().subscribe({ rsp ->
-                pagedGameList.postValue(ResponseData.success(rsp))
+            pagedGameList.postValue(ResponseData.newLoading())
+            repository.getGamesByCondition(gameCondition).applyOn().subscribe({ rsp ->
+                pagedGameList.postValue(ResponseData.newSuccess(rsp))
             }, {
                 pagedGameList.postValue(it.toResponseData())
             }).disposedBy(disposables)
         } else {
-            gameList.postValue(ResponseData.loading())
-            repository.queryGameList(gameCondition).applyOn().subscribe({ rsp ->
-                gameList.postValue(ResponseData.success(rsp))
+            gameList.postValue(ResponseData.newLoading())
+            repository.getGamesByCondition(gameCondition).applyOn().subscribe({ rsp ->
+                gameList.postValue(ResponseData.newSuccess(rsp))
             }, {
                 gameList.postValue(it.toResponseData())
             }).disposedBy(disposables)

@@ -18,7 +18,7 @@ import com.tortador.c66app.main.withdrawal.model.CtModel
 import com.tortador.c66app.repository.Status
 import com.tortador.c66app.utils.Constant
 import com.tortador.c66app.utils.EntryUtil
-import com.tortador.c66app.utils.enterGame
+import com.tortador.c66app.utils.inGame
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.BingoHomeInfoRsp
 import com.tortador.sdklib.net.bgresponse.HomeGameKindRsp
@@ -49,7 +49,7 @@ class HomeGameTypeViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
         // The cast throws unless a BgoHomeViewModel is passed. Call createView first, since both
         // observers use binding and ctAdapter.
         this.viewModel=viewModel as BgoHomeViewModel
-        this.viewModel.gameKindData.observe(lifecycleOwner){ res ->
+        this.viewModel.getGameKindData().observe(lifecycleOwner){ res ->
             binding.flDefault.visibility = View.GONE
             when(res.status){
                 Status.SUCCESS -> {
@@ -78,7 +78,7 @@ class HomeGameTypeViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
                 it.tableList.forEach{
                     if(it.addr!=null&&!it.addr.isEmpty()) {
                         tableList.add(it)
-                        Constant.instance.vidEnabledMap[it.vid] = it.isMaintain
+                        Constant.vidEnabledMap += (it.vid to it.isMaintain)
                     }
                 }
             }
@@ -90,7 +90,7 @@ class HomeGameTypeViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
         this.context=context
         binding = ViewHomeGameTypeBinding.inflate(LayoutInflater.from(context))
         gameKindAdapter = HomeGameTypeListAdapter().apply {
-            U0(gameKindList)
+            setNewInstance(gameKindList)
         }
         binding.grBrand2.adapter = gameKindAdapter
 
@@ -155,13 +155,13 @@ class HomeGameTypeViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
                         binding.grBrand.setNumColumns(result.size)
                         result.forEach { kind ->
                             val ctModel = CtModel(
-                                kind.getOnlineNum(),
-                                kind.getLogoUrl(),
+                                kind.onlineNum,
+                                kind.logoUrl,
                                 R.mipmap.slot,
                                 0,
-                                kind.isMaintain() == 1,
-                                kind.getVid(),
-                                kind.getGameKindName()
+                                kind.isMaintain == 1,
+                                kind.vid,
+                                kind.gameKindName
                             )
                             ctList.add(ctModel)
                         }
@@ -186,9 +186,9 @@ class HomeGameTypeViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
             // all other fields keep their defaults
             val gameItem = GameDataItem(
                 platformCode = platformCode,
-                vId = vId,
+                videoId = vId,
             )
-            enterGame(gameItem)
+            gameItem.inGame()
         } else {
             EntryUtil.openLoginPage()
         }

@@ -20,7 +20,7 @@ import com.tortador.c66app.main.withdrawal.model.CtModel
 import com.tortador.c66app.repository.ResponseData
 import com.tortador.c66app.repository.Status
 import com.tortador.c66app.utils.EntryUtil
-import com.tortador.c66app.utils.enterGame
+import com.tortador.c66app.utils.inGame
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.BingoHomeInfoRsp
 import com.tortador.sdklib.net.bgresponse.HomeGameKindRsp
@@ -44,7 +44,7 @@ class HomeGameTypeViewControllerV2 (lifecycleOwner: LifecycleOwner?) :BaseContro
 
     override fun bindViewModel(m: BaseViewModel?) {
         mViewModel = m as BgoHomeViewModel
-        mViewModel.gameKindData.observe(lifecycleOwner,object :Observer<ResponseData<Array<HomeGameKindRsp>>> {
+        mViewModel.getGameKindData().observe(lifecycleOwner,object :Observer<ResponseData<Array<HomeGameKindRsp>>> {
             override fun onChanged(t: ResponseData<Array<HomeGameKindRsp>>) {
                 // The placeholder is hidden for every status, including loading.
                 mBinding.flDefault.visibility =View.GONE
@@ -199,7 +199,7 @@ class HomeGameTypeViewControllerV2 (lifecycleOwner: LifecycleOwner?) :BaseContro
         val data = GameDataItem(
             platformCode = platformCode,
             vId = vId)
-        enterGame(data)
+        data.inGame()
     }
 
 }

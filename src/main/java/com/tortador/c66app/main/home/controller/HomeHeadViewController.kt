@@ -123,7 +123,7 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
             binding.userNameText.text = CustomManager.loginName
             val user = CustomManager.userInfo
             user?.apply {
-                (headShot ?: "").setAvatarBackground(binding.userHeadImage)
+                setAvatarBackground(headShot, binding.userHeadImage)
             }
 
         } else {
@@ -156,7 +156,7 @@ class HomeHeadViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
             if (binding.userHeadImage != null && CustomManager.userInfo != null &&
                 CustomManager.userInfo!!.headShot.isNotNullOrEmpty()
             ) {
-                (userInfo.headShot ?: "").setAvatarBackground(binding.userHeadImage)
+                setAvatarBackground(userInfo.headShot, binding.userHeadImage)
             }
         } catch (e: Exception) {
             e.printStackTrace()

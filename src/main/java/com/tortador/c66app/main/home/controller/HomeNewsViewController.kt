@@ -32,7 +32,7 @@ class HomeNewsViewController(lifecycleOwner: LifecycleOwner?) : BaseController()
         // The adapter holds newsList itself, so clearing and refilling it then notifying redraws
         // the list in place.
         val adapter = HomeNewsListAdapter(newsList)
-        viewModel.newsData.observe(lifecycleOwner, Observer<ResponseData<HomeNewsRsp>> {
+        viewModel.getNewsData().observe(lifecycleOwner, Observer<ResponseData<HomeNewsRsp>> {
             // Loading and other statuses leave the current view untouched.
             when (it.statusValue) {
                 Status.SUCCESS -> {

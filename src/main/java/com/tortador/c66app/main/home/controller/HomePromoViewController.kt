@@ -37,7 +37,7 @@ class HomePromoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
         // Any view model other than BgoHomeViewModel, or null, fails this cast and throws. After
         // it, viewModel is smart-cast for the observer below.
         viewModel as BgoHomeViewModel
-        viewModel.promoData.observe(lifecycleOwner){
+        viewModel.getPromoData().observe(lifecycleOwner){
             when(it.statusValue){
                 Status.SUCCESS -> {
                     LoadingManage.hideLoading()

@@ -31,24 +31,24 @@ class HomeRunNotceViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
         viewModel as BgoHomeViewModel
         // Both observers write the same scrollText, so whichever emits last decides the marquee
         // text.
-        viewModel.runLightData.observe(lifecycleOwner){
+        viewModel.getRunLightData().observe(lifecycleOwner){
             when(it.statusValue){
                 Status.SUCCESS -> {
                     it?.data?.let {rsp->
-                        if(rsp!=null && rsp.getData()!=null && rsp.getData().size >0) {
+                        if(rsp!=null && rsp.data!=null && rsp.data.size >0) {
                             binding.llMarqueeNotice.isVisible = true
 
                             val buffer = StringBuffer()
                             rsp?.let {
-                                it.getData().forEach {
-                                    val payoutMoney = StringUtils.dealMoneyThousandNoZero(it.getPayoutAmount())
+                                it.data.forEach {
+                                    val payoutMoney = StringUtils.dealMoneyThousandNoZero(it.payoutAmount)
                                     // Each winner record adds its time, login name, amount in the
                                     // highlight colour, platform and game. The leading spaces and
                                     // &nbsp; runs keep records apart in the scroll.
-                                    buffer.append("            "+it.getPayoutTime()+"  "+it.getLoginName()+
+                                    buffer.append("            "+it.payoutTime+"  "+it.loginName+
                                             "   <font color=\"#f2d15d\"> win </font><font color=\"#f2d15d\"><b> ₱"
                                             +payoutMoney+" </b></font>&nbsp; in &nbsp;"+
-                                            it.getPlatform()+" "+it.getGameName()+
+                                            it.platform+" "+it.gameName+
                                             "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;")
                                 }
                                 buffer.append("           ")
@@ -68,16 +68,16 @@ class HomeRunNotceViewController(lifecycleOwner: LifecycleOwner?) : BaseControll
             }
         }
 
-        viewModel.runLightV2Data.observe(lifecycleOwner){
+        viewModel.getRunLightV2Data().observe(lifecycleOwner){
             when(it.statusValue){
                 Status.SUCCESS -> {
                     it?.data?.let {rsp->
                         if(rsp!=null){
-                            if(rsp.getData()!=null && rsp.getData().size >0){
+                            if(rsp.data!=null && rsp.data.size >0){
                                 binding.llMarqueeNotice.isVisible = true
                                 // Only the first record's text is shown. The trailing spaces leave
                                 // a gap after it.
-                                binding.scrollText.text=rsp.getData().get(0).getText()+"                                                                                        "
+                                binding.scrollText.text=rsp.data.get(0).text+"                                                                                        "
                             }else{
                                 binding.llMarqueeNotice.isVisible = false
                             }

@@ -19,7 +19,7 @@ import com.tortador.c66app.databinding.ViewHomeVideoBinding
 import com.tortador.c66app.main.home.view.adapter.HomeVpAdapter
 import com.tortador.c66app.utils.EntryUtil
 import com.tortador.c66app.utils.WebSocketUtilManager
-import com.tortador.c66app.utils.enterGame
+import com.tortador.c66app.utils.inGame
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.BingoHomeInfoRsp
 import com.tortador.sdklib.net.bgresponse.Table
@@ -227,11 +227,11 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
             }
         }
         // The pager data is replaced with the socket manager's latest list on every load.
-        if (WebSocketUtilManager.getInstance().tablesDataList != null) {
+        if (WebSocketUtilManager.getInstance().tablesList != null) {
             if (tablesData.size > 0) {
                 tablesData.clear()
             }
-            tablesData.addAll(WebSocketUtilManager.getInstance().tablesDataList)
+            tablesData.addAll(WebSocketUtilManager.getInstance().tablesList)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -306,7 +306,7 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
     fun startGame(platformCode: String, vId: String) {
         // Without login info, the user is sent to the login page instead of the game.
         if (CustomManager.loginInfo != null) {
-            enterGame(GameDataItem(vid = vId, categoryId = platformCode))
+            GameDataItem(vid = vId, categoryId = platformCode).inGame()
         } else {
             EntryUtil.openLoginPage()
         }

@@ -20,7 +20,7 @@ import com.tortador.c66app.databinding.ViewHomeVideoV2Binding
 import com.tortador.c66app.main.home.view.adapter.HomeVpAdapter
 import com.tortador.c66app.utils.EntryUtil
 import com.tortador.c66app.utils.WebSocketUtilManager
-import com.tortador.c66app.utils.enterGame
+import com.tortador.c66app.utils.inGame
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.Addr
 import com.tortador.sdklib.net.bgresponse.BingoHomeInfoRsp
@@ -92,11 +92,11 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
 
         // tablesData is the same list instance handed to HomeVpAdapter. It is refilled in place
         // rather than replaced so the adapter keeps seeing the current data.
-        if (WebSocketUtilManager.getInstance().tablesDataList != null) {
+        if (WebSocketUtilManager.getInstance().tablesList != null) {
             if (tablesData.size > 0) {
                 tablesData.clear()
             }
-            tablesData.addAll(WebSocketUtilManager.getInstance().tablesDataList)
+            tablesData.addAll(WebSocketUtilManager.getInstance().tablesList)
             vpAdapter?.notifyDataSetChanged()
         }
     }
@@ -324,12 +324,10 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
     ) {
         // Without a config the user is sent to the login page instead of the game.
         if (null != CustomManager.loginInfo ) {
-            enterGame(
-                GameDataItem(
-                    gameCode = platformCode,
-                    vId = vId
-                )
-            )
+            GameDataItem(
+                    platformCode = platformCode,
+                    videoId = vId
+                ).inGame()
         } else {
             EntryUtil.openLoginPage()
         }
@@ -438,7 +436,7 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                LogUtils.n("ppp$position")
+                LogUtils.d("ppp$position")
                 // Keeps currentIndex in step with the swiped page so the arrows and the data panel
                 // show the same table.
                 currentIndex = position

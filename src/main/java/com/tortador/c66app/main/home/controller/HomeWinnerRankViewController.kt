@@ -79,15 +79,15 @@ class HomeWinnerRankViewController(owner: LifecycleOwner?) : BaseController() {
                 }
             )
 
-        mViewModel.winnerDetailData.observe(lifecycleOwner!!) { data: ResponseData<WinnerDetailInfoRsp> ->
+        mViewModel.getWinnerDetailData().observe(lifecycleOwner!!) { data: ResponseData<WinnerDetailInfoRsp> ->
             when (data.statusValue) {
                 Status.ERROR -> {
                     LoadingManage.dismiss()
-                    TopToast(context).showError(org.hl.libary.utils.ext.or(data.getErrMsg(), "Coming soon..."))
+                    TopToast(context).showError(org.hl.libary.utils.ext.or(data.errMsg, "Coming soon..."))
 
                 }
                 Status.SUCCESS -> {
-                    val rsp: WinnerDetailInfoRsp? = data.getData()
+                    val rsp: WinnerDetailInfoRsp? = data.data
                     if (rsp != null) {
                         LoadingManage.dismiss()
                         // An audit status of "-1" shows a toast instead of opening the details
@@ -112,7 +112,7 @@ class HomeWinnerRankViewController(owner: LifecycleOwner?) : BaseController() {
         homeWinnerAdapter = HomeWinnerListAdapter()
         // pageItems is only cleared and refilled, never reassigned, so the list handed over here
         // is the same one refreshPage fills.
-        homeWinnerAdapter.U0(pageItems)
+        homeWinnerAdapter.setNewInstance(pageItems)
         mBinding.rvMenuList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)!!
         mBinding.rvMenuList.adapter = homeWinnerAdapter
         FontUtil.boldFont(mBinding.winnerTitle)

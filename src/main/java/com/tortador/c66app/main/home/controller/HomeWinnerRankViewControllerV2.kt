@@ -78,7 +78,7 @@ class HomeWinnerRankViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseCont
                 }
 
             })
-        this.viewModel.getWinnerDetailData.observe(lifecycleOwner, Observer<ResponseData<WinnerDetailInfoRsp>> {
+        this.viewModel.getWinnerDetailData().observe(lifecycleOwner, Observer<ResponseData<WinnerDetailInfoRsp>> {
             when(it.status){
                 Status.SUCCESS->{
                     // Null data ends the handler here.

@@ -250,15 +250,15 @@ public class AdvertisingDialog extends Dialog {
         if (advDataJson == null || advDataJson.isEmpty()) {
             return true;
         }
-        AdvTimesDate advTimesData = GsonUtils.d(advDataJson, AdvTimesDate.class);
-        if (advTimesData == null || advTimesData.a() == null) {
+        AdvTimesDate advTimesData = GsonUtils.fromJson(advDataJson, AdvTimesDate.class);
+        if (advTimesData == null || advTimesData.getDate() == null) {
             return false;
         } else {
-            String date = advTimesData.a();
+            String date = advTimesData.getDate();
             if (!date.equals(current)) {
                 return true;
             } else {
-                int times = advTimesData.b();
+                int times = advTimesData.getTimes();
                 return times < showLimit;
             }
         }
@@ -291,15 +291,15 @@ public class AdvertisingDialog extends Dialog {
         if (advDataJson == null || advDataJson.isEmpty()) {
             advTimesData = new AdvTimesDate(current, 1);
         } else {
-            advTimesData = GsonUtils.d(advDataJson, AdvTimesDate.class);
+            advTimesData = GsonUtils.fromJson(advDataJson, AdvTimesDate.class);
             if (advTimesData != null) {
-                String date = advTimesData.a();
-                advTimesData.c(current);
+                String date = advTimesData.getDate();
+                advTimesData.setDate(current);
                 if (!date.equals(current)) {
-                    advTimesData.d(1);
+                    advTimesData.setTimes(1);
                 } else {
-                    int times = advTimesData.b();
-                    advTimesData.d(times + 1);
+                    int times = advTimesData.getTimes();
+                    advTimesData.setTimes(times + 1);
                 }
             }
         }

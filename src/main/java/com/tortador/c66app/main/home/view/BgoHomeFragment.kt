@@ -36,6 +36,7 @@ import com.tortador.c66app.common.model.TablePlayersData
 import com.tortador.c66app.common.model.TablesData
 import com.tortador.c66app.config.BaseEnv
 import com.tortador.c66app.databinding.FragmentBgoHomeBinding
+import com.tortador.c66app.di.Injection
 import com.tortador.c66app.extension.BaseViewModelFactory
 import com.tortador.c66app.extension.viewBinding
 import com.tortador.c66app.main.MainActivity
@@ -51,7 +52,7 @@ import com.tortador.c66app.repository.Status
 import com.tortador.c66app.utils.EntryUtil
 import com.tortador.c66app.utils.LogHelper
 import com.tortador.c66app.utils.WebSocketUtilManager
-import com.tortador.c66app.utils.enterGame
+import com.tortador.c66app.utils.inGame
 import com.tortador.c66app.utils.setAvatarBackground
 import com.tortador.sdklib.BizConstant
 import com.tortador.sdklib.CustomManager
@@ -96,7 +97,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
 
     private val binding by viewBinding(FragmentBgoHomeBinding::bind)
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { BgoHomeViewModel() }).get(BgoHomeViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getHomeViewModel() }).get(BgoHomeViewModel::class.java)
     }
     private var vpAdapter: HomeVpAdapter? = null
     private var currentPosition: Int = 0
@@ -154,7 +155,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
     }
 
     private fun observeData() {
-        hostActivity()?.let { activity ->
+        requireActivity()?.let { activity ->
             LiveEventBus
                 .get("BingoHomeInfoRsp", BingoHomeInfoRsp::class.java)
                 .observe(viewLifecycleOwner, { model ->
@@ -189,18 +190,18 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                     }
                 })
 
-            viewModel.onlineData.observe(activity, { data ->
+            viewModel.getGameOnlineData().observe(activity, { data ->
                 when (data.statusValue) {
                     Status.SUCCESS -> {
-                        setLoading(false)
+                        showLoading(false)
                         data.data?.let {
                             onOnlineDataLoaded(it)
                         }
                     }
 
                     Status.ERROR -> {
-                        setLoading(false)
-                        TopToast(hostActivity()).showError(
+                        showLoading(false)
+                        TopToast(requireActivity()).showError(
                             data.errMsg.or("Unexpected error")
                         )
                         binding.grBrand.visibility = View.GONE
@@ -257,13 +258,13 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             }
 
         //优惠信息
-        viewModel.promoData.observe(viewLifecycleOwner) { data ->
+        viewModel.getPromoData().observe(viewLifecycleOwner) { data ->
             when (data.statusValue) {
                 Status.SUCCESS -> {
-                    setLoading(false)
+                    showLoading(false)
                     data.data?.let { promoRsp ->
 
-                        val imageviewidth = Dip2PixleUtil.dp2px(hostActivity(), 7f)
+                        val imageviewidth = Dip2PixleUtil.dp2px(requireActivity(), 7f)
 
                         // An empty promo list leaves the banner as it was. Otherwise the adapter
                         // is rebuilt over the refilled promoList.
@@ -288,8 +289,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 }
 
                 Status.ERROR -> {
-                    setLoading(false)
-                    TopToast(hostActivity()).showError(data.errMsg.or("Unexpected error"))
+                    showLoading(false)
+                    TopToast(requireActivity()).showError(data.errMsg.or("Unexpected error"))
                 }
 
                 else -> {
@@ -299,11 +300,11 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         }
 
         //弹窗
-        viewModel.advPopupData.observe(viewLifecycleOwner) { data ->
-            binding.smartRefresh.R()
+        viewModel.getAdvPopuData().observe(viewLifecycleOwner) { data ->
+            binding.smartRefresh.finishRefresh()
             when (data.statusValue) {
                 Status.SUCCESS -> {
-                    setLoading(false)
+                    showLoading(false)
                     data.data?.let {
                         advPopuData = it
                         AdvertisingDialog(
@@ -315,7 +316,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 }
 
                 Status.ERROR -> {
-                    setLoading(false)
+                    showLoading(false)
                 }
 
                 else -> {}
@@ -323,10 +324,10 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         }
         //新闻信息
         val newsAdapter = HomeNewsListAdapter(newsList)
-        viewModel.newsData.observe(
+        viewModel.getNewsData().observe(
             viewLifecycleOwner
         ) { data ->
-            binding.smartRefresh.R()
+            binding.smartRefresh.finishRefresh()
             when (data.statusValue) {
                 Status.SUCCESS -> {
                     data.data?.let { homeRsp ->
@@ -362,10 +363,10 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         }
 
         //跑马灯
-        viewModel.runLightData.observe(
+        viewModel.getRunLightData().observe(
             viewLifecycleOwner
         ) { data ->
-            binding.smartRefresh.R()
+            binding.smartRefresh.finishRefresh()
             when (data.statusValue) {
                 Status.SUCCESS -> {
                     val response = data.data
@@ -401,7 +402,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         }
 
         //游戏列表
-        viewModel.gameKindData.observe(
+        viewModel.getGameKindData().observe(
             viewLifecycleOwner
         ) { data ->
             when (data.statusValue) {
@@ -447,10 +448,10 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             }
         }
 
-        viewModel.loginSwitchData.observe(viewLifecycleOwner) { data ->
+        viewModel.getLoginSwitchData().observe(viewLifecycleOwner) { data ->
             when (data.statusValue) {
                 Status.SUCCESS -> {
-                    setLoading(false)
+                    showLoading(false)
                     data.data?.let {
                         if (it.data != null && it.data.size > 0) {
                             val loginswitch: LoginSwitch = it.data[0]
@@ -460,17 +461,17 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 }
 
                 Status.ERROR -> {
-                    setLoading(false)
-                    TopToast(hostActivity()).showError(data.errMsg.or("Unexpected error"))
+                    showLoading(false)
+                    TopToast(requireActivity()).showError(data.errMsg.or("Unexpected error"))
                 }
 
                 else -> {}
             }
         }
-        viewModel.winnerDetailData.observe(viewLifecycleOwner) { data ->
+        viewModel.getWinnerDetailData().observe(viewLifecycleOwner) { data ->
             when (data.statusValue) {
                 Status.SUCCESS -> {
-                    setLoading(false)
+                    showLoading(false)
                     data.data?.let {
                         // Any audit status other than "-1" opens the details page for
                         // winnerLoginName. "-1" shows a coming-soon notice.
@@ -478,14 +479,14 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                             EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=$winnerLoginName",
                                 "Details")
                         } else {
-                            TopToast(hostActivity()).showInfo("Coming soon...")
+                            TopToast(requireActivity()).showInfo("Coming soon...")
                         }
                     }
                 }
 
                 Status.ERROR -> {
-                    setLoading(false)
-                    TopToast(hostActivity()).showError(data.errMsg.or("Coming soon..."))
+                    showLoading(false)
+                    TopToast(requireActivity()).showError(data.errMsg.or("Coming soon..."))
                 }
 
                 else -> {}
@@ -604,11 +605,11 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         }
         // Copies the socket manager's table data into tablesData, the list vpAdapter holds, then
         // notifies the adapter.
-        if (WebSocketUtilManager.getInstance().tablesDataList != null) {
+        if (WebSocketUtilManager.getInstance().tablesList != null) {
             if (tablesData.isNotEmpty()) {
                 tablesData.clear()
             }
-            val tablesDataList = WebSocketUtilManager.getInstance().tablesDataList
+            val tablesDataList = WebSocketUtilManager.getInstance().tablesList
             tablesData.addAll(tablesDataList)
             vpAdapter?.notifyDataSetChanged()
         }
@@ -687,12 +688,12 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         rvAgree.setOnClickListener {
             popupWindow!!.dismiss()
             LoadingManage.showLoading(requireActivity())
-            viewModel.loadAdvPopup()
+            viewModel.loadAdvPopu()
         }
         rvExit.setOnClickListener {
             popupWindow!!.dismiss()
             LoadingManage.showLoading(requireActivity())
-            viewModel.loadAdvPopup()
+            viewModel.loadAdvPopu()
         }
     }
 
@@ -775,8 +776,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
     private fun updateBingoOnline(bingoOnline: Int) {
         for (model: CtModel in gameKindModels) {
             // Only the game kind with id "27" takes the table's player count.
-            if (model.gameKindId == "27") {
-                model.onlineNum = bingoOnline
+            if (model.des2 == "27") {
+                model.position = bingoOnline
                 brandAdapter!!.notifyDataSetChanged()
             }
         }
@@ -785,7 +786,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
     fun openGame(platformCode: String, vId: String) {
         // Without user info, the user is sent to the first main tab instead of the game.
         if (CustomManager.userInfo != null) {
-            enterGame(GameDataItem(platformCode = platformCode, vId = vId))
+            GameDataItem(platformCode = platformCode, videoId = vId).inGame()
         } else {
             EntryUtil.logoutToMainTabZero()
         }
@@ -814,7 +815,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         try {
             // Selects the table again only when MainActivity reports tab 0. Any exception here,
             // including a host that is not MainActivity, is ignored.
-            if ((requireActivity() as MainActivity).position == 0) {
+            if ((requireActivity() as MainActivity).currentPosition == 0) {
                 selectTable(currentPosition)
             }
         } catch (_: Exception) {
@@ -832,12 +833,12 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         // advert popup loads only after a notice button is tapped; on later visits it loads at
         // once.
         if (SPUtils.getString("alreadyShowPago", "0", requireActivity()) != "0") {
-            viewModel.loadAdvPopup()
+            viewModel.loadAdvPopu()
         } else {
             showPagoNoticeOnce()
         }
         startRefreshTimer()
-        setOnVisibilityChangedListener(this)
+        addOnVisibilityChangedListener(this)
         UIUtils.startRotation(binding.ivRefresh)
     }
 
@@ -910,7 +911,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                LogUtils.n("ppp" + position)
+                LogUtils.d("ppp" + position)
                 currentPosition = position
                 selectTable(currentPosition)
             }
@@ -950,8 +951,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                     // Tapping a game kind posts a GameEvent with the games page URL for that kind,
                     // switches to main tab one and pauses the live video.
                     val ctModel: CtModel = gameKindModels[position]
-                    val gameKind: String = ctModel.gameKindId
-                    val url = BaseEnv.gatewayUrls[0] + "games?os=0&isShowAppTitle=true&gameKind=$gameKind"
+                    val gameKind: String = ctModel.des2 ?: ""
+                    val url = BaseEnv.getGatewayUrls()[0] + "games?os=0&isShowAppTitle=true&gameKind=$gameKind"
                     LiveEventBus.get(GameEvent::class.java.name, GameEvent::class.java).post(
                         GameEvent(
                             url
@@ -983,9 +984,9 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
 
 
         binding.smartRefresh.isEnabled = true
-        binding.smartRefresh.w0(false)
+        binding.smartRefresh.setEnableLoadMore(false)
         winnerListAdapter = HomeWinnerListAdapter().apply {
-            U0(displayedWinners)
+            setNewInstance(displayedWinners)
         }
         binding.rvMenuList.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         binding.rvMenuList.adapter = winnerListAdapter
@@ -1066,7 +1067,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 } else {
                     winnerRank.nickName
                 }
-                viewModel.queryWinnerDetail(winnerLoginName)
+                viewModel.loadWinnerDetail(winnerLoginName.orEmpty())
             }
         })
         initVideoPlayer()
@@ -1085,7 +1086,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         viewModel.loadPromo()
         viewModel.loadGameKinds()
         viewModel.loadRunLight()
-        viewModel.loadLoginSwitch()
+        viewModel.checkLoginSwitch()
 
         refreshTask = object : TimerTask() {
             override fun run() {

@@ -83,7 +83,7 @@ class BgoHomeFragmentV3 : BaseVisibilityFragment(R.layout.fragment_bgo_home_v3),
         override fun handleMessage(msg: Message) {
             try {
                 if (msg.what == 2) {
-                    binding.refreshLayout.R()
+                    binding.refreshLayout.finishRefresh()
                 } else {
                     // visible starts as false and is only ever assigned a non-null Boolean, so the
                     // !! never throws.
@@ -98,7 +98,7 @@ class BgoHomeFragmentV3 : BaseVisibilityFragment(R.layout.fragment_bgo_home_v3),
     }
 
     private val viewModel: BgoHomeViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.instance.provideBgoHomeViewModel() })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getHomeViewModel() })
             .get(BgoHomeViewModel::class.java)
     }
 
@@ -119,12 +119,12 @@ class BgoHomeFragmentV3 : BaseVisibilityFragment(R.layout.fragment_bgo_home_v3),
 
         // R() is called on every status, including loading. The dialog opens only on SUCCESS with
         // non-null data.
-        viewModel.advPopuData.observe(viewLifecycleOwner, {
-            binding.refreshLayout.R()
-            when (it.getStatus()) {
+        viewModel.getAdvPopuData().observe(viewLifecycleOwner, {
+            binding.refreshLayout.finishRefresh()
+            when (it.status) {
                 Status.SUCCESS -> {
                     showLoading(false)
-                    val data = it.getData()
+                    val data = it.data
                     if (data != null) {
                         advPopuData = data
                         AdvertisingDialog(
@@ -147,7 +147,7 @@ class BgoHomeFragmentV3 : BaseVisibilityFragment(R.layout.fragment_bgo_home_v3),
     }
 
     fun initRefresh() {
-        binding.refreshLayout.w0(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Passing 1 skips loadBingoInfo on pull-to-refresh; the minute timer reloads it
@@ -158,7 +158,7 @@ class BgoHomeFragmentV3 : BaseVisibilityFragment(R.layout.fragment_bgo_home_v3),
                     // finished.
                     handler.postDelayed(Runnable { handler.sendEmptyMessage(2) }, 3000)
                 } else {
-                    binding.refreshLayout.R()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         })

@@ -100,7 +100,7 @@ class BgoHomeViewModel(private val repository: HomeRepository) : BaseViewModel()
             .subscribe ({
                 // The result is delivered through the event bus, not through bingoInfoData
                 LogHelper.logDebug("--------------> bingoInfo 拿到数据")
-                LiveEventBus.get("BingoHomeInfoRsp").post(it)
+                LiveEventBus.get("BingoHomeInfoRsp", BingoHomeInfoRsp::class.java).post(it)
             },
                 {
                     LogHelper.logDebug("--------------> bingoInfo 拿数据出错了")

@@ -16,14 +16,14 @@ class LiveChatViewModel(private val repository: LiveChatRepository) : BaseViewMo
         // request starts, so observers see it before the result or error.
         liveChatResult.postValue(ResponseData.newLoading())
 
-        repository.liveChatAddress().applyOn().subscribe(
+        repository.getLiveChatAddress().applyOn().subscribe(
             {
                 liveChatResult.postValue(ResponseData.newSuccess(it))
             },
             {
                 // handleError turns the failure into the value posted here, so observers receive
                 // every outcome through liveChatResult.
-                liveChatResult.postValue(handleError(it))
+                liveChatResult.postValue(toResponseData(it))
             }
         ).disposedBy(disposables)
 

@@ -22,7 +22,7 @@ import com.tortador.sdklib.net.bgresponse.NewsDataModel
 class NewNewsFragment : BaseFragment(R.layout.fragment_new_news) {
     private val binding by viewBinding(FragmentNewNewsBinding::bind)
     private val viewModel: NewsPageViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.instance.getNewsPageViewModel() })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getNewsPageViewModel() })
             .get(NewsPageViewModel::class.java)
     }
     lateinit var adapter: NewsListAdapter
@@ -89,7 +89,7 @@ class NewNewsFragment : BaseFragment(R.layout.fragment_new_news) {
 
     private fun setupViews() {
         adapter = NewsListAdapter()
-        adapter.U0(newsList)
+        adapter.setNewInstance(newsList)
         binding.rvNews.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         binding.rvNews.adapter = adapter
         viewModel.loadNews(5)

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.hl.ui.dialog.TopToast
 import com.tortador.c66app.R
 import com.tortador.c66app.base.BaseActivity
-import com.tortador.c66app.config.EnvConfigModel
+import com.tortador.c66app.config.BaseEnv
 import com.tortador.c66app.databinding.ActivityNewsDetailsBinding
 import com.tortador.c66app.di.Injection
 import com.tortador.c66app.extension.BaseViewModelFactory
@@ -28,7 +28,7 @@ import org.hl.libary.utils.QuoteSpanClass
 class NewsDetailsActivity : BaseActivity(), View.OnClickListener {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityNewsDetailsBinding.inflate(layoutInflater) }
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.instance.newsPageViewModel })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getNewsPageViewModel() })
                 .get(NewsPageViewModel::class.java)
     }
     var newsId: Int = 0
@@ -90,8 +90,8 @@ class NewsDetailsActivity : BaseActivity(), View.OnClickListener {
             // original flags.
             spannable.removeSpan(quoteSpan)
             spannable.setSpan(QuoteSpanClass(
-                    ContextCompat.f(this, R.color.colorPrimary),
-                    ContextCompat.f(this, R.color.colorAccent),
+                    ContextCompat.getColor(this, R.color.colorPrimary),
+                    ContextCompat.getColor(this, R.color.colorAccent),
                     10f, 50f),
                     start,
                     end,
@@ -123,7 +123,7 @@ class NewsDetailsActivity : BaseActivity(), View.OnClickListener {
         // Expects the content to contain src="; only its first occurrence gets the host, and later
         // images keep their sources.
         res.append(htmlString.substring(0, htmlString.indexOf(str) + str.length))
-        val host = EnvConfigModel(3).hosts[0]
+        val host = BaseEnv.getFirstUrl()
         // The index lands one past the opening quote, so the first character of the original path
         // is dropped: src="/a.png" becomes src=" + host + a.png".
         val index = htmlString.indexOf(str) + str.length + 1

@@ -20,7 +20,7 @@ class NewsPageViewModel(private val repository: NewsRepository) : BaseViewModel(
     fun loadNews(pageSize: Int) {
         newsDataLiveData.postValue(ResponseData.newLoading())
         // 获取数据
-        repository.newsRecord(page, pageSize)
+        repository.getNewsList(page, pageSize)
             .applyOn()
             .subscribe({it ->
                 newsDataLiveData.postValue(ResponseData.newSuccess(it))
@@ -30,17 +30,17 @@ class NewsPageViewModel(private val repository: NewsRepository) : BaseViewModel(
             },
                 {
                     // A failed request leaves page unchanged.
-                    newsDataLiveData.postValue(handleError(it))
+                    newsDataLiveData.postValue(toResponseData(it))
                 }).disposedBy(disposables)
     }
 
     fun loadNewsDetails(id: Int) {
         newsDetailsLiveData.postValue(ResponseData.newLoading())
-        repository.newsDetails(id)
+        repository.getNewsDetails(id)
             .applyOn()
             .subscribe({newsDetailsLiveData.postValue(ResponseData.newSuccess(it))},
                 {
-                    newsDetailsLiveData.postValue(handleError(it))
+                    newsDetailsLiveData.postValue(toResponseData(it))
                 }).disposedBy(disposables)
     }
 

@@ -30,7 +30,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), View.OnClickListener,
      * Created on first use, through a factory that supplies the instance from Injection.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.instance.newsViewModel })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getNewsViewModel() })
             .get(NewsViewModel::class.java)
     }
 
@@ -48,15 +48,15 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), View.OnClickListener,
                         LoadingManage.dismiss()
                         // A success with no data only dismisses the loading indicator.
                         it.data?.let { rsp ->
-                            binding.refreshLayout.h()
-                            com.tortador.c66app.R()
+                            binding.refreshLayout.finishLoadMore()
+                            binding.refreshLayout.finishRefresh()
                             if (rsp.data.isNullOrEmpty()) {
                                 // An empty first page and an empty later page are handled
                                 // differently.
                                 if (rsp.pageNo <= 1) {    // 第一页返回为空
                                     binding.stateView.q()
                                 } else {
-                                    binding.refreshLayout.w0(false)
+                                    binding.refreshLayout.setEnableLoadMore(false)
                                 }
                             } else {
                                 binding.stateView.p()
@@ -69,7 +69,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), View.OnClickListener,
                     }
                     // On error, refresh stops, the loader closes and the error message is shown.
                     Status.ERROR -> {
-                        binding.refreshLayout.h()
+                        binding.refreshLayout.finishLoadMore()
                         LoadingManage.dismiss()
                         binding.stateView.s()
                         binding.stateView.setOnRetryClickListener(object :StateView.OnRetryClickListener{

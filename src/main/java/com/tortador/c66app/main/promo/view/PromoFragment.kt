@@ -49,7 +49,7 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
     private val psViewModel: NewsViewModel by lazy {
         // Without a creator the default provider is used, otherwise a factory wrapping it
         val creator: (() -> NewsViewModel)? = {
-            Injection.provideNewsViewModel()
+            Injection.getNewsViewModel()
         }
         if (creator == null) {
             ViewModelProvider(this).get(NewsViewModel::class.java)
@@ -64,12 +64,12 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
         adapter = PromoListAdapter(promoList)
         Psb.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         Psb.recyclerView.adapter = adapter
-        Psb.refreshLayout.w0(false)
-        Psb.refreshLayout.G(true)
-        Psb.refreshLayout.x0(this)
-        Psb.refreshLayout.a0(this)
-        adapter!!.h(object : OnItemClickListener {
-            override fun a(
+        Psb.refreshLayout.setEnableLoadMore(false)
+        Psb.refreshLayout.setEnableRefresh(true)
+        Psb.refreshLayout.setOnRefreshListener(this)
+        Psb.refreshLayout.setOnLoadMoreListener(this)
+        adapter!!.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -87,16 +87,16 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
 
     private fun observeData() {
         psViewModel.result.observe(viewLifecycleOwner, Observer {
-            when (it.getStatus()) {
+            when (it.status) {
                 Status.LOADING -> LoadingManage.showLoading(
                     requireActivity()
                 )
                 Status.SUCCESS -> {
                     LoadingManage.hideLoading()
-                    it.getData()?.let { rsp ->
+                    it.data?.let { rsp ->
                         Psb.stateView.p()
-                        Psb.refreshLayout.h()
-                        Psb.refreshLayout.R()
+                        Psb.refreshLayout.finishLoadMore()
+                        Psb.refreshLayout.finishRefresh()
                         // An empty page ends handling here, so nothing is cleared or appended.
                         if (rsp.data == null || rsp.data.isEmpty()) {
                             // A pageNo of 1 or less counts as the first page. An empty later page
@@ -104,7 +104,7 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
                             if (rsp.pageNo <= 1) {
                                 Psb.stateView.q()
                             } else {
-                                Psb.refreshLayout.w0(false)
+                                Psb.refreshLayout.setEnableLoadMore(false)
                             }
                             return@Observer
                         }
@@ -118,15 +118,15 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
                     }
                 }
                 Status.ERROR -> {
-                    Psb.refreshLayout.R()
-                    Psb.refreshLayout.h()
+                    Psb.refreshLayout.finishRefresh()
+                    Psb.refreshLayout.finishLoadMore()
                     LoadingManage.hideLoading()
-                    TopToast(context).show(it.getErrMsg())
+                    TopToast(context).show(it.errMsg)
                     Psb.stateView.s()
                     // Retry does not reset the page counter, which only advances on success. So it
                     // asks again for the page that failed.
                     Psb.stateView.setOnRetryClickListener(object : StateView.OnRetryClickListener {
-                        override fun c() {
+                        override fun onRetryClick() {
                             psViewModel.loadPromos()
                         }
                     })
@@ -150,13 +150,13 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
      * Clearing and resetting before the load makes the reply page 1, which the observer treats as
      * a fresh list.
      */
-    override fun c() {
+    override fun onRetryClick() {
         promoList.clear()
         psViewModel.resetPage()
         psViewModel.loadPromos()
     }
 
-    override fun f(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         promoList.clear()
         psViewModel.resetPage()
         psViewModel.loadPromos()
@@ -166,7 +166,7 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
      * No reset here. The page counter advanced after the last success, so this fetches the
      * following page.
      */
-    override fun m(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         psViewModel.loadPromos()
     }
 

@@ -20,7 +20,7 @@ class PromoViewModel(
     var page = 1
     fun loadPromos() {
         result.postValue(ResponseData.newLoading())
-        repository.promoRecord(page)
+        repository.getPromo(page)
             .applyOn()
             .subscribe(Consumer<PromoRsp>{
                 result.postValue(ResponseData.newSuccess(it))

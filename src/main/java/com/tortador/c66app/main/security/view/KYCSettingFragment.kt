@@ -75,7 +75,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
 
     private val binding by viewBinding(FragmentKycSettingBinding::bind)
     private val viewModel: CutomerViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.provideCutomerViewModel() })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getCustomerViewModel() })
             .get(CutomerViewModel::class.java)
     }
 

@@ -30,7 +30,7 @@ class KYCTakePhotoFragment : BaseFragment(R.layout.fragment_kyc_take_photo) {
     private val binding by viewBinding(FragmentKycTakePhotoBinding::bind)
     private val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory({
-            Injection.customerViewModel
+            Injection.getCustomerViewModel()
         })).get(CutomerViewModel::class.java)
     }
 

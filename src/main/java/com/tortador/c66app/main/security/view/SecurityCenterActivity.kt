@@ -168,7 +168,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
             // 电话设置
             binding.itemPhone.rightText.text = if (userInfo?.mobileNo.isNotNullOrEmpty()) {
                 // The phone number is shown masked, while the email below is shown in full.
-                maskPhoneNumber(userInfo?.mobileNo)
+                userInfo?.mobileNo.maskPhoneNumber()
             } else {
                 getString(R.string.str_not_set)
             }

@@ -30,7 +30,7 @@ class ForgetWalletPwdActivity : BaseActivity() {
     private val viewModel: SecurityViewModel by lazy {
         ViewModelProvider(
             this,
-            BaseViewModelFactory { Injection.instance.getSecurityViewModel() }
+            BaseViewModelFactory { Injection.getSecurityViewModel() }
         ).get(SecurityViewModel::class.java)
     }
 

@@ -24,7 +24,7 @@ class ModifyLoginPwdActivity : BaseActivity() {
 
     private val viewModel: SecurityViewModel by lazy {
         val factory = BaseViewModelFactory {
-            Injection.securityViewModel
+            Injection.getSecurityViewModel()
         }
         ViewModelProvider(this, factory)[SecurityViewModel::class.java]
     }

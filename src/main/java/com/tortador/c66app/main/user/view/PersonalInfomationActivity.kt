@@ -226,7 +226,7 @@ class PersonalInfomationActivity : BaseActivity() {
                 binding.rlUpdateId1.setVisibility(View.VISIBLE)
                 binding.tvUpload1.setVisibility(View.GONE)
                 binding.tvDelete1.setVisibility(View.GONE)
-                ImgLoadUtil.loadImage(
+                ImgLoadUtil.loadUrlResolved(
                     this@PersonalInfomationActivity, binding.ivId1, R.mipmap.bgo_deposit_bdo,
                     CustomManager.userInfo!!.getFirstIdScan()
                 )
@@ -237,7 +237,7 @@ class PersonalInfomationActivity : BaseActivity() {
                 binding.tvUpload2.setVisibility(View.GONE)
                 binding.rlUpdateId2.setVisibility(View.VISIBLE)
                 binding.tvDelete2.setVisibility(View.GONE)
-                ImgLoadUtil.loadImage(
+                ImgLoadUtil.loadUrlResolved(
                     this@PersonalInfomationActivity, binding.ivId2, R.mipmap.bgo_deposit_bdo,
                     CustomManager.userInfo!!.getSecondIdScan()
                 )

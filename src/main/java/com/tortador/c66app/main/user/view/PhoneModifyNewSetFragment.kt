@@ -30,7 +30,7 @@ class PhoneModifyNewSetFragment : BaseVisibilityFragment(R.layout.fragment_phone
     }
     private val viewModel: CutomerViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.customerViewModel
+            Injection.getCustomerViewModel()
         })[CutomerViewModel::class.java]
     }
 

@@ -169,13 +169,13 @@ class RecordDepositDetailActivity : BaseActivity() {
             3 -> {
                 binding.tvProgressValue.text = "waiting"
                 if (billType == 0) {
-                    ImgLoadUtil.loadImage(
+                    ImgLoadUtil.loadResource(
                         this,
                         binding.ivIcon,
                         R.mipmap.icon_record_deposit_wait
                     )
                 } else {
-                    ImgLoadUtil.loadImage(
+                    ImgLoadUtil.loadResource(
                         this,
                         binding.ivIcon,
                         R.mipmap.icon_record_withdraw_wait
@@ -187,7 +187,7 @@ class RecordDepositDetailActivity : BaseActivity() {
             0 -> {
                 binding.accountType.text = "Total Amount"
                 binding.tvProgressValue.text = "Completed"
-                ImgLoadUtil.loadImage(
+                ImgLoadUtil.loadResource(
                     this,
                     binding.ivIcon,
                     if (billType == 0) {
@@ -211,7 +211,7 @@ class RecordDepositDetailActivity : BaseActivity() {
             1 -> {
                 binding.accountType.text = "Total Amount"
                 binding.tvProgressValue.text = "Fail"
-                ImgLoadUtil.loadImage(
+                ImgLoadUtil.loadResource(
                     this,
                     binding.ivIcon,
                     if (billType == 0) {
@@ -225,7 +225,7 @@ class RecordDepositDetailActivity : BaseActivity() {
     }
 
     private fun bindPromotion() {
-        ImgLoadUtil.loadImage(
+        ImgLoadUtil.loadResource(
             this,
             binding.ivIcon,
             R.mipmap.icom_record_promo
@@ -241,7 +241,7 @@ class RecordDepositDetailActivity : BaseActivity() {
 
     private fun bindGameResult() {
         val winLossImg = recordDetail!!.amount
-        ImgLoadUtil.loadImage(
+        ImgLoadUtil.loadResource(
             this,
             binding.ivIcon,
             if (BigDecimal(winLossImg)

@@ -41,7 +41,7 @@ class RecordDepositFragment : BaseVisibilityFragment(R.layout.fragment_record_de
         ViewModelProvider(
             this,
             BaseViewModelFactory {
-                Injection.instance.getDepositViewModel()
+                Injection.getDepositViewModel()
             }
         ).get(DepositViewModel::class.java)
     }

@@ -35,7 +35,7 @@ class RecordWithDrawalFragment : BaseVisibilityFragment(R.layout.fragment_with_d
     private val binding by bindingDelegate
     // Fragment-scoped view model; uses the default factory when no creator is given
     private val viewModel by lazy {
-        val creator: (() -> WithDrawalViewModel)? = { Injection.instance.getWithdrawalViewModel() }
+        val creator: (() -> WithDrawalViewModel)? = { Injection.getWithdrawalViewModel() }
         if (creator == null) {
             ViewModelProvider(this).get(WithDrawalViewModel::class.java)
         } else {

@@ -54,7 +54,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
     private val viewModel by lazy {
         ViewModelProvider(
             this,
-            BaseViewModelFactory { Injection.instance.getCustomerViewModel() }).get(
+            BaseViewModelFactory { Injection.getCustomerViewModel() }).get(
             CutomerViewModel::class.java
         )
     }
@@ -130,6 +130,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
 
                     }
                 }
+                else -> {}
             }
         }
 
@@ -188,7 +189,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
         refreshUserInfo()
 
 
-        binding.refreshLayout.w0(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener {
             // Both flags are cleared before each pull, so the spinner waits for this round's user
             // info and balance answers, not earlier ones.
@@ -253,7 +254,7 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
         }
 
         if (loadFlags.all { it }) {
-            binding.refreshLayout.R()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

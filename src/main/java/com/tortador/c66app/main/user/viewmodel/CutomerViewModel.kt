@@ -155,7 +155,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
         }catch (e:Exception){
             ""
         }
-        repository.login(loginName, pwd, mobileNo, smsCode, captcha, channel, captchaId, ticket).applyOn()
+        repository.loginByCredentials(loginName, pwd, mobileNo, smsCode, captcha, channel, captchaId, ticket).applyOn()
             .subscribe({
                 LogHelper.logDebug("Response $it")
                 loginResult.postValue(ResponseData.newSuccess(it))
@@ -163,11 +163,11 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
                 // register event. Either event goes out only when customerId is present, and
                 // always after the success has been posted.
                 if (isLogin!!) {
-                    if (it!=null&& isNotNullOrEmpty(it.customerId)) {
-                        AppflyerEventManager.instance.sendLoginEvent(it.customerId)
+                    if (it!=null&& it.customerId.isNotNullOrEmpty()) {
+                        AppflyerEventManager.getOrCreateInstance().sendLoginEvent(it.customerId)
                     }
-                } else if (it != null && isNotNullOrEmpty(it.customerId)) {
-                    AppflyerEventManager.instance.sendRegisterEvent(it.customerId)
+                } else if (it != null && it.customerId.isNotNullOrEmpty()) {
+                    AppflyerEventManager.getOrCreateInstance().sendRegistEvent(it.customerId)
                 }
             }, {
                 loginResult.postValue(toResponseData(it))
@@ -192,7 +192,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun sendPhoneCode(mobileNo: String,use:Int) {
         sendPhoneCodeResult.postValue(ResponseData.newLoading())
-        repository.loginByPhoneSendCode(mobileNo,use).applyOn().subscribe({
+        repository.sendCodeByPhone(mobileNo,use).applyOn().subscribe({
             LogHelper.logDebug("Response $it")
             sendPhoneCodeResult.postValue(ResponseData.newSuccess(it))
         }, {
@@ -202,7 +202,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun checkLoginCaptcha(captcha: String, loginName: String,use: Int) {
         captchaLoginResult.postValue(ResponseData.newLoading())
-        repository.loginByPhoneVerify(loginName, captcha,use).applyOn().subscribe({
+        repository.verifyLoginCode(loginName, captcha,use).applyOn().subscribe({
             LogHelper.logDebug("Response $it")
             captchaLoginResult.postValue(ResponseData.newSuccess(it))
         }, {
@@ -222,7 +222,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun modifyForgetPwd(pwd: String, smsCode: String, use: Int, customerName: String) {
         modifyPwdResult.postValue(ResponseData.newLoading())
-        repository.modifyForgetPwd(pwd, smsCode, use, customerName).applyOn()
+        repository.resetPwd(pwd, smsCode, use, customerName).applyOn()
             .subscribe({
             modifyPwdResult.postValue(ResponseData.newSuccess(it))
         }, {
@@ -232,7 +232,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun activeBzj() {
         activeBzjResult.postValue(ResponseData.newLoading())
-        repository.activeBzj().applyOn().subscribe(
+        repository.activateBzj().applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 activeBzjResult.postValue(ResponseData.newSuccess(it))
@@ -288,7 +288,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
      */
     fun checkBind(type: Int, unionId: String, externalToken: String="",captchaId: String = "", ticket: String = "") {
         bindResult.postValue(ResponseData.newLoading())
-        repository.checkBind(type, unionId,externalToken,captchaId, ticket).applyOn().subscribe(
+        repository.loginByExternalToken(type, unionId,externalToken,captchaId, ticket).applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 // Type 0 maps to localType 1, which register also uses for a faceBookToken; any
@@ -306,7 +306,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun updateUserProfileExtra(modifyUserInfo: UpdateUserInfoModel) {
         improveUserInfoResult.postValue(ResponseData.newLoading())
-        repository.improveUserProfileExtra(modifyUserInfo).applyOn().subscribe(
+        repository.updateUserInfo(modifyUserInfo).applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 improveUserInfoResult.postValue(ResponseData.newSuccess(it))
@@ -352,7 +352,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun checkLoginSwitch() {
         loginSwitchResult.postValue(ResponseData.newLoading())
-        repository.checkLoginSwitch().applyOn().subscribe({
+        repository.getLoginSwitch().applyOn().subscribe({
             LogHelper.logDebug("Response $it")
             loginSwitchResult.postValue(ResponseData.newSuccess(it))
         }, {
@@ -379,11 +379,11 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
             // The local fields are written only after success is posted. If both tokens are given,
             // the Facebook branch runs second and wins (localType 1, localUnionId =
             // faceBookToken).
-            if (isNotNullOrEmpty(googleToken)) {
+            if (googleToken.isNotNullOrEmpty()) {
                 it.localType=2
                 it.localUnionId=googleToken
             }
-            if (isNotNullOrEmpty(faceBookToken)) {
+            if (faceBookToken.isNotNullOrEmpty()) {
                 it.localType=1
                 it.localUnionId=faceBookToken
             }
@@ -435,7 +435,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
      */
     fun loadCaptcha() {
         captchaGetResult.postValue(ResponseData.newLoading())
-        repository.getblokPuzzCaptcha().applyOn().subscribe(
+        repository.getCaptcha().applyOn().subscribe(
             Consumer {
                 captchaGetResult.postValue(ResponseData.newSuccess(it))
             },
@@ -471,7 +471,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun queryBzjStatus() {
         bzjStatusResult.postValue(ResponseData.newLoading())
-        repository.queryBzjStatus().applyOn().subscribe(
+        repository.getBzjStatus().applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 bzjStatusResult.postValue(ResponseData.newSuccess(it))
@@ -487,7 +487,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
      */
     fun registerSendSms(mobileNo: String, loginName: String) {
         sendRegisterCodeResult.postValue(ResponseData.newLoading())
-        repository.registSendSms(mobileNo, loginName).applyOn().subscribe({
+        repository.registerSmsCode(mobileNo, loginName).applyOn().subscribe({
             LogHelper.logDebug("Response $it")
             sendRegisterCodeResult.postValue(ResponseData.newSuccess(it))
         }, {
@@ -500,7 +500,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
      */
     fun sendCodeForLogin(captchaId: String, mobileNo: String, ticket: String) {
         sendCodeForLoginResult.postValue(ResponseData.newLoading())
-        repository.sendCodeForLogin(captchaId, mobileNo, ticket).applyOn().subscribe(
+        repository.checkCaptchaTicket(captchaId, mobileNo, ticket).applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 sendCodeForLoginResult.postValue(ResponseData.newSuccess(it))
@@ -513,7 +513,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun sendCodeForRegister(mobileNo: String) {
         sendRegisterCodeResult.postValue(ResponseData.newLoading())
-        repository.sendCodeForRegister(mobileNo).applyOn().subscribe(
+        repository.verifyMobile(mobileNo).applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 sendRegisterCodeResult.postValue(ResponseData.newSuccess(it))
@@ -566,7 +566,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
      */
     fun updateUserAuth(pwd: String = "", withdrawPwd: String = "", phone: String = "", email: String = "") {
         updateAuthResult.postValue(ResponseData.newLoading())
-        repository.updateUserAuth(pwd, withdrawPwd, phone, email).applyOn().subscribe(
+        repository.updateSecurityPwd(pwd, withdrawPwd, phone, email).applyOn().subscribe(
             Consumer {
                 LogHelper.logDebug("Response $it")
                 updateAuthResult.postValue(ResponseData.newSuccess(it))
@@ -579,7 +579,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun checkOldPwd(oldPwd: String, type: Int) {
         oldPwdValidResult.postValue(ResponseData.newLoading())
-        repository.oldPwdValid(oldPwd, type).applyOn().subscribe(
+        repository.checkOldPwd(oldPwd, type).applyOn().subscribe(
             Consumer {
                 oldPwdValidResult.postValue(ResponseData.newSuccess(it))
             },
@@ -607,7 +607,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
      */
     fun checkCaptcha(pointStr: String, token: String, key: String) {
         captchaCheckResult.postValue(ResponseData.newLoading())
-        repository.checkblokPuzzCaptcha(pointStr, token, key).applyOn()
+        repository.checkCaptchaPoint(pointStr, token, key).applyOn()
             .subscribe(
                 Consumer {
                     captchaCheckResult.postValue(ResponseData.newSuccess(it))
@@ -621,7 +621,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
 
     fun verifyRegister(mobileNo: String, smsCode: String) {
         verifyRegisterResult.postValue(ResponseData.newLoading())
-        repository.verifyRegister(mobileNo, smsCode).applyOn().subscribe({
+        repository.verifyMobileSmsCode(mobileNo, smsCode).applyOn().subscribe({
             LogHelper.logDebug("Response $it")
             verifyRegisterResult.postValue(ResponseData.newSuccess(it))
         }, {

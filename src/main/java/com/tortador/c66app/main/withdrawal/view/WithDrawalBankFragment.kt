@@ -54,7 +54,7 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
     private val viewModelLazy = lazy {
         ViewModelProvider(
             this,
-            BaseViewModelFactory { Injection.withdrawalViewModel }
+            BaseViewModelFactory { Injection.getWithdrawalViewModel() }
         ).get(WithDrawalViewModel::class.java)
     }
 

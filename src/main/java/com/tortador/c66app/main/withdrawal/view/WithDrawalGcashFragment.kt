@@ -50,7 +50,7 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
     private val viewModel: WithDrawalViewModel by lazy {
         ViewModelProvider(
             this,
-            BaseViewModelFactory { Injection.withdrawalViewModel }
+            BaseViewModelFactory { Injection.getWithdrawalViewModel() }
         ).get(WithDrawalViewModel::class.java)
     }
 

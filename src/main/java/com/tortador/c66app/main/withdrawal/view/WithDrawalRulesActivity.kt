@@ -89,16 +89,16 @@ class WithDrawalRulesActivity : BaseActivity() {
 
     fun initPhoneStatus(){
         if(CustomManager.mobileNo.isNotEmpty()){
-            binding.phoneIcon.setImageDrawable(getDrawable(R.mipmap.icon_phone_select))
+            binding.iconPhone.setImageDrawable(getDrawable(R.mipmap.icon_phone_select))
             binding.tvPhoneStatus.text = "Done"
             binding.tvPhoneStatus.setTextColor(resources.getColor(R.color.green_03ca02))
-            binding.phoneStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
+            binding.ivPhoneStatus.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
             binding.llPhone.isClickable = false
         }else{
-            binding.phoneIcon.setImageDrawable(getDrawable(R.mipmap.icon_phone_default))
+            binding.iconPhone.setImageDrawable(getDrawable(R.mipmap.icon_phone_default))
             binding.tvPhoneStatus.text = "Not Set"
             binding.tvPhoneStatus.setTextColor(resources.getColor(R.color.gray_666666))
-            binding.phoneStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_arror))
+            binding.ivPhoneStatus.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_arror))
             binding.llPhone.isClickable = true
             binding.llPhone.onSafeClick {
                EntryUtil.openSetPhone("Set Phone Number")
@@ -109,18 +109,18 @@ class WithDrawalRulesActivity : BaseActivity() {
     fun initWalletPwdStatus(){
         val walletPwd = CustomManager.userInfo!!.withdrewPwd
         if(walletPwd){
-            binding.walletIcon.setImageDrawable(getDrawable(R.mipmap.icon_wallet_select))
+            binding.iconWallet.setImageDrawable(getDrawable(R.mipmap.icon_wallet_select))
             binding.tvWalletStatus.text = "Done"
             binding.tvWalletStatus.setTextColor(resources.getColor(R.color.green_03ca02))
-            binding.walletStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
+            binding.ivWalletStatus.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
             binding.tvLineWallet.setBackgroundColor(resources.getColor(R.color.common_btn_bg))
             binding.llWallet.isClickable = false
 
         }else{
-            binding.walletIcon.setImageDrawable(getDrawable(R.mipmap.icon_wallet_default))
+            binding.iconWallet.setImageDrawable(getDrawable(R.mipmap.icon_wallet_default))
             binding.tvWalletStatus.text = "Not Set"
             binding.tvWalletStatus.setTextColor(resources.getColor(R.color.gray_666666))
-            binding.walletStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_arror))
+            binding.ivWalletStatus.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_arror))
             binding.tvLineWallet.setBackgroundColor(resources.getColor(R.color.gray_cccccc))
             binding.llWallet.isClickable = true
             binding.llWallet.onSafeClick {
@@ -149,10 +149,10 @@ class WithDrawalRulesActivity : BaseActivity() {
         if(CustomManager.isIdentityVerified){
             binding.tvKycStatus.text = "Done"
             binding.tvKycStatus.setTextColor(resources.getColor(R.color.green_03ca02))
-            binding.kycStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
+            binding.ivKycStatus.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_success))
             binding.llKyc.isClickable = false
             binding.tvLineKyc.setBackgroundColor(resources.getColor(R.color.common_btn_bg))
-            binding.kycIcon.setImageDrawable(getDrawable(R.mipmap.icon_kyc_select))
+            binding.iconKyc.setImageDrawable(getDrawable(R.mipmap.icon_kyc_select))
         }else{
             val kycStatus = CustomManager.userInfo!!.firstIdStatus
             // "0" shows In Review and "2"/"3" show Not approved; any other non-empty value leaves
@@ -169,13 +169,13 @@ class WithDrawalRulesActivity : BaseActivity() {
                     }
                 }
             }else{
-                binding.kycIcon.setImageDrawable(getDrawable(R.mipmap.icon_phone_default))
+                binding.iconKyc.setImageDrawable(getDrawable(R.mipmap.icon_phone_default))
                 binding.tvKycStatus.text = "Not Set"
                 binding.tvKycStatus.setTextColor(resources.getColor(R.color.gray_666666))
             }
             // Every unverified state, including rejected, stays clickable so the user can
             // resubmit.
-            binding.kycStatusImage.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_arror))
+            binding.ivKycStatus.setImageDrawable(getDrawable(R.mipmap.icon_wallet_status_arror))
             binding.llKyc.isClickable = true
             binding.llKyc.onSafeClick {
                 EntryUtil.openKycSetting()

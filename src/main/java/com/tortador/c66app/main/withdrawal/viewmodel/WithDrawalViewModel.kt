@@ -44,7 +44,7 @@ class WithDrawalViewModel(private val repository: WithdrawalRepository) : BaseVi
         // Loading is posted before subscribing, so observers see loading and then either success
         // or error. The subscription is disposed with disposables when the ViewModel is cleared.
         gcashResult.postValue(ResponseData.newLoading())
-        repository.createGcashWithdrawal(bankAccountId, amount)
+        repository.createWithdrawal(bankAccountId, amount)
                 .applyOn()
                 .subscribe({
                     gcashResult.postValue(ResponseData.newSuccess(it))
@@ -58,7 +58,7 @@ class WithDrawalViewModel(private val repository: WithdrawalRepository) : BaseVi
      */
     fun submitWithdrawal(bankAccountId: String, amount: String, withdrawalPwd: String) {
         withdrawResult.postValue(ResponseData.newLoading())
-        repository.createWithdrawal(bankAccountId, amount, withdrawalPwd)
+        repository.submitWithdrawal(bankAccountId, amount, withdrawalPwd)
                 .applyOn()
                 .subscribe({
                     withdrawResult.postValue(ResponseData.newSuccess(it))
@@ -105,7 +105,7 @@ class WithDrawalViewModel(private val repository: WithdrawalRepository) : BaseVi
         if (isShowLoading!!) {
             bankCardListResult.postValue(ResponseData.newLoading())
         }
-        repository.queryMyBindBankCards(type)
+        repository.getBankCardOrGcashList(type)
                 .applyOn()
                 .subscribe({
                     bankCardListResult.postValue(ResponseData.newSuccess(it))
@@ -125,7 +125,7 @@ class WithDrawalViewModel(private val repository: WithdrawalRepository) : BaseVi
         val startTime = DateTimeUtil.getDaysBetwwen(selType) + " 00:00:00"
 
         recordResult.postValue(ResponseData.newLoading())
-        repository.withDrawRecord(startTime, endTime, pageIndex).applyOn().subscribe({
+        repository.queryWithdrawRecords(startTime, endTime, pageIndex).applyOn().subscribe({
             recordResult.postValue(ResponseData.newSuccess(it))
             pageIndex += 1
         }, {

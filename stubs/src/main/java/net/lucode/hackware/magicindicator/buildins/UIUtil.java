@@ -8,7 +8,7 @@ public final class UIUtil {
     }
 
     /** dip2px */
-    public static int a(Context context, double dpValue) {
+    public static int a(Context context, int dpValue) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * density + 0.5);
     }

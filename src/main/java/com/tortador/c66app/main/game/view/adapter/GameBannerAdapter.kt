@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tortador.c66app.R
 import com.tortador.c66app.utils.ImgLoadUtil
-import com.tortador.c66app.utils.jumpToBannerGame
+import com.tortador.c66app.utils.jump
 import com.tortador.sdklib.net.response.GameBannerData
 import com.youth.banner.adapter.BannerAdapter
 import org.hl.libary.utils.ext.onSafeClick
@@ -33,7 +33,7 @@ class GameBannerAdapter : BannerAdapter<GameBannerData, BaseViewHolder>(listOf()
     ) {
         // Each banner holder stays bound to its own page and is never recycled for another
         // position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.setText(R.id.tv_title, data.title)
         ImgLoadUtil.loadUrlResolved(
             context,
@@ -43,7 +43,7 @@ class GameBannerAdapter : BannerAdapter<GameBannerData, BaseViewHolder>(listOf()
         )
         // Only the play icon starts the game; tapping elsewhere on the page does nothing.
         holder.getView<View>(R.id.iv_play).onSafeClick {
-            jumpToBannerGame(data)
+            data.jump()
         }
     }
 }

@@ -32,7 +32,7 @@ public class HomeAdvPopuAdapter extends BannerAdapter<HomeAdvData, HomeAdvPopuAd
     public void onBindView(BannerViewHolder holder, HomeAdvData data, int position, int size) {
         // items of type "3" get no background image
         if (!"3".equals(data.getLx())) {
-            ImgLoadUtil.e(context, holder.bgImage, R.drawable.image_error_bg, data.getBanner());
+            ImgLoadUtil.loadUrlResolved(context, holder.bgImage, R.drawable.image_error_bg, data.getBanner());
         }
     }
 

@@ -45,7 +45,7 @@ class HeadImgListActivity : BaseActivity() {
      */
     private val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.customerViewModel
+            Injection.getCustomerViewModel()
         }).get(CutomerViewModel::class.java)
     }
 

@@ -396,14 +396,14 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
             // Asks for a new code only while the phone is valid and no countdown is running, so
             // repeated taps send nothing. updateSendCodeButton also needs a valid login name
             // before the button is enabled.
-            if (checkPhoneRule().isEmpty() && !binding.etPhone.isCountdownRunning()) {
+            if (checkPhoneRule().isEmpty() && !binding.etPhone.isCountdownRunning) {
                 val phone = "9" + binding.etPhone.text.trim()
                 viewModel.registerSendSms(phone, binding.etAccount.text.trim())
             }
         }
 
         // When the countdown ends, the button comes back only if the phone number is still valid.
-        binding.etPhone.countdownView.setStopListener {
+        binding.etPhone.countdownView.stopListener = {
             binding.etPhone.countdownView.isEnabled = !binding.etPhone.countdownView.isCounting() && checkPhoneRule().isEmpty()
         }
 
@@ -445,7 +445,7 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
                 Status.SUCCESS -> {
                     showLoading(false)
                     if (data.data == true) {
-                        binding.etPhone.countdownView.startCountDown(getString(R.string.str_send))
+                        binding.etPhone.countdownView.startWithText(getString(R.string.str_send))
                         TopToast(context).showSuccess(R.string.send_code_successful)
                     } else {
                         TopToast(context).showError("Unexpected Error")
@@ -768,8 +768,8 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
 
             val now = cen16.time
             SelectSingleDatePopu().apply {
-                showDatePicker(it, binding.llRoot, defaultDate = now)
-                setOnDateSelected { date ->
+                show(it, binding.llRoot, startDate = now)
+                onDateSelected = { date ->
                     binding.etBirthday.setTvValue(DateTimeUtil.formatDateTime(date, "MM/dd/yyyy"))
                     updatePersonalButton()
                 }

@@ -41,7 +41,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
      * The view model is scoped to this fragment, so every observer below shares one instance.
      */
     private val viewModel: CutomerViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.instance.getCustomerViewModel() })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getCustomerViewModel() })
             .get(CutomerViewModel::class.java)
     }
     /**
@@ -203,7 +203,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
             return
         }
         popupWindow = UIUtils.showNoticeDilalog2(
-            hostActivity as Activity,
+            activity as Activity,
             getString(R.string.str_cannot_receive_code),
             getString(R.string.str_cannot_receive_code_text),
             getString(R.string.str_cannot_receive_code_btn),
@@ -327,7 +327,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                 Status.ERROR -> {
                     showLoading(false)
                     binding.etAccountPhone.resetCountdown()
-                    if (binding.etOtpCode.isCountdownRunning()) {
+                    if (binding.etOtpCode.isCountdownRunning) {
 
                         binding.etOtpCode.resetCountdown()
                     }
@@ -355,10 +355,10 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                         CustomManager.saveLogin(it)
                         CustomManager.refreshCustomInfo()
                         ThirdPartRegisterSuccessFragment.start(
-                            hostActivity,
+                            activity,
                             it
                         )
-                        hostActivity?.finish()
+                        activity?.finish()
 
                     }
                 }
@@ -367,6 +367,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                     TopToast(context).showError(responseData.errMsg)
 
                 }
+                else -> {}
             }
         })
 
@@ -436,7 +437,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                                 binding.btnSubmit.restore()
                                 binding.btnSubmit.setText(R.string.str_login)
                                 popupWindow = UIUtils.showNoticeDilalog(
-                                    hostActivity as Activity,
+                                    activity as Activity,
                                     getString(R.string.str_phone_popu_title1),
                                     getString(R.string.str_phone_popu_desc1),
                                     "Let's Do it",
@@ -464,16 +465,16 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                             } else {
                                 Log.d(logTag, "账号密码登录的方式 哥们，你手机号不错呀  ")
                                 //不走绑定手机号的流程
-                                hostActivity?.finish()
-                                TopToast(hostActivity)
+                                activity?.finish()
+                                TopToast(activity)
                                     .showSuccess(R.string.str_login_successfully)
                             }
 
                         } else {
                             Log.d(logTag, "账号验证码登录的方式 " + rsp.login + " 手机号 " + rsp.mobileNo)
                             //不走绑定手机号的流程
-                            hostActivity?.finish()
-                            TopToast(hostActivity)
+                            activity?.finish()
+                            TopToast(activity)
                                 .showSuccess(R.string.str_login_successfully)
                         }
 
@@ -485,7 +486,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                     binding.btnSubmit.restore()
                     //如果登录失败
                     Log.d(logTag, "登录失败----> viewModel.userLoginLiveData")
-                    if (binding.etOtpCode.isCountdownRunning()) {
+                    if (binding.etOtpCode.isCountdownRunning) {
 
                         binding.etOtpCode.resetCountdown()
                     }
@@ -526,7 +527,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
         LiveEventBus.get("akonne_PHONE_SET", String::class.java)
             .observe(this, {
                 Log.d(logTag, "当前界面关闭了啥 ")
-                hostActivity?.finish()
+                activity?.finish()
             })
         // Switching mode rebuilds both fields for the new layout. After either branch the code
         // field is hidden, inputValue is cleared and both fields are re-initialised, which drops
@@ -544,18 +545,18 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                             setInputContentType(CustomCountEditText2.InputContentType.NONE)
                             setInputMaxLength(50)
 
-                            setShowPrefix(false)
-                            setShowSendCode(false)
-                            setHintText(getString(R.string.join_fast_edt_phone_email_hint))
-                            setFieldName(getString(R.string.join_fast_edt_phone_email_hint))
+                            showPrefix = false
+                            showSendCode = false
+                            hintText = getString(R.string.join_fast_edt_phone_email_hint)
+                            updateFieldName(getString(R.string.join_fast_edt_phone_email_hint))
                         }
                         binding.etOtpCode.apply {
                             show()
                             setInputContentType(CustomCountEditText2.InputContentType.INTEGER)
                             setInputMaxLength(6)
-                            setShowSendCode(true)
-                            setHintText(getString(R.string.join_contact_edt_vercode_lable1))
-                            setFieldName(getString(R.string.join_contact_edt_vercode_lable1))
+                            showSendCode = true
+                            hintText = getString(R.string.join_contact_edt_vercode_lable1)
+                            updateFieldName(getString(R.string.join_contact_edt_vercode_lable1))
                         }
                         binding.passwordRule.setGone()
                         binding.tvQuestion.show()
@@ -569,18 +570,18 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
                         binding.etAccountPhone.apply {
                             setInputContentType(CustomCountEditText2.InputContentType.NONE)
                             setInputMaxLength(50)
-                            setShowPrefix(false)
-                            setShowSendCode(false)
-                            setHintText(getString(R.string.str_account_name_or_phone))
-                            setFieldName(getString(R.string.str_account_name_or_phone))
+                            showPrefix = false
+                            showSendCode = false
+                            hintText = getString(R.string.str_account_name_or_phone)
+                            updateFieldName(getString(R.string.str_account_name_or_phone))
                         }
 
                         binding.etOtpCode.apply {
                             setInputContentType(CustomCountEditText2.InputContentType.PWD)
                             setInputMaxLength(50)
-                            setShowSendCode(false)
-                            setHintText(getString(R.string.str_password))
-                            setFieldName(getString(R.string.str_password))
+                            showSendCode = false
+                            hintText = getString(R.string.str_password)
+                            updateFieldName(getString(R.string.str_password))
                         }
                         binding.etAccountPhone.show()
                         binding.etOtpCode.show()
@@ -609,7 +610,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
         }
 
         CustomManager.constantLive.observe(viewLifecycleOwner) { rsp: ConstantRsp? ->
-            binding.viewQuickLogin.bindConstant(rsp)
+            binding.viewQuickLogin.updateLoginMethods(rsp)
         }
 
 
@@ -635,7 +636,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
         }
 
         binding.tvSwitchMode.onSafeClick {
-            viewModel.switchRegisterType()
+            viewModel.setRegisterType()
         }
         binding.tvQuestion.onSafeClick {
             if (viewModel.registerType.value == RegisterType.BY_PHONE) {
@@ -647,13 +648,13 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
             }
         }
         binding.cdSendCode.onSafeClick {
-            viewModel.switchRegisterType()
+            viewModel.setRegisterType()
         }
         // A code is requested only when the account input is valid and no countdown is running,
         // which prevents duplicate sends from repeated taps.
         binding.etOtpCode.getCountdownView().onSafeClick {
             // 先检查整体输入是否有效
-            if (validateAccountInput().isEmpty() && !binding.etOtpCode.isCountdownRunning()) {
+            if (validateAccountInput().isEmpty() && !binding.etOtpCode.isCountdownRunning) {
                 inputValue = binding.etAccountPhone.getText().trim()
                 // A phone number is sent without its first character, while an email is sent
                 // whole. The focus-loss check below follows the same rule.
@@ -675,7 +676,7 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
 
         }
         // Once the countdown ends the button is relabelled so the user can ask again.
-        binding.etOtpCode.getCountdownView().setStopListener {
+        binding.etOtpCode.getCountdownView().stopListener = {
             binding.etOtpCode.getCountdownView().setText(getString(R.string.str_resent))
         }
         /** 第一输入框文本变化监听 */

@@ -20,6 +20,7 @@ import com.hl.utils.UIUtils
 import com.tortador.c66app.R
 import com.tortador.c66app.base.BaseFragment
 import com.tortador.c66app.databinding.FragmentLoginByPhoneBinding
+import com.tortador.c66app.di.Injection
 import com.tortador.c66app.extension.BaseViewModelFactory
 import com.tortador.c66app.extension.viewBinding
 import com.tortador.c66app.main.user.view.loginandregister.captchadialog.view.CaptchaFragment
@@ -28,7 +29,7 @@ import com.tortador.c66app.main.user.viewmodel.CutomerViewModel
 import com.tortador.c66app.repository.Status
 import com.tortador.c66app.utils.Constant
 import com.tortador.c66app.utils.EntryUtil
-import com.tortador.c66app.utils.parseAccount
+import com.tortador.c66app.utils.checkPhoneNumber
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.dialog.ConfirmDialog
 import com.tortador.sdklib.enum_.LoginType
@@ -58,7 +59,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
      * The creator is always non-null, so the ViewModel is built through BaseViewModelFactory.
      */
     private val viewModel: CutomerViewModel by lazy {
-        val creator: (() -> CutomerViewModel)? = { CutomerViewModel() }
+        val creator: (() -> CutomerViewModel)? = { Injection.getCustomerViewModel() }
         if (creator == null) {
             ViewModelProvider(this).get(CutomerViewModel::class.java)
         } else {
@@ -261,7 +262,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
      **/
     private fun isOtpSwitchOn(): Boolean {
         // A null siteInfo counts as the switch being off.
-        return Constant.siteInfo?.isOtpSwitch == true
+        return Constant.getCachedSiteInfo()?.isOtpSwitch == true
     }
 
     /**
@@ -295,7 +296,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
      */
      fun initObserver() {
 
-            viewModel.sendCodeResult.observe(viewLifecycleOwner, Observer {
+            viewModel.sendCodeForLoginResult.observe(viewLifecycleOwner, Observer {
                 when (it.status) {
                     Status.LOADING -> {
                         showLoading(true)
@@ -306,7 +307,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                         // The countdown starts only on a true result. The toast wording depends on
                         // whether the account text is an email.
                         if (it.data == true) {
-                            binding.etPassword.startCountDown()
+                            binding.etPassword.startCountdown()
                             if (RegexUtils.isEmail(binding.etAccount.text)) {
                                 TopToast(context).showSuccess(R.string.send_code_email_successful)
                             } else {
@@ -320,14 +321,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     Status.ERROR -> {
                         showLoading(false)
                         Log.d(logTag, "发送验证码------>登录页的输入框 ERROR")
-                        TopToast(context).showError(it.message)
+                        TopToast(context).showError(it.errMsg)
                     }
 
                     else -> {}
                 }
             })
 
-            viewModel.verifyCodeResult.observe(viewLifecycleOwner, Observer {
+            viewModel.sendOtpResult.observe(viewLifecycleOwner, Observer {
                 when (it.status) {
                     Status.LOADING -> {
                         showLoading(true)
@@ -337,7 +338,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                         showLoading(false)
                         // The captcha field's button label is reset to "send" on every success,
                         // whatever the data.
-                        binding.etCaptcha.sendCodeButton.resetText(getString(R.string.str_send))
+                        binding.etCaptcha.sendCodeButton.setText(getString(R.string.str_send))
                         if (it.data == true) {
                             Log.d(logTag, "验证码校验------>登录页的输入框 ${binding.etAccount.text}")
                             if (RegexUtils.isEmail(binding.etAccount.text)) {
@@ -354,14 +355,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     Status.ERROR -> {
                         showLoading(false)
                         Log.d(logTag, "验证码校验------>登录页的输入框 ERROR${binding.etAccount.text}")
-                        TopToast(context).showError(it.message)
+                        TopToast(context).showError(it.errMsg)
                     }
 
                     else -> {}
                 }
             })
 
-            viewModel.checkAccountResult.observe(viewLifecycleOwner, Observer {
+            viewModel.checkPhoneResult.observe(viewLifecycleOwner, Observer {
                 when (it.status) {
                     Status.SUCCESS -> {
                         // True sets the login label and loginMode. False sets the register label.
@@ -461,27 +462,27 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                         // After a failed login the countdown is stopped and the code button is
                         // re-enabled, so a new code can be requested at once.
                         if(binding.etPassword.isCountingDown()){
-                            binding.etPassword.stopCountDown()
+                            binding.etPassword.stopCountdown()
                         }
                         binding.etPassword.sendCodeButton.isEnabled = true
                         // Only these codes change the flow. 910024 shows a relogin dialog, and
                         // 910036 reveals the captcha field in account mode. Every other code just
                         // shows the message.
-                        when(it.error.errCode){
+                        when(it.rspHead.errCode){
                             "GW_890402"->{
-                                TopToast(context).showError(it.message)
+                                TopToast(context).showError(it.errMsg)
                             }
                             "GW_910024"->{
-                                showErrorDialog(it.message)
+                                showErrorDialog(it.errMsg)
                             }
                             "GW_910036"->{
                                 if ((viewModel.loginType.value == LoginType.BY_ACCOUNT) && binding.etCaptcha.visibility != View.VISIBLE) {
                                     binding.etCaptcha.show()
                                 }
-                                TopToast(context).showError(it.message)
+                                TopToast(context).showError(it.errMsg)
                             }
                             else->{
-                                TopToast(context).showError(it.message)
+                                TopToast(context).showError(it.errMsg)
                             }
                         }
                     }
@@ -510,17 +511,17 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     binding.etAccount.run {
                         setInputContentType(CustomCountEditText2.InputContentType.NONE)
                         setInputMaxLength(50)
-                        setShowPrefix(false)
-                        setShowSendCode(false)
-                        setHintText(getString(R.string.join_fast_edt_phone_email_hint))
-                        setFieldName(getString(R.string.join_fast_edt_phone_email_hint))
+                        showPrefix = false
+                        showSendCode = false
+                        hintText = getString(R.string.join_fast_edt_phone_email_hint)
+                        updateFieldName(getString(R.string.join_fast_edt_phone_email_hint))
                     }
                     binding.etPassword.run {
                         setInputContentType(CustomCountEditText2.InputContentType.INTEGER)
                         setInputMaxLength(6)
-                        setShowSendCode(true)
-                        setHintText(getString(R.string.join_contact_edt_vercode_lable1))
-                        setFieldName(getString(R.string.join_contact_edt_vercode_lable1))
+                        showSendCode = true
+                        hintText = getString(R.string.join_contact_edt_vercode_lable1)
+                        updateFieldName(getString(R.string.join_contact_edt_vercode_lable1))
                     }
                     binding.tvSwitchMode.text = getString(R.string.str_login_via_account)
                     binding.tvQuestion.text = getString(R.string.str_cannot_receive_code)
@@ -531,19 +532,19 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     binding.etAccount.run {
                         setInputContentType(CustomCountEditText2.InputContentType.NONE)
                         setInputMaxLength(50)
-                        setShowPrefix(false)
-                        setShowSendCode(false)
-                        setHintText(getString(R.string.str_account_name_or_phone))
-                        setFieldName(getString(R.string.str_account_name_or_phone))
+                        showPrefix = false
+                        showSendCode = false
+                        hintText = getString(R.string.str_account_name_or_phone)
+                        updateFieldName(getString(R.string.str_account_name_or_phone))
                     }
                     binding.etPassword.run {
                         setInputContentType(CustomCountEditText2.InputContentType.PWD)
                         setInputMaxLength(50)
-                        setShowSendCode(false)
-                        setHintText(getString(R.string.join_fast_edt_phone_email_hint))
-                        setFieldName(getString(R.string.str_phone_number))
-                        setHintText(getString(R.string.str_password))
-                        setFieldName(getString(R.string.str_password))
+                        showSendCode = false
+                        hintText = getString(R.string.join_fast_edt_phone_email_hint)
+                        updateFieldName(getString(R.string.str_phone_number))
+                        hintText = getString(R.string.str_password)
+                        updateFieldName(getString(R.string.str_password))
                     }
                     binding.tvSwitchMode.text = getString(R.string.str_login_via_sms_verification_code)
                     binding.tvQuestion.text = getString(R.string.str_forget_password)
@@ -553,6 +554,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             // The captcha field is shown only in account mode with the site switch on. The
             // siteInfo observer below re-applies this rule when the site info changes.
             binding.etCaptcha.visibleOrGone(it == LoginType.BY_ACCOUNT && isOtpSwitchOn())
+            binding.etAccount.initView()
+            binding.etPassword.initView()
             // The field states are cleared so that errors from the previous mode do not carry
             // over.
             binding.etAccount.resetState()
@@ -560,7 +563,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             binding.etCaptcha.resetState()
         }
 
-        viewModel.captchaResult.observe(viewLifecycleOwner, Observer {
+        viewModel.captchaGetResult.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -582,15 +585,15 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                         data.repData!!.token
                     ).setOnErrorListener {
                         TopToast(context).showError(it)
-                    }.setOnCheckListener { point, token, secretKey ->
+                    }.setOnSuccessListener { point, token, secretKey ->
                         pointStr = point
                         LoadingManage.show(requireActivity())
                         viewModel.checkCaptcha(point, token, secretKey)
-                    }.setOnCloseListener{
+                    }.setOnRefreshListener{
                         // Closing the puzzle also requests a new captcha, so the next attempt
                         // never reuses the old token and secretKey.
                         blockPuzzleDialog.dismiss()
-                        viewModel.requestCaptcha()
+                        viewModel.refreshCaptcha()
                     }
                     // 打开或更新对话框
 
@@ -600,7 +603,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                 Status.ERROR -> {
                     showLoading(false)
                     Log.d(logTag, "发送验证码------>登录页的输入框 ERROR")
-                    TopToast(context).showError(it.message)
+                    TopToast(context).showError(it.errMsg)
                 }
 
                 else -> {}
@@ -619,18 +622,18 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     // nothing is sent.
                     if (it.data!!.validateResult == 0) {
                         TopToast(requireContext()).showError("Validation Error. Please try again.")
-                        viewModel.requestCaptcha()
+                        viewModel.refreshCaptcha()
                     } else {
-                        val result = parseAccount(binding.etAccount.text.trim())
+                        val result = checkPhoneNumber(binding.etAccount.text.trim())
                         ticket = it.data!!.ticket
                         if(viewModel.loginType.value == LoginType.BY_PHONE){
                             // In phone mode, passing the captcha sends the code to the parsed
                             // account with the returned ticket.
-                            viewModel.sendCode(captchaId,result.second,it.data!!.ticket)
+                            viewModel.sendCodeForLogin(captchaId,result.second,it.data!!.ticket)
                         }else{
                             // In account mode, passing the captcha performs the deferred login.
                             // The typed captcha text goes as fkData.
-                            viewModel.login(binding.etAccount.text.trim(),binding.etPassword.text.trim(),fkData = binding.etCaptcha.text.trim(),fkFlag = true,captchaDataId = captchaId,captchaDataToken = ticket)
+                            viewModel.login(binding.etAccount.text.trim(),binding.etPassword.text.trim(),captcha = binding.etCaptcha.text.trim(),isLogin = true,captchaId = captchaId,ticket = ticket)
                         }
                     }
                     if (blockPuzzleDialog != null) {
@@ -642,14 +645,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     showLoading(false)
                     captchaDialog.dismiss()
                     Log.d(logTag, "发送验证码------>登录页的输入框 ERROR")
-                    TopToast(context).showError(it.message)
-                    viewModel.requestCaptcha()
+                    TopToast(context).showError(it.errMsg)
+                    viewModel.refreshCaptcha()
                 }
 
                 else -> {}
             }
         })
-        viewModel.checkCaptchaResult.observe(viewLifecycleOwner, Observer {
+        viewModel.captchaCheckResult.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -661,18 +664,18 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     // fetched.
                     if (!it.data!!.success) {
                         TopToast(requireContext()).showError("Validation Error. Please try again.")
-                        viewModel.requestCaptcha()
+                        viewModel.refreshCaptcha()
                     } else {
-                        val result = parseAccount(binding.etAccount.text.trim())
+                        val result = checkPhoneNumber(binding.etAccount.text.trim())
                         // The ticket is the AES encoding of token + "---" + pointStr under
                         // secretKey. Token and secretKey come from the last captchaResult success
                         // and pointStr from the puzzle's check listener, so a fresh captcha must
                         // arrive before this result is handled.
                         ticket = AESUtil.encode(token + "---" + pointStr,secretKey)
                         if(viewModel.loginType.value == LoginType.BY_PHONE){
-                            viewModel.sendCode(captchaId,result.second,ticket)
+                            viewModel.sendCodeForLogin(captchaId,result.second,ticket)
                         }else{
-                            viewModel.login(binding.etAccount.text.trim(),binding.etPassword.text.trim(),fkData = binding.etCaptcha.text.trim(),fkFlag = true,captchaDataId = captchaId,captchaDataToken = ticket)
+                            viewModel.login(binding.etAccount.text.trim(),binding.etPassword.text.trim(),captcha = binding.etCaptcha.text.trim(),isLogin = true,captchaId = captchaId,ticket = ticket)
                         }
                     }
                     if (blockPuzzleDialog != null) {
@@ -684,10 +687,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                     showLoading(false)
                     blockPuzzleDialog.dismiss()
                     Log.d(logTag, "发送验证码------>登录页的输入框 ERROR")
-                    TopToast(context).showError(it.message)
+                    TopToast(context).showError(it.errMsg)
                     // On error the captcha is reset rather than re-requested, and the puzzle
                     // dialog is closed first.
-                    viewModel.resetCaptcha()
+                    viewModel.refreshCaptcha()
                 }
 
                 else -> {}
@@ -706,7 +709,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             constantLive.observe(
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer {
-                    binding.constantView.bindConstant(it)
+                    binding.constantView.updateLoginMethods(it)
                 })
         }
     }
@@ -720,7 +723,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
         }
 
         binding.btnSubmit.setOnSubmitListener {
-            KeyboardUtils.n(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
             if (viewModel.loginType.value == LoginType.BY_PHONE) {
                 val phone = binding.etAccount.text.trim()
 
@@ -730,16 +733,16 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                 val phoneStr = result.toString()
                 if (RegexUtils.isPHPhone2(phone)) {
                     Log.d("${logTag}","手机 登录校验${phoneStr}")
-                    viewModel.login(phoneNumber = phoneStr, pwd = binding.etPassword.text.trim(),fkFlag = isLoginMode,captchaDataId = captchaId,captchaDataToken = ticket)
+                    viewModel.login(mobileNo = phoneStr, smsCode = binding.etPassword.text.trim(),isLogin = isLoginMode,captchaId = captchaId,ticket = ticket)
                 } else {
                     Log.d("${logTag}","邮箱 登录校验 $phone")
-                    viewModel.login(phoneNumber = phone, pwd = binding.etPassword.text.trim(),fkFlag = isLoginMode,captchaDataId = captchaId,captchaDataToken = ticket)
+                    viewModel.login(mobileNo = phone, smsCode = binding.etPassword.text.trim(),isLogin = isLoginMode,captchaId = captchaId,ticket = ticket)
                 }
             }else{
                 // In account mode Submit does not log in directly. It fetches a puzzle captcha,
                 // and login is only sent from the captcha-success observers with fkFlag = true and
                 // the built ticket.
-                viewModel.requestCaptcha()
+                viewModel.refreshCaptcha()
                 // The real request starts later, so the button's loading state is stopped and its
                 // label restored here.
                 binding.btnSubmit.stopLoading()
@@ -751,10 +754,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             if (validateFirstField().isEmpty() && !binding.etPassword.isCountingDown()) {
                 // The code is never sent straight from this click. The puzzle captcha comes first,
                 // and sendCode runs only after the check succeeds.
-                viewModel.requestCaptcha()
+                viewModel.refreshCaptcha()
             }
         }
-        binding.etPassword.sendCodeButton.setStopListener {
+        binding.etPassword.sendCodeButton.stopListener = {
             binding.etPassword.sendCodeButton.setText(getString(R.string.str_resent))
         }
         //图形验证码
@@ -762,8 +765,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             // A new image captcha is requested only for a valid account and when no countdown is
             // running. The old input is cleared and the keyboard hidden.
             if (validateFirstField().isEmpty() && !binding.etCaptcha.isCountingDown()) {
-                val result = parseAccount(binding.etAccount.text.trim())
-                viewModel.requestImageCaptcha(1,result.second)
+                val result = checkPhoneNumber(binding.etAccount.text.trim())
+                viewModel.sendOtpCode(1,result.second)
                 binding.etCaptcha.etEdit.text?.clear()
                 SoftKeyboardUtils.hideSoftKeyboard(requireContext())
             }
@@ -797,11 +800,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             if (phone.isNotEmpty()){
                 if(viewModel.loginType.value == LoginType.BY_PHONE) {
                     if (RegexUtils.isEmail(phone)) {
-                        viewModel.checkAccount(phone)
+                        viewModel.checkPhoneOrEmail(phone)
                     } else if (RegexUtils.isPHPhone2(phone)) {
                         // checkAccount gets the same first-character-dropped form that login
                         // sends, so both calls key on the same string. An email is passed whole.
-                        viewModel.checkAccount(phone.substring(1))
+                        viewModel.checkPhoneOrEmail(phone.substring(1))
                     }else{
                         binding.etAccount.showError(validateFirstField())
                     }
@@ -838,12 +841,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
         binding.etCaptcha.visibleOrGone(isOtpSwitchOn())
 
         // 倒计时结束后刷新按钮状态
-        binding.etCaptcha.sendCodeButton.setStopListener {
+        binding.etCaptcha.sendCodeButton.stopListener = {
             updateCaptchaButton()
         }
 
         // 倒计时结束后刷新按钮状态
-        binding.etAccount.sendCodeButton.setStopListener {
+        binding.etAccount.sendCodeButton.stopListener = {
             // When the countdown ends, the button is re-enabled only if the account still
             // validates.
             binding.etAccount.sendCodeButton.isEnabled = !binding.etAccount.sendCodeButton.isCounting() && validateFirstField().isEmpty()
@@ -851,7 +854,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
 
         //切换登录方式
         binding.tvSwitchMode.onSafeClick {
-            viewModel.switchLoginType()
+            viewModel.setLoginType()
         }
 
         //收不到验证码 / 忘记密码

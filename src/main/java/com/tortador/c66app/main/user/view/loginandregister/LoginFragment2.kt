@@ -48,7 +48,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
 
     private val binding by viewBinding(FragmentLoginByPhone2Binding::bind)
     private val viewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory { Injection.instance.customerViewModel })
+        ViewModelProvider(this, BaseViewModelFactory { Injection.getCustomerViewModel() })
             .get(CutomerViewModel::class.java)
     }
 
@@ -64,7 +64,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
      * A missing cached site info counts as OTP switched off.
      */
     private fun isOtpEnabled(): Boolean {
-        return Constant.instance.cachedSiteInfo?.isOtpSwitch == true
+        return Constant.getCachedSiteInfo()?.isOtpSwitch == true
     }
 
     var baseDialog: BaseDialog? = null
@@ -173,17 +173,17 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
         // Initial visibility only; the loginType and siteInfoLiveData observers set it again once
         // data arrives.
         binding.etCaptcha.visibleOrGone(isOtpEnabled())
-        binding.etCaptcha.countdownView.setStopListener {
+        binding.etCaptcha.countdownView.stopListener = {
             updateCaptchaButton()
         }
         // When the countdown ends, the button re-enables only if the current input still
         // validates.
-        binding.etAccountPhone.countdownView.setStopListener {
+        binding.etAccountPhone.countdownView.stopListener = {
             binding.etAccountPhone.countdownView.isEnabled =
                 !binding.etAccountPhone.countdownView.isCounting() && validFirstField().isEmpty()
         }
         binding.tvSwitchMode.onSafeClick {
-            viewModel.switchLoginType()
+            viewModel.setLoginType()
         }
         binding.tvQuestion.onSafeClick {
             if (viewModel.loginType.value == LoginType.BY_PHONE) {
@@ -266,7 +266,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
                         if (resp.data == true) {
                             // Countdown starts only when data is true; any other success value
                             // just shows an error toast.
-                            binding.etAccountPhone.countdownView.startCountDown(getString(R.string.str_send))
+                            binding.etAccountPhone.countdownView.startWithText(getString(R.string.str_send))
                             TopToast(context).showSuccess(R.string.send_code_successful)
                         } else {
                             TopToast(context).showError("Unexpected Error")
@@ -289,7 +289,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
                     Status.SUCCESS -> {
                         showLoading(false)
                         // This countdown starts on any SUCCESS, before data is checked.
-                        binding.etCaptcha.countdownView.startCountDown(getString(R.string.str_send))
+                        binding.etCaptcha.countdownView.startWithText(getString(R.string.str_send))
                         if (resp.data == true) {
                             TopToast(context).showSuccess(R.string.send_code_successful)
                         } else {
@@ -332,7 +332,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
                             CustomManager.refreshSiteInfo()
                             // Shown before finish() so the toast is created while the host is
                             // still alive.
-                            TopToast(getHostContext()).showSuccess(R.string.str_login_successfully)
+                            TopToast(context).showSuccess(R.string.str_login_successfully)
                             requireActivity().finish()
                         }
                     }
@@ -341,7 +341,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
             }
         })
         viewModel.loginType.observe(viewLifecycleOwner, object : Observer<LoginType> {
-            override fun onChanged(type: LoginType?) {
+            override fun onChanged(type: LoginType) {
                 if (type == LoginType.BY_PHONE) {
                     // Phone mode allows digits only, with lengths matching the validators: 9 for
                     // the number and 6 for the code.
@@ -470,7 +470,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
         })
         CustomManager.constantLive.observe(viewLifecycleOwner, object : Observer<ConstantRsp?> {
             override fun onChanged(t: ConstantRsp?) {
-                binding.viewQuickLogin.updateConstant(t)
+                binding.viewQuickLogin.showQuickLoginMethods(t)
             }
         })
     }

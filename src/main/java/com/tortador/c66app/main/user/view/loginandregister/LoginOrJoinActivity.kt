@@ -98,17 +98,17 @@ class LoginOrJoinActivity : BaseActivity() {
 
     private fun observeViewModel() {
 
-        viewModel.getRegisterResult().observe(this, Observer {
-            when (it.getStatusValue()) {
+        viewModel.registerResult.observe(this, Observer {
+            when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
                 }
                 Status.SUCCESS -> {
-                    it.getData()?.let { res ->
+                    it.data?.let { res ->
                         showLoading(false)
                         CustomManager.saveLogin(res)
-                        if (res.getLocalType() != 0) {
-                            ThirdPartRegisterSuccessFragment.show(this, res, true)
+                        if (res.localType != 0) {
+                            ThirdPartRegisterSuccessFragment.start(this, res, true)
                         }
 
                         finish()
@@ -116,20 +116,20 @@ class LoginOrJoinActivity : BaseActivity() {
                 }
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).showError(it.getErrMsg())
+                    TopToast(this).showError(it.errMsg)
                 }
             }
         })
 
-        viewModel.getBindResult().observe(this, Observer {
-            when (it.getStatusValue()) {
+        viewModel.bindResult.observe(this, Observer {
+            when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
                 }
                 Status.SUCCESS -> {
-                    it.getData()?.let { res ->
+                    it.data?.let { res ->
                         showLoading(false)
-                        if (res.getBindFlag()) {
+                        if (res.bindFlag) {
                             //BindFlag为true，保存用户信息后关闭页面
                             CustomManager.saveLogin(res)
                             CustomManager.refreshCustomInfo()
@@ -137,29 +137,29 @@ class LoginOrJoinActivity : BaseActivity() {
                             finish()
                         } else {
                             //BindFlag为false，显示确认注册弹窗
-                            showConfirmRegistThirdAccount(res.getLocalType(), res.getLocalUnionId())
+                            showConfirmRegistThirdAccount(res.localType, res.localUnionId)
                         }
                     }
                 }
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).showError(it.getErrMsg())
+                    TopToast(this).showError(it.errMsg)
                 }
             }
         })
 
-        viewModel.getLoginSwitchResult().observe(this, Observer {
-            when (it.getStatusValue()) {
+        viewModel.loginSwitchResult.observe(this, Observer {
+            when (it.statusValue) {
                 Status.SUCCESS -> {
                     showLoading(false)
-                    it.getData()?.let { res ->
+                    it.data?.let { res ->
                         Log.d(
                             "JoinFastFragment",
                             "当前开关是 ${res}"
                         )
 
-                        if (res.getData()!=null&&res.getData().size>0) {
-                            if (res.data[0].getSwitch() == "0") {
+                        if (res.data!=null&&res.data.size>0) {
+                            if (res.data[0].switch == "0") {
                                 setupPages(completeRegister = true, loginSwith = true)
                             } else {
                                 setupPages(completeRegister = true, loginSwith = false)
@@ -170,25 +170,26 @@ class LoginOrJoinActivity : BaseActivity() {
 
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).showError(it.getErrMsg().or("Unexpected error"))
+                    TopToast(this).showError(it.errMsg.or("Unexpected error"))
                 }
+                else -> {}
             }
         })
 
-        viewModel.getCaptchaGetResult().observe(this, Observer {
-            when (it.getStatusValue()) {
+        viewModel.captchaGetResult.observe(this, Observer {
+            when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
                 }
                 Status.SUCCESS -> {
                     showLoading(false)
-                    val data = it.getData()
-                    captchaToken = data!!.getRepData()!!.getToken()
-                    secretKey = data!!.getRepData()!!.getSecretKey()
-                    val bigImage = it.getData()!!.getRepData()!!.getOriginalImageBase64()
-                    val smallImage = it.getData()!!.getRepData()!!.getJigsawImageBase64()
-                    val secretKey = it.getData()!!.getRepData()!!.getSecretKey()
-                    val token = it.getData()!!.getRepData()!!.getToken()
+                    val data = it.data
+                    captchaToken = data!!.repData!!.token
+                    secretKey = data!!.repData!!.secretKey
+                    val bigImage = it.data!!.repData!!.originalImageBase64
+                    val smallImage = it.data!!.repData!!.jigsawImageBase64
+                    val secretKey = it.data!!.repData!!.secretKey
+                    val token = it.data!!.repData!!.token
                     blockPuzzleDialog = CaptchaFragmentV2(bigImage,smallImage,secretKey,token).setOnErrorListener {
                         TopToast(this).showError(it)
                     }.setOnSuccessListener { point, token, key ->
@@ -203,31 +204,30 @@ class LoginOrJoinActivity : BaseActivity() {
                 }
                 Status.ERROR -> {
                     showLoading(false)
-                    TopToast(this).showError(it.getErrMsg())
+                    TopToast(this).showError(it.errMsg)
                     viewModel.loadCaptcha()
                 }
             }
         })
 
 
-        viewModel.getCaptchaCheckResult().observe(this, Observer {
-            when (it.getStatusValue()) {
+        viewModel.captchaCheckResult.observe(this, Observer {
+            when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
                 }
                 Status.SUCCESS -> {
                     showLoading(false)
-                    val data = it.getData()
-                    if (!data!!.getSuccess()) {
+                    val data = it.data
+                    if (!data!!.success) {
                         TopToast(this).showError("Validation Error. Please try again")
                         viewModel.refreshCaptcha()
                     } else {
                         var doAESEncrypt = AESUtil.encode(captchaToken + "---" + pointStr, secretKey)
                         ticket = doAESEncrypt
-                        viewModel.thirdPartyLogin(
-                            loginType= thirdPartyType,
-                            userId = userId,
-                            gameId = "",
+                        viewModel.checkBind(
+                            type = thirdPartyType,
+                            unionId = userId,
                             ticket = doAESEncrypt
                         )
                         blockPuzzleDialog.dismiss()
@@ -238,7 +238,7 @@ class LoginOrJoinActivity : BaseActivity() {
                 Status.ERROR -> {
                     showLoading(false)
                     blockPuzzleDialog.dismiss()
-                    TopToast(this).showError(it.getErrMsg())
+                    TopToast(this).showError(it.errMsg)
                     viewModel.loadCaptcha()
                 }
             }
@@ -297,7 +297,7 @@ class LoginOrJoinActivity : BaseActivity() {
 
     private fun signInWithGoogle() {
         val signInClient = ThirdPartAuth.getSignInClient()
-        val signInIntent = signInClient?.signInIntent
+        val signInIntent = signInClient?.signInIntent ?: return
         startActivityForResult(signInIntent, googleSignInRequestCode)
     }
 
@@ -327,8 +327,8 @@ class LoginOrJoinActivity : BaseActivity() {
         }
         loadConfig()
         CustomManager.refreshBanner()
-        binding.facebookLoginBtn.setPermissions(Arrays.asList("email"))
-        binding.facebookLoginBtn.setAuthType("rerequest")
+        binding.facebookLoginBtn.permissions = Arrays.asList("email")
+        binding.facebookLoginBtn.authType = "rerequest"
         binding.facebookLoginBtn.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 val uid = result.accessToken.userId
@@ -374,7 +374,7 @@ class LoginOrJoinActivity : BaseActivity() {
                 if (channelCode.isNotNullOrEmpty()) {
                     SPUtils.putString("channel", channelCode, this@LoginOrJoinActivity)
                 }
-                val bindData = appData.getData()
+                val bindData = appData.data
             }
         })
     }
@@ -477,13 +477,11 @@ class LoginOrJoinActivity : BaseActivity() {
             iconRegist.setImageDrawable(getDrawable(R.drawable.icon_quick_login_google))
         }
         tvConfirm.setOnClickListener {
-            if (type == 1) viewModel.thirdPartyRegister(
-                facebookUnionId = localUnionId,
-                gameId = openId,
+            if (type == 1) viewModel.register(
+                faceBookToken = localUnionId,
                 ticket = ticket
-            ) else viewModel.thirdPartyRegister(
-                googleUnionId = localUnionId,
-                gameId = openId,
+            ) else viewModel.register(
+                googleToken = localUnionId,
                 ticket = ticket
             )
         }

@@ -134,7 +134,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                 binding.tvStatusNote1.show()
                 val spannableStringBuilder = SpannableStringBuilder()
                 spannableStringBuilder.append(getString(R.string.str_we_have_send_email_to))
-                spannableStringBuilder.appendln()
+                spannableStringBuilder.appendLine()
                 spannableStringBuilder.append("$email.", ForegroundColorSpan(getColor(R.color.yellow_ff6533)))
                 binding.tvStatusNote1.text = spannableStringBuilder
 
@@ -239,7 +239,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
         // This result is shared by the email resend, the login password update and the wallet
         // password update. The loading indicator and success toast apply only to email flows.
         // Every flow goes to the status panel on success.
-        viewModel.updateEmailBindResult.observe(viewLifecycleOwner) {
+        viewModel.updateAuthResult.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
                     if (isEmailFlow())
@@ -283,10 +283,10 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                     if (it.data == true) {
                         when (flow) {
                             SecurityFlowEnum.PWD_MODIFY -> {
-                                viewModel.updateEmailBind(binding.etConfirmPwd.text.trim().toString())
+                                viewModel.updateUserAuth(pwd = binding.etConfirmPwd.text.trim().toString())
                             }
                             SecurityFlowEnum.PWD_WALLET_MODIFY -> {
-                                viewModel.updateEmailBind(walletPassword = binding.etConfirmPwd.text.trim().toString())
+                                viewModel.updateUserAuth(withdrawPwd = binding.etConfirmPwd.text.trim().toString())
                             }
                             else -> {}
                         }
@@ -317,48 +317,48 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                 binding.titleBar.getRightView().show()
                 binding.titleBar.getLeftView().setGone()
                 binding.tvSubTitle.setGone()
-                binding.etNewPwd.setFieldName(getString(R.string.str_enter_password))
+                binding.etNewPwd.updateFieldName(getString(R.string.str_enter_password))
             }
             SecurityFlowEnum.PWD_FORGET,
             SecurityFlowEnum.PWD_SET -> {
                 registerMode = true
                 if (needOldPwd) {
                     binding.etZero.show()
-                    binding.etZero.setFieldName(getString(R.string.str_enter_old_password))
+                    binding.etZero.updateFieldName(getString(R.string.str_enter_old_password))
                 }
-                binding.etNewPwd.setFieldName(getString(R.string.str_enter_new_password))
+                binding.etNewPwd.updateFieldName(getString(R.string.str_enter_new_password))
                 binding.tvSubTitle.setText(R.string.str_set_new_password)
             }
             SecurityFlowEnum.PWD_WALLET_SET -> {
                 registerMode = false
-                binding.etNewPwd.setFieldName(getString(R.string.str_enter_password))
+                binding.etNewPwd.updateFieldName(getString(R.string.str_enter_password))
                 binding.tvSubTitle.setGone()
             }
             SecurityFlowEnum.PWD_WALLET_FORGET -> {
                 registerMode = false
                 if (needOldPwd) {
                     binding.etZero.show()
-                    binding.etZero.setFieldName(getString(R.string.str_enter_old_password))
+                    binding.etZero.updateFieldName(getString(R.string.str_enter_old_password))
                 }
-                binding.etNewPwd.setFieldName(getString(R.string.str_enter_new_password))
+                binding.etNewPwd.updateFieldName(getString(R.string.str_enter_new_password))
                 binding.tvSubTitle.setText(R.string.str_set_new_wallet_password)
             }
             SecurityFlowEnum.PWD_WALLET_MODIFY -> {
                 registerMode = false
                 if (needOldPwd) {
                     binding.etZero.show()
-                    binding.etZero.setFieldName(getString(R.string.str_enter_old_password))
+                    binding.etZero.updateFieldName(getString(R.string.str_enter_old_password))
                 }
-                binding.etNewPwd.setFieldName(getString(R.string.str_enter_new_password))
+                binding.etNewPwd.updateFieldName(getString(R.string.str_enter_new_password))
                 binding.tvSubTitle.setText(R.string.str_set_new_wallet_password)
             }
             SecurityFlowEnum.PWD_MODIFY -> {
                 registerMode = true
                 if (needOldPwd) {
                     binding.etZero.show()
-                    binding.etZero.setFieldName(getString(R.string.str_enter_old_password))
+                    binding.etZero.updateFieldName(getString(R.string.str_enter_old_password))
                 }
-                binding.etNewPwd.setFieldName(getString(R.string.str_enter_new_password))
+                binding.etNewPwd.updateFieldName(getString(R.string.str_enter_new_password))
                 binding.tvSubTitle.setText(R.string.str_set_new_password)
             }
             SecurityFlowEnum.EMAIL_SET,
@@ -427,7 +427,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
         binding.btnSubmit.setOnSubmitListener {
             when (flow) {
                 SecurityFlowEnum.REGISTER_BY_PHONE -> {
-                    viewModel.login(binding.etConfirmPwd.text.trim().toString(), phone)
+                    viewModel.login(pwd = binding.etConfirmPwd.text.trim().toString(), mobileNo = phone, captchaId = "", ticket = "")
                 }
                 SecurityFlowEnum.PWD_FORGET -> {
                     // smsCode and loginName come from the arguments and stay empty if they were
@@ -440,7 +440,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                         // oldPwdValidResult observer once that check returns true.
                         viewModel.checkOldPwd(oldPwd = binding.etZero.text.trim().toString(), 1)
                     } else {
-                        viewModel.updateEmailBind(binding.etConfirmPwd.text.trim().toString())
+                        viewModel.updateUserAuth(pwd = binding.etConfirmPwd.text.trim().toString())
                     }
                 }
                 SecurityFlowEnum.PWD_WALLET_SET,
@@ -449,7 +449,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                     if (needOldPwd) {
                         viewModel.checkOldPwd(oldPwd = binding.etZero.text.trim().toString(), 3)
                     } else {
-                        viewModel.updateEmailBind(walletPassword = binding.etConfirmPwd.text.trim().toString())
+                        viewModel.updateUserAuth(withdrawPwd = binding.etConfirmPwd.text.trim().toString())
                     }
                 }
                 else -> {}
@@ -460,7 +460,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
         }
         binding.tvResend.onSafeClick {
             // Resends the verification email to the address shown on the result panel.
-            viewModel.updateEmailBind(email = email)
+            viewModel.updateUserAuth(email = email)
         }
         // Email and phone flows have no input step and open straight on the result panel.
         if (isEmailFlow() || flow == SecurityFlowEnum.PHONE_MODIFY || flow == SecurityFlowEnum.PHONE_SET) {

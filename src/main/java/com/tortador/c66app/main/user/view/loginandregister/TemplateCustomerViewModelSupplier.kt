@@ -7,5 +7,5 @@ import com.tortador.c66app.main.user.viewmodel.CutomerViewModel
  * Returns the shared Injection instance so the view model factory hands it back.
  */
 internal object TemplateCustomerViewModelSupplier : () -> CutomerViewModel {
-    override fun invoke(): CutomerViewModel { return Injection.customerViewModel }
+    override fun invoke(): CutomerViewModel { return Injection.getCustomerViewModel() }
 }

@@ -66,7 +66,7 @@ class TemplateFragment : BaseFragment(R.layout.fragment_template) {
 
     private fun initView() {
         val titleBar = binding.titleBar
-        initTitleBarEvent(titleBar)
+        titleBar.initTitleBarEvent()
         binding.btnSubmit.setOnSubmitListener {
             // Restored at once because no request is sent here.
             binding.btnSubmit.restore()

@@ -98,7 +98,7 @@ class ThirdPartRegisterSuccessFragment :
         binding.itemLoginName.visibleOrGone(isThirdParty)
         binding.itemPassword.visibleOrGone(isThirdParty)
         binding.ivDownload.visibleOrGone(isThirdParty)
-        binding.llLicense.root.visibleOrGone(!isThirdParty)
+        binding.licenseBinding.root.visibleOrGone(!isThirdParty)
 
         binding.tvDownload.setText(if (isThirdParty) R.string.str_download_your_account_info else R.string.str_deposit_now)
         binding.itStatus.setText(if (isThirdParty) R.string.str_thank_you_for_joining_us else R.string.str_registration_successful)
@@ -128,8 +128,8 @@ class ThirdPartRegisterSuccessFragment :
         if (!isThirdParty) {
             // Counts down from 5 to 0 once per second, then leaves to the home page
             val rxDisposable = Observable.interval(0,1, TimeUnit.SECONDS)
-                .v6(6L)
-                .N3(object: Function<Long, Long> {
+                .take(6L)
+                .map(object: Function<Long, Long> {
                     // Maps tick t to 5 - t, so tick 0 shows 5 and tick 5 yields 0, which the
                     // consumer below treats as the end of the countdown.
                     override fun apply(t: Long): Long {
@@ -137,9 +137,9 @@ class ThirdPartRegisterSuccessFragment :
                     }
 
                 })
-                .e6(Schedulers.e())
-                .p4(AndroidSchedulers.mainThread())
-                .a6(Consumer {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // Values above zero only relabel the button, e.g. 3 gives "Home(3s)"; any
                     // value not above zero opens the main tab instead.
                     if (it>0){
@@ -148,14 +148,14 @@ class ThirdPartRegisterSuccessFragment :
                         EntryUtil.openMainTabZero()
                     }
                 })
-            viewModel.getDisposables().b(rxDisposable)
+            viewModel.disposables.add(rxDisposable)
 
         }
 
         // The promo banner loads only when extra info is present, using the default banner as
         // placeholder and a radius of 40.
-        if (Constant.getExtraInfo().isNotNullOrEmpty()){
-            ImgLoadUtil.loadUrlRoundedRadius(context,binding.ivRegistPromo,R.mipmap.icon_banner_default,Constant.getExtraInfo(), 40)
+        if (Constant.extraInfo.isNotNullOrEmpty()){
+            ImgLoadUtil.loadUrlRoundedRadius(context,binding.ivRegistPromo,R.mipmap.icon_banner_default,Constant.extraInfo, 40)
         }
     }
     private fun loadArguments() {
@@ -251,7 +251,7 @@ class ThirdPartRegisterSuccessFragment :
                 .content(
                     getString(
                         R.string.str_pls_allow_these_permission,
-                        TextUtils.join("\n", this.transformText(permissions))
+                        TextUtils.join("\n", transformText(this, permissions))
                     )
                 )
                 .setConfirmRes(R.string.str_yes)

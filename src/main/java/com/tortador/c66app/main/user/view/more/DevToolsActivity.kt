@@ -150,7 +150,7 @@ class DevToolsActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_jump -> {
                 ThirdPartRegisterSuccessFragment.start(
                     mActivityContext,
-                    CustomManager.loginName,
+                    CustomManager.loginInfo,
                     true
                 )
             }

@@ -109,14 +109,14 @@ class MoreFragment : BaseFragment(R.layout.fragment_more), View.OnClickListener 
                     EntryUtil.logoutToMainTabZero()
                     // The LOGOUT event is posted only on success. The error branch navigates the
                     // same way but skips it.
-                    LiveEventBus.get("LOGOUT").post(LogOutEvent())
+                    LiveEventBus.get<LogOutEvent>("LOGOUT").post(LogOutEvent())
                 }
                 Status.ERROR -> {
                     showLoading(false)
                     // A failed logout still returns to the first main tab, and then shows the
                     // server message.
                     EntryUtil.logoutToMainTabZero()
-                    TopToast(getHostActivity()).show(it.errMsg)
+                    TopToast(activity).show(it.errMsg)
 
                 }
             }
@@ -126,7 +126,7 @@ class MoreFragment : BaseFragment(R.layout.fragment_more), View.OnClickListener 
     }
 
     private fun initViews() {
-        initTitleBarEvent(binding.titleBar)
+        binding.titleBar.initTitleBarEvent()
         // Every item goes through onSafeClick into onClick, so the ids handled there must match
         // these views.
         arrayOf(

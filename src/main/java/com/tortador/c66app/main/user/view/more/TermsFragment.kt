@@ -27,7 +27,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
 
 
     private fun setupContent() {
-        initTitleBarEvent(binding.titleBar)
+        binding.titleBar.initTitleBarEvent()
         arguments?.also {
             // If arguments exist but lack this key, getInt gives 0. That matches no branch, so the
             // layout keeps its defaults.

@@ -38,7 +38,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
 
     private val viewModel: SecurityViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.securityViewModel
+            Injection.getSecurityViewModel()
         }).get(SecurityViewModel::class.java)
     }
 
@@ -70,7 +70,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
 
             // Observers are bound to the view lifecycle, so results that arrive after the view is
             // destroyed do not touch the binding.
-            forgetPwdOtpResult.observe(viewLifecycleOwner, Observer { resource ->
+            getForgetPwdOtpResult().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource.statusValue) {
                     Status.LOADING -> {
                         showLoading(true)
@@ -99,7 +99,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
                 }
             })
 
-            checkOtpResult.observe(viewLifecycleOwner, Observer { resource ->
+            getCheckOtpResult().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource.statusValue) {
                     Status.SUCCESS -> {
                         binding.btnSubmit.restore()
@@ -123,7 +123,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
                 }
             })
 
-            modifyPwdSmsResult.observe(viewLifecycleOwner, Observer { resource ->
+            getModifyPwdSmsResult().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource.statusValue) {
                     Status.LOADING -> {
                         showLoading(true)
@@ -156,7 +156,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
 
 
             //获取验证码
-            sendCodeResult.observe(viewLifecycleOwner, Observer { resource ->
+            getSendCodeResult().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource.statusValue) {
                     Status.LOADING -> {
                         showLoading(true)
@@ -184,7 +184,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
                     else -> {}
                 }
             })
-            verifySmsResult.observe(viewLifecycleOwner, Observer { resource ->
+            getVerifySmsResult().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource.statusValue) {
                     Status.SUCCESS -> {
                         when (flowType) {
@@ -216,7 +216,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
             })
 
             //修改关联手机号成功
-            updateAuthResult.observe(viewLifecycleOwner, Observer { data ->
+            getUpdateAuthResult().observe(viewLifecycleOwner, Observer { data ->
                 when (data.statusValue) {
                     Status.SUCCESS -> {
                         binding.btnSubmit.restore()
@@ -257,7 +257,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
     }
 
     private fun initView() {
-        initTitleBarEvent(binding.titleBar)
+        binding.titleBar.initTitleBarEvent()
         binding.titleBar.A(flowType.titleRes)
         binding.btnSubmit.setOnSubmitListener {
             when (flowType) {
@@ -308,11 +308,11 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
         // Six cells share ScreenUtils.g() minus 16dp on each side and five 8dp gaps. At density 3
         // with g() = 1080: (1080 - 96 - 120) / 6 = 144 px.
         binding.pinCode.setItemWidth(
-            (ScreenUtils.g() - 2 * Dip2PixleUtil.dp2px(mContext, 16f) - 5 * Dip2PixleUtil.dp2px(mContext, 8f)) / 6
+            (ScreenUtils.getScreenWidth() - 2 * Dip2PixleUtil.dp2px(requireContext(), 16f) - 5 * Dip2PixleUtil.dp2px(requireContext(), 8f)) / 6
         )
         // This must stay equal to the 8dp gap used in the width above, or the six cells no longer
         // fit.
-        binding.pinCode.setItemSpacing(Dip2PixleUtil.dp2px(mContext, 8f))
+        binding.pinCode.setItemSpacing(Dip2PixleUtil.dp2px(requireContext(), 8f))
         // Passing false sends no request for PWD_FORGET, PHONE_SET, or PHONE_MODIFY once the old
         // phone is verified. Those flows assume the previous screen already sent a code, so only
         // the countdown starts. The other flows send a code as soon as the screen opens.
@@ -378,20 +378,20 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
             SecurityFlowEnum.PHONE_MODIFY -> {
                 getString(
                     R.string.str_pls_enter_verification_code_send_to_your_phone,
-                    maskPhoneNumber(if (oldPhoneValid) phone else CustomManager.mobileNo)
+                    (if (oldPhoneValid) phone else CustomManager.mobileNo).maskPhoneNumber()
                 )
             }
 
             SecurityFlowEnum.PWD_FORGET -> {
                 getString(
                     R.string.str_pls_enter_verification_code_send_to_your_phone,
-                    maskPhoneNumber(phone)
+                    phone.maskPhoneNumber()
                 )
             }
             else -> {
                 getString(
                     R.string.str_pls_enter_verification_code_send_to_your_phone,
-                    maskPhoneNumber(CustomManager.run { if (mobileNo.isNotNullOrEmpty()) mobileNo else phone })
+                    CustomManager.run { if (mobileNo.isNotNullOrEmpty()) mobileNo else phone }.maskPhoneNumber()
                 )
             }
         }

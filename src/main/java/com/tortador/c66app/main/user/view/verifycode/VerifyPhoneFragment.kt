@@ -36,7 +36,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
 
     private val viewModel:SecurityViewModel by lazy{
         ViewModelProvider(this, BaseViewModelFactory {
-            Injection.securityViewModel
+            Injection.getSecurityViewModel()
         }).get(SecurityViewModel::class.java)
     }
 
@@ -46,7 +46,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
     private fun observeResults(){
         // These observers are tied to viewLifecycleOwner, so they are removed with the view and
         // registered again on each onViewCreated.
-        viewModel.updateAuthResult.observe(viewLifecycleOwner){ data ->
+        viewModel.getUpdateAuthResult().observe(viewLifecycleOwner){ data ->
             when(data.status){
                 Status.LOADING -> {
 
@@ -66,7 +66,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
             }
         }
         //发送验证码返回结果
-        viewModel.sendCodeResult.observe(viewLifecycleOwner){ data ->
+        viewModel.getSendCodeResult().observe(viewLifecycleOwner){ data ->
             when(data.status){
                 Status.LOADING -> {
 
@@ -90,6 +90,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                                 "messageId" to (data.data?.messageId ?: ""),
                                 "old_phone_valid" to true)
                         }
+                        else -> {}
                     }
 
 
@@ -101,7 +102,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
             }
         }
         //判断忘记密码返回结果
-        viewModel.forgetPwdOtpResult.observe(viewLifecycleOwner){ data ->
+        viewModel.getForgetPwdOtpResult().observe(viewLifecycleOwner){ data ->
             when(data.status){
                 Status.LOADING -> {
 
@@ -143,13 +144,13 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                     if( CustomManager.mobileNo.isNotNullOrEmpty()){
                         //有旧手机号但是没有校验
                         EntryUtil.openVerifyCode("type" to flowType)
-                        hostActivity()?.finish()
+                        activity?.finish()
                     }
                     else{
                         //没有手机号
                         EntryUtil.openSetPwd("type" to flowType,
                             "needOldPwd" to true)
-                        hostActivity()?.finish()
+                        activity?.finish()
                     }
 
                 }
@@ -163,7 +164,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                 //有旧手机号
                 if(CustomManager.mobileNo.isNotNullOrEmpty()){
                     EntryUtil.openVerifyCode("type" to flowType)
-                    hostActivity()?.finish()
+                    activity?.finish()
                 }
             }
             SecurityFlowEnum.PWD_WALLET_MODIFY, SecurityFlowEnum.PWD_WALLET_FORGET, SecurityFlowEnum.PWD_MODIFY ->{
@@ -180,14 +181,14 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                     if(CustomManager.mobileNo.isNotNullOrEmpty()){
                         //有旧手机号但是没有校验
                         EntryUtil.openVerifyCode("type" to flowType)
-                        hostActivity()?.finish()
+                        activity?.finish()
                     }
                     else{
 
                         //没有手机号
                         EntryUtil.openSetPwd("type" to flowType,
                             "needOldPwd" to true)
-                        hostActivity()?.finish()
+                        activity?.finish()
                     }
 
 
@@ -203,11 +204,11 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                 binding.btnSubmit.setText(R.string.str_submit)
                 binding.etInput.apply {
 
-                    setShowPrefix(false)
+                    showPrefix = false
                     setInputContentType(CustomCountEditText2.InputContentType.NONE)
                     setInputMaxLength(100)
-                    setHintText(getString(R.string.str_email_address))
-                    setFieldName(getString(R.string.str_email_address))
+                    hintText = getString(R.string.str_email_address)
+                    updateFieldName(getString(R.string.str_email_address))
                     initView()
                 }
 
@@ -218,7 +219,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
         }
 
         binding.titleBar.A(flowType.titleRes)
-        initTitleBarEvent(binding.titleBar)
+        binding.titleBar.initTitleBarEvent()
 
         //提交button 状态适配
         binding.etInput.etEdit.addTextChangedListener(object : TextWatcher {
@@ -251,7 +252,7 @@ class VerifyPhoneFragment :BaseFragment(R.layout.fragment_verify_phone) {
                 SecurityFlowEnum.EMAIL_MODIFY, SecurityFlowEnum.EMAIL_SET->{
                     // The email is passed as the fourth argument. On success, updateAuthResult
                     // opens set-password with the same trimmed text under "email".
-                    viewModel.updateUserAuth(null,null,null,binding.etInput.text.trim())
+                    viewModel.updateUserAuth(email = binding.etInput.text.trim())
 
                 }
                 else -> {

@@ -1,0 +1,41 @@
+package com.tortador.c66app;
+
+import gateway.GatewayServer;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Robolectric runner that first starts the gateway stand-in on a free loopback port and points the app at
+ * it through the `c66.gateway` setting, before the Application is created. The server object is kept in the
+ * system properties, so code inside Robolectric's sandbox (another class loader) reaches the same one.
+ */
+public class GatewayTestRunner extends RobolectricTestRunner {
+    static final String SERVER_KEY = "c66.gateway.server";
+
+    public GatewayTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(SERVER_KEY) == null) {
+                GatewayServer server = GatewayServer.start(0);
+                System.getProperties().put(SERVER_KEY, server);
+                System.setProperty("c66.gateway", "http://127.0.0.1:" + server.getPort() + "/");
+            }
+        }
+    }
+
+    /** Calls a test hook of the running gateway (e.g. "puzzleAnswer") from inside the sandbox. */
+    public static Object gateway(String hook, Object... args) {
+        Object server = System.getProperties().get(SERVER_KEY);
+        try {
+            for (java.lang.reflect.Method m : server.getClass().getMethods()) {
+                if (m.getName().equals(hook) && m.getParameterCount() == args.length) {
+                    return m.invoke(server, args);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("no gateway hook " + hook);
+    }
+}
