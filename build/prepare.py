@@ -303,7 +303,12 @@ def generate_binding(gen, package, layout, res_layouts, wanted):
             '  public static %s inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {' % name,
             '    View root = inflater.inflate(R.layout.%s, parent, false);' % layout,
             '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '',
-            '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % name, '    int id;', '    missingId: {']
+            '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % name]
+    if all(is_root for _, _, _, _, is_root in fields):
+        out += ['    return new %s(%s);' % (name, ', '.join(['(%s) rootView' % root_type] + ['(%s) rootView' % t for _, t, _, _, _ in fields])),
+                '  }', '}']
+        return write_java(gen, package, name, out)
+    out += ['    int id;', '    missingId: {']
     args = []
     for fname, ftype, view_id, included, is_root in fields:
         if is_root:
@@ -319,10 +324,14 @@ def generate_binding(gen, package, layout, res_layouts, wanted):
     out += ['      return new %s(%s);' % (name, ', '.join(['(%s) rootView' % root_type] + args)), '    }',
             '    String missingId = rootView.getResources().getResourceName(id);',
             '    throw new NullPointerException("Missing required view with ID: ".concat(missingId));', '  }', '}']
+    write_java(gen, package, name, out)
+
+
+def write_java(gen, package, name, lines):
     path = os.path.join(gen, *package.split('.'), name + '.java')
     os.makedirs(os.path.dirname(path), exist_ok=True)
     with open(path, 'w') as f:
-        f.write('\n'.join(out) + '\n')
+        f.write('\n'.join(lines) + '\n')
 
 
 def generate_bindings(build):

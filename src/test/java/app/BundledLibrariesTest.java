@@ -34,10 +34,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.tortador.c66app.GatewayTestRunner;
 
 /** The library pieces bundled in the app, used as their callers would. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GatewayTestRunner.class)
 public class BundledLibrariesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -63,16 +63,16 @@ public class BundledLibrariesTest {
     @Test
     public void channelFallsBackToApkCommentAndIsCached() throws Exception {
         appInfo.metaData = null;
-        appInfo.sourceDir = apkWithComment("agent_77").getPath();
+        context.getApplicationInfo().sourceDir = apkWithComment("agent_77").getPath();
         assertEquals("agent_77", ChannelReader.getChannel(context));
-        appInfo.sourceDir = apkWithComment("other").getPath();
+        context.getApplicationInfo().sourceDir = apkWithComment("other").getPath();
         assertEquals("agent_77", ChannelReader.getChannel(context));
     }
 
     @Test
     public void noChannelAnywhereGivesEmpty() throws Exception {
         appInfo.metaData = null;
-        appInfo.sourceDir = apkWithComment(null).getPath();
+        context.getApplicationInfo().sourceDir = apkWithComment(null).getPath();
         assertEquals("", ChannelReader.getChannel(context));
     }
 

@@ -6,9 +6,9 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.tortador.c66app.GatewayTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GatewayTestRunner.class)
 public class HeaderEncoderTest {
 
     /** The encoder lives in a native library that this host does not ship: the first call says so. */

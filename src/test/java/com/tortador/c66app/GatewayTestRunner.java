@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
  * Robolectric runner that first starts the gateway stand-in on a free loopback port and points the app at
  * it through the `c66.gateway` setting, before the Application is created. The server object is kept in the
  * system properties, so code inside Robolectric's sandbox (another class loader) reaches the same one.
+ * Every Robolectric test of the project runs with it: the sandbox, and the app's static settings read at
+ * start, are shared by all test classes.
  */
 public class GatewayTestRunner extends RobolectricTestRunner {
     static final String SERVER_KEY = "c66.gateway.server";

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.hl.manager.LoadingManage
@@ -37,6 +38,11 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
             override fun b(v: View?) {}
         })
     }
+
+    /**
+     * The activity this fragment is attached to, or null when it is not attached.
+     */
+    fun getHostActivity(): FragmentActivity? = activity
 
     fun showLoading(isShow: Boolean) {
         if (isShow) {

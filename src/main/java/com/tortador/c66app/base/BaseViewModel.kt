@@ -32,6 +32,7 @@ abstract class BaseViewModel : ViewModel() {
         return ResponseData.newError(head)
     }
 
+    @JvmName("throwableToResponseData")
     fun <T> Throwable.toResponseData(): ResponseData<T> = toResponseData(this)
 
     override fun onCleared() {

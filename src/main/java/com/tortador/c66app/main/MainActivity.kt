@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.KeyboardUtils
+import com.engagelab.privates.push.api.NotificationMessage
 import com.fm.openinstall.OpenInstall
 import com.hl.ui.dialog.TopToast
 import com.hl.ui.widget.adjustTextSize
@@ -245,7 +246,9 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         LogUtil.info("MainActivity-onNewIntent")
+        // A push click (PushReceiver's "message") may name the tab in its extras under the same key.
         val index = intent?.getStringExtra("KEY_INTENT_JUMP_DATA")
+            ?: intent?.getParcelableExtra<NotificationMessage>("message")?.extras?.getString("KEY_INTENT_JUMP_DATA")
         // A missing extra becomes "0" and opens the first tab. The extra must be a decimal integer
         // string: parseInt runs before selectTab, so only numeric out-of-range values reach the
         // clamp there.

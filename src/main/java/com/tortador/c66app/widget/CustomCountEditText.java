@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -253,6 +254,28 @@ public class CustomCountEditText extends LinearLayout {
     public void stopCountdown() {
         // Calls finish even when no countdown is running.
         countdownView.finish();
+    }
+
+    /**
+     * Focuses the field and opens the soft keyboard, when the screen holding it becomes visible.
+     */
+    public void onShow() {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Closes the soft keyboard and drops the focus, when the screen holding the field is hidden.
+     */
+    public void onHide() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+        editText.clearFocus();
     }
 
     public interface OnInputEditTxtListener {

@@ -15,6 +15,7 @@ import android.view.ViewOutlineProvider;
 @SuppressWarnings("deprecation")
 public class CircleCameraPreview extends TextureView implements TextureView.SurfaceTextureListener {
     private Camera camera;
+    private Camera.PreviewCallback previewCallback;
 
     public CircleCameraPreview(Context context) {
         this(context, null);
@@ -50,6 +51,7 @@ public class CircleCameraPreview extends TextureView implements TextureView.Surf
             camera = Camera.open(id);
             camera.setDisplayOrientation(90);
             camera.setPreviewTexture(surface);
+            camera.setPreviewCallback(previewCallback);
             camera.startPreview();
         } catch (Exception e) {
             releaseCamera();
@@ -70,9 +72,18 @@ public class CircleCameraPreview extends TextureView implements TextureView.Surf
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 
+    /** Frames of the live preview go to the callback; it may be set before the camera opens. */
+    public void setPreviewCallback(Camera.PreviewCallback callback) {
+        previewCallback = callback;
+        if (camera != null) {
+            camera.setPreviewCallback(callback);
+        }
+    }
+
     private void releaseCamera() {
         if (camera != null) {
             try {
+                camera.setPreviewCallback(null);
                 camera.stopPreview();
             } catch (Exception ignored) {
             }

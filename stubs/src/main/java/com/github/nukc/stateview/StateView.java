@@ -94,9 +94,9 @@ public class StateView extends View {
         return retryView;
     }
 
-    /** showRetry */
+    /** showLoading */
     public View r() {
-        return showRetry();
+        return showLoading();
     }
 
     public View showLoading() {
@@ -105,9 +105,9 @@ public class StateView extends View {
         return loadingView;
     }
 
-    /** showLoading */
+    /** showRetry */
     public View s() {
-        return showLoading();
+        return showRetry();
     }
 
     public int getLoadingResource() {

@@ -73,7 +73,7 @@ public class Deposit2TypeAdapter extends BaseAdapter {
         // item's checked look.
         CtModel item = items.get(i);
 
-        if (item.getIsCheck()) {
+        if (item.isCheck()) {
             holder.content.getDelegate().z(ColorUtils.getColor("#FF6533"));
             ImgLoadUtil.loadResource(context, holder.icon, item.getSelIcon());
         } else {

@@ -47,7 +47,7 @@ public class DepositTypeAdapter extends BaseQuickAdapter<CtModel, BaseViewHolder
         ImageView icon = helper.getView(R.id.iv_icon);
         // Checked rows use #FF6533 for both the frame and the label, unchecked ones use greys.
         // Each branch sets all three properties because holders are reused.
-        if (item.getIsCheck()) {
+        if (item.isCheck()) {
             content.getDelegate().z(ColorUtils.getColor("#FF6533"));
             helper.setTextColor(R.id.tv_type, ColorUtils.getColor("#FF6533"));
             ImgLoadUtil.loadResource(getContext(), icon, item.getSelIcon());

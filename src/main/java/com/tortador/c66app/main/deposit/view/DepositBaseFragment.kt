@@ -1,7 +1,7 @@
 package com.tortador.c66app.main.deposit.view
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import com.hl.ui.widget.MyGrideView
 import com.hl.ui.widget.input.CustomCountEditText2
 import com.tortador.c66app.base.BaseFragment
@@ -147,11 +147,11 @@ open class DepositBaseFragment(resId: Int) : BaseFragment(resId) {
     }
 
     /**
-     * The clear icon's parent must be a ConstraintLayout, or the cast throws. The margin is given
+     * The clear icon's parent must give margin layout params, or the cast throws. The margin is given
      * in dp and converted to pixels.
      */
     fun applyClearIconMargin(ivClear: View, padding: Float) {
-        val clearLayoutParams = ivClear.layoutParams as ConstraintLayout.LayoutParams
+        val clearLayoutParams = ivClear.layoutParams as ViewGroup.MarginLayoutParams
         clearLayoutParams.rightMargin = Dip2PixleUtil.dp2px(requireContext(), padding)
         ivClear.layoutParams = clearLayoutParams
     }

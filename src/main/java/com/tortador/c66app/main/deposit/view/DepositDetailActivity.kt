@@ -13,7 +13,6 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.aries.ui.view.radius.RadiusTextView
 import com.hl.manager.LoadingManage
@@ -400,7 +399,7 @@ class DepositDetailActivity : BaseActivity() {
     }
 
     fun setIvclearPadding(ivClear: View) {
-        val params = ivClear.layoutParams as ConstraintLayout.LayoutParams
+        val params = ivClear.layoutParams as ViewGroup.MarginLayoutParams
         // The field's clear icon is moved 80dp in from the right. For example, at 3x density this
         // is 240px.
         params.rightMargin = Dip2PixleUtil.dp2px(this, 80f)

@@ -64,7 +64,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
     private val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory { Injection.getGamesViewModel() }).get(GamesViewModel::class.java)
     }
-    private val gridLayoutManager by lazy { GridLayoutManager(hostActivity, 3) }
+    private val gridLayoutManager by lazy { GridLayoutManager(getHostActivity(), 3) }
     private var bannerAdapter = GameBannerAdapter()
     private val groupAdapter by lazy { GameTipListAdapter() }
     private val gameAdapter: GameListAdapter by lazy { GameListAdapter() }
@@ -106,7 +106,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
 
     private fun setupViews() {
         //banner
-        val with = Dip2PixleUtil.dp2px(hostActivity, 7f)
+        val with = Dip2PixleUtil.dp2px(getHostActivity(), 7f)
         binding.banner.addBannerLifecycleObserver(this)  //添加生命周期观察者
             .setAdapter(bannerAdapter)
             .setIndicator(binding.indicator, false)
@@ -115,7 +115,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             .setIndicatorWidth(with, with)
 
         binding.rvTipList.apply {
-            layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(getHostActivity(), RecyclerView.HORIZONTAL, false)
             adapter = groupAdapter
         }
         // toMutableList hands the adapter its own list, so groupData is not changed through it.
@@ -202,11 +202,11 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             threshold = 1000 // 设置阈值较大，防止自动过滤
             setDropDownBackgroundDrawable(
                 SelectorFactory.BuilderGradient().color(getColor(R.color.white))
-                    .radius(Dip2PixleUtil.dp2px(hostActivity, 12f))
-                    .stroke(getColor(R.color.gray_dfdfdf), Dip2PixleUtil.dp2px(hostActivity, 1f))
+                    .radius(Dip2PixleUtil.dp2px(getHostActivity(), 12f))
+                    .stroke(getColor(R.color.gray_dfdfdf), Dip2PixleUtil.dp2px(getHostActivity(), 1f))
                     .build()
             )
-            setDropDownVerticalOffset(Dip2PixleUtil.dp2px(hostActivity, 10f)) // 下拉框顶部偏移
+            setDropDownVerticalOffset(Dip2PixleUtil.dp2px(getHostActivity(), 10f)) // 下拉框顶部偏移
             onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 val selected = suggestAdapter?.items?.get(position)
                 if (selected != null) {
@@ -244,11 +244,11 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         }
         val layoutParams = FlexboxLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            Dip2PixleUtil.dp2px(hostActivity, 27f)
+            Dip2PixleUtil.dp2px(getHostActivity(), 27f)
         ).apply {
-            leftMargin = Dip2PixleUtil.dp2px(hostActivity, 4f)
-            topMargin = Dip2PixleUtil.dp2px(hostActivity, 5f)
-            bottomMargin = Dip2PixleUtil.dp2px(hostActivity, 5f)
+            leftMargin = Dip2PixleUtil.dp2px(getHostActivity(), 4f)
+            topMargin = Dip2PixleUtil.dp2px(getHostActivity(), 5f)
+            bottomMargin = Dip2PixleUtil.dp2px(getHostActivity(), 5f)
         }
         binding.flSearch.addView(tag, layoutParams)
     }
@@ -334,7 +334,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
     private fun startSearch(query: String) {
         searchText = query
         saveSearchHistory(query)
-        SoftKeyboardUtils.hideSoftKeyboard(hostActivity)
+        SoftKeyboardUtils.hideSoftKeyboard(getHostActivity())
     }
 
     fun showSuggestions() {

@@ -131,11 +131,11 @@ public class AdvertisingDialog extends Dialog {
                 if (DateTimeUtil.compareDate(startDate, currentDate) && !DateTimeUtil.compareDate(endDate, currentDate)) {
 
                     if (!CustomManager.INSTANCE.getLoggedIn()) {
-                        if (!advData.getIs_login().equals("1")) {
+                        if (!advData.is_login().equals("1")) {
                             filterList.add(advData);
                         }
                     } else if(loginFilter) {
-                        if (advData.getIs_login().equals("1")) {
+                        if (advData.is_login().equals("1")) {
                             filterList.add(advData);
                         }
                     } else {

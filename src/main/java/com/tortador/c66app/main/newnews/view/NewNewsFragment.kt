@@ -39,7 +39,7 @@ class NewNewsFragment : BaseFragment(R.layout.fragment_new_news) {
         viewModel.newsDataLiveData.observe(viewLifecycleOwner) { response ->
             when (response.statusValue) {
                 Status.LOADING -> {
-                    LoadingManage.showLoading(hostContext())
+                    LoadingManage.showLoading(requireContext())
                 }
 
                 Status.SUCCESS -> {

@@ -118,7 +118,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
             hasFirstIdNo = it.firstNoType.isNotNullOrEmpty()
         }
         //if has uploaded first id, not allow change the info
-        initTitleBarEvent(binding.titleBar)
+        binding.titleBar.initTitleBarEvent()
         // Loading is hidden here only on error. On success it stays up until observeSubmitResult
         // sees the result.
         binding.titleBar.rightView.onSafeClick {
@@ -283,13 +283,13 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         if (hasFirstIdNo) {
             return
         }
-        val view = LayoutInflater.from(hostActivity()).inflate(R.layout.dialog_withdraw_upload_pic, null)
-        val popu = PopuWindowUtils.showPopup(hostActivity(), view, binding.titleBar)
+        val view = LayoutInflater.from(getHostActivity()).inflate(R.layout.dialog_withdraw_upload_pic, null)
+        val popu = PopuWindowUtils.showPopup(getHostActivity(), view, binding.titleBar)
         view.findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener {
             popu.dismiss()
         }
         view.findViewById<RelativeLayout>(R.id.rl_camera).setOnClickListener {
-            hostActivity()?.let {
+            getHostActivity()?.let {
                 startInWrapper(it, TakeHeadShotFragment::class.java)
             }
             popu.dismiss()
@@ -308,7 +308,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         // minDate is passed as the latest selectable date, so a birthday must be at least 21 years
         // before today.
         val minDate = Calendar.getInstance().apply { add(Calendar.YEAR, -21) }.time
-        hostActivity()?.let {
+        getHostActivity()?.let {
             val datePopu = SelectSingleDatePopu()
             datePopu.showPopup(it, binding.rlRoot, maxDate = minDate)
             datePopu.setOnDateSelected {
@@ -424,7 +424,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         }
         val view = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_record_fiter, null)
         val popu = PopuWindowUtils.showPopup(
-            hostActivity() as AppCompatActivity,
+            getHostActivity() as AppCompatActivity,
             view,
             binding.llContainer
         )
@@ -497,12 +497,12 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
                         requireActivity().finish()
                         IntentLauncher.with(requireContext()).launch(KycSetingSuccessActivity::class.java)
                     } else {
-                        TopToast(hostActivity()).show("Unexpected Error")
+                        TopToast(getHostActivity()).show("Unexpected Error")
                     }
                 }
                 Status.ERROR -> {
                     this.showLoading(false)
-                    TopToast(hostActivity()).show(res.errMsg)
+                    TopToast(getHostActivity()).show(res.errMsg)
                 }
                 // The spinner is already showing from the submit tap.
                 Status.LOADING -> {
@@ -519,9 +519,9 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
      * in either one goes to the subscriber's error handler.
      */
     private fun uploadImg(): Observable<Pair<String, String>> {
-        return Observable.fromCallable(Callable { headPhotoPath.encodeImageToBase64() })
-            .o2 {
-                CustomBussiness.recognizeFace(it).q2()
+        return Observable.fromCallable(Callable { encodeImageToBase64(headPhotoPath) })
+            .flatMap {
+                CustomBussiness.recognizeFace(it).toObservable()
             }.zipWith(
                 Observable.fromCallable(Callable { OkHttpUploadImgHelper.uploadImage(idPhotoPath) }),
                 BiFunction { t1, t2 ->
@@ -534,7 +534,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         when (view.id) {
             R.id.iv_add,
             R.id.tv_add -> {
-                hostActivity()?.let {
+                getHostActivity()?.let {
                     startInWrapper(it, KYCTakePhotoFragment::class.java)
                 }
             }

@@ -51,7 +51,7 @@ class KYCTakePhotoFragment : BaseFragment(R.layout.fragment_kyc_take_photo) {
     }
 
     private fun initViews(){
-        initTitleBarEvent(binding.titleBar)
+        binding.titleBar.initTitleBarEvent()
         binding.run {
             listOf<View>(
                 btnSubmit,
@@ -67,7 +67,7 @@ class KYCTakePhotoFragment : BaseFragment(R.layout.fragment_kyc_take_photo) {
             // Ties opening and closing the camera to the view's lifecycle rather than the
             // fragment's.
             setLifecycleOwner(viewLifecycleOwner)
-            l(object : CameraListener(){
+            addCameraListener(object : CameraListener(){
                 override fun onPictureTaken(result: PictureResult) {
                     super.onPictureTaken(result)
                     val photoDir = this@KYCTakePhotoFragment.context?.cacheDir?.let {
@@ -120,7 +120,7 @@ class KYCTakePhotoFragment : BaseFragment(R.layout.fragment_kyc_take_photo) {
                 if (photoTaken){
                     returnResult()
                 }else {
-                    binding.cameraview.Q()
+                    binding.cameraview.takePicture()
                 }
             }
             // Restores the pre-capture state so the next submit takes a new picture.

@@ -70,13 +70,13 @@ class TakeHeadShotFragment : BaseFragment(R.layout.fragment_take_head_shot) {
     }
 
     private fun initViews(){
-        binding.titleBar.initEvent()
+        binding.titleBar.initTitleBarEvent()
         listOf(binding.btnSubmit,binding.btnRetake).forEach {
             it.onSafeClick(::onClick)
         }
         // Ties the camera to the view's lifecycle so it follows the view rather than the fragment.
         binding.cameraView.setLifecycleOwner(viewLifecycleOwner)
-        binding.cameraView.l(object : CameraListener(){
+        binding.cameraView.addCameraListener(object : CameraListener(){
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
                 val dir = context?.cacheDir?.let {
@@ -134,7 +134,7 @@ class TakeHeadShotFragment : BaseFragment(R.layout.fragment_take_head_shot) {
                     finishWithPhoto()
                     return
                 }
-                binding.cameraView.Q()
+                binding.cameraView.takePicture()
             }
             // Returns to capture mode: hides the preview, drops the path and clears previewShown.
             R.id.btn_retake -> {

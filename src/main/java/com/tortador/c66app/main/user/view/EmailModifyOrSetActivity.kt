@@ -16,7 +16,7 @@ import org.hl.libary.utils.ext.or
 
 class EmailModifyOrSetActivity : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityEmailModifyOrSetBinding.c(layoutInflater)
+        ActivityEmailModifyOrSetBinding.inflate(layoutInflater)
     }
     private val viewModel by lazy {
         ViewModelProvider(

@@ -48,8 +48,8 @@ class ForgetWalletPwdActivity : BaseActivity() {
 
         viewBinding.btnSubmit.setOnClickListener {
             viewModel.modifyPwd(
-                oldPwd = "",
-                userInputPwd = viewBinding.etNewPwd.text,
+                oldpassword = "",
+                newpassword = viewBinding.etNewPwd.text,
                 smsCode = viewBinding.etOtpCode.text,
                 6
             )
@@ -77,7 +77,7 @@ class ForgetWalletPwdActivity : BaseActivity() {
     }
 
     fun bindObservers() {
-        viewModel.modifyPwdSmsResult.observe(this, Observer { response ->
+        viewModel.getModifyPwdSmsResult().observe(this, Observer { response ->
             when (response.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
@@ -98,7 +98,7 @@ class ForgetWalletPwdActivity : BaseActivity() {
 
         })
 
-        viewModel.checkOtpResult.observe(this, Observer { response ->
+        viewModel.getCheckOtpResult().observe(this, Observer { response ->
             when (response.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
@@ -106,10 +106,10 @@ class ForgetWalletPwdActivity : BaseActivity() {
                     // up until modifyPwdResult settles it.
                     response.data?.let {
                         viewModel.modifyPwd(
-                            oldPwd = "",
-                            userInputPwd = viewBinding.etNewPwd.text,
+                            oldpassword = "",
+                            newpassword = viewBinding.etNewPwd.text,
                             smsCode = viewBinding.etOtpCode.text,
-                            bindType = 6
+                            type = 6
                         )
                     }
                 }
@@ -123,7 +123,7 @@ class ForgetWalletPwdActivity : BaseActivity() {
         })
 
 
-        viewModel.modifyPwdResult.observe(this, Observer { response ->
+        viewModel.getModifyPwdResult().observe(this, Observer { response ->
             when (response.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {

@@ -55,7 +55,7 @@ class ModifyLoginPwdActivity : BaseActivity() {
     }
 
     fun observeViewModel() {
-        viewModel.modifyPwdSmsResult.observe(this) {
+        viewModel.getModifyPwdSmsResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
@@ -77,7 +77,7 @@ class ModifyLoginPwdActivity : BaseActivity() {
             }
         }
 
-        viewModel.oldPwdValidResult.observe(this) {
+        viewModel.getOldPwdValidResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> showLoading(true)
 
@@ -108,7 +108,7 @@ class ModifyLoginPwdActivity : BaseActivity() {
             }
         }
 
-        viewModel.modifyPwdResult.observe(this) {
+        viewModel.getModifyPwdResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> showLoading(true)
 

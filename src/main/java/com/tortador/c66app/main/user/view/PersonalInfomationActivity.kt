@@ -123,14 +123,14 @@ class PersonalInfomationActivity : BaseActivity() {
             // not.
             LoadingManage.dismiss()
             // A null result, or a head cost other than zero, stores no key and shows no toast.
-            if (it != null && it.getHead().getCost() == 0) {
+            if (it != null && it.head.cost == 0) {
                 TopToast(this).showSuccess("Upload Success")
                 // This position is the one passed to uploadImage: 1 fills the first slot, and any
                 // other value fills the second.
-                if (it.getPosition() == 1) {
-                    firstIdImage = it.getBody().getImageKey()
+                if (it.position == 1) {
+                    firstIdImage = it.body.imageKey
                 } else {
-                    secondIdImage = it.getBody().getImageKey()
+                    secondIdImage = it.body.imageKey
                 }
             }
         })
@@ -221,7 +221,7 @@ class PersonalInfomationActivity : BaseActivity() {
                 // Saved ID types are card ids 1 to 12, so the list position is id - 1; for
                 // example, type "4" shows idCards[3], "Driver License". Any other stored value
                 // cannot be shown this way.
-                binding.itemIdType1.setItemContent(false, idCards[userinfo.getFirstIdType().toInt() - 1].getDisplayText())
+                binding.itemIdType1.setItemContent(false, idCards[userinfo.getFirstIdType().toInt() - 1].getCardName())
                 binding.itemIdNo1.setTitle(userinfo.getFirstNoType())
                 binding.rlUpdateId1.setVisibility(View.VISIBLE)
                 binding.tvUpload1.setVisibility(View.GONE)
@@ -232,7 +232,7 @@ class PersonalInfomationActivity : BaseActivity() {
                 )
             }
             if (!StringUtils.isEmpty(CustomManager.userInfo!!.getSecondIdScan())) {
-                binding.itemIdType2.setItemContent(false, idCards[userinfo.getSecondIdType().toInt() - 1].getDisplayText())
+                binding.itemIdType2.setItemContent(false, idCards[userinfo.getSecondIdType().toInt() - 1].getCardName())
                 binding.itemIdNo2.setTitle(userinfo.getSecondNoType())
                 binding.tvUpload2.setVisibility(View.GONE)
                 binding.rlUpdateId2.setVisibility(View.VISIBLE)
@@ -539,7 +539,7 @@ class PersonalInfomationActivity : BaseActivity() {
                         LoadingManage.show(this@PersonalInfomationActivity)
                         // The position tags the upload so the result observer can put the returned
                         // image key in the right slot.
-                        OkHttpUploadImgHelper.uploadImage(imgPath, position)
+                        OkHttpUploadImgHelper.uploadImage(imgPath!!, position)
                         // Delete only swaps the preview back to the upload button. An image key
                         // already received stays in firstIdImage or secondIdImage and is still
                         // sent.

@@ -54,8 +54,8 @@ class PhoneModifyValidateFragment : BaseVisibilityFragment(R.layout.fragment_pho
             messageId?.let { messageId ->
                 viewModel.verifySmsCode(
                     messageId = messageId,
-                    smsCode = binding.etOtpCode.text,
-                    userType = 5
+                    captcha = binding.etOtpCode.text,
+                    use = 5
                 )
             }
         }
@@ -77,20 +77,20 @@ class PhoneModifyValidateFragment : BaseVisibilityFragment(R.layout.fragment_pho
         viewModel.sendLoginCodeResult.observe(viewLifecycleOwner, Observer { res ->
             when (res.statusValue) {
                 Status.LOADING -> {
-                    setLoading(true)
+                    showLoading(true)
                 }
 
                 Status.SUCCESS -> {
-                    setLoading(false)
+                    showLoading(false)
                     // A success without data keeps the previous messageId.
                     val data = res.data ?: return@Observer
-                    messageId = data.getMessageId()
+                    messageId = data.messageId
                     TopToast(requireActivity())
                         .showSuccess(getString(R.string.send_code_successful))
                 }
 
                 Status.ERROR -> {
-                    setLoading(false)
+                    showLoading(false)
                     // Stopping the countdown lets the user request a new code right away.
                     binding.etOtpCode.stopCountdown()
                     TopToast(requireActivity())
@@ -105,7 +105,7 @@ class PhoneModifyValidateFragment : BaseVisibilityFragment(R.layout.fragment_pho
         viewModel.verifySmsCodeResult.observe(viewLifecycleOwner, Observer { res ->
             when (res.statusValue) {
                 Status.LOADING -> {
-                    setLoading(true)
+                    showLoading(true)
                 }
 
                 Status.SUCCESS -> {
@@ -113,12 +113,12 @@ class PhoneModifyValidateFragment : BaseVisibilityFragment(R.layout.fragment_pho
                     // before the loading state is cleared.
                     res.data ?: return@Observer
                     // The host must be PhoneModifyActivity, or this cast throws.
-                    setLoading(false)
-                    (activity as PhoneModifyActivity).showPage(1)
+                    showLoading(false)
+                    (activity as PhoneModifyActivity).setCurrentPage(1)
                 }
 
                 Status.ERROR -> {
-                    setLoading(false)
+                    showLoading(false)
                     binding.etOtpCode.stopCountdown()
                     TopToast(requireActivity())
                         .showError(or(res.errMsg, "Unexpected error"))

@@ -7,6 +7,7 @@ import com.tortador.c66app.databinding.ActivityRecordBinding
 import com.tortador.c66app.main.Pager2Adapter
 import com.tortador.c66app.main.user.view.table.RecordCenterNavAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.hl.libary.LibGlobals
 import org.hl.libary.callback.INavigarorCallBack
 
 class RecordCenterActivity : BaseActivity() {
@@ -35,6 +36,8 @@ class RecordCenterActivity : BaseActivity() {
 
         //Page
         setupPager()
+        // DepositSuccessActivity / WithDrawalSubmitActivity pass the tab to open ("1"), as MainActivity reads its tab.
+        binding.viewPager.setCurrentItem(intent.getStringExtra(LibGlobals.KEY_INTENT_JUMP_DATA)?.toIntOrNull() ?: 0, false)
 
         binding.titleBar.leftView.setOnClickListener {
             finish()

@@ -75,8 +75,8 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
         recordAdapter = RecordGameListAdapter(records)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = recordAdapter
-        binding.smartRefresh.w0(true)
-        binding.smartRefresh.G(false)
+        binding.smartRefresh.setEnableLoadMore(true)
+        binding.smartRefresh.setEnableRefresh(false)
         binding.smartRefresh.setOnLoadMoreListener(this)
         recordAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -135,13 +135,13 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
 
     fun observeViewModel() {
         /* game record list */
-        viewModel.gameRecordResult.observe(viewLifecycleOwner, Observer { res: ResponseData<RecordGameRsp?> ->
+        viewModel.gameRecordResult.observe(viewLifecycleOwner, Observer { res: ResponseData<RecordGameRsp> ->
             when (res.statusValue!!) {
                 Status.SUCCESS -> {
                     LoadingManage.dismissLoading()
                     val record = res.data
                     if (record != null) {
-                        binding.smartRefresh.h()
+                        binding.smartRefresh.finishLoadMore()
                         if (!record.data.isNullOrEmpty()) {
                             binding.stateLayout.showContent()
                             records.addAll(record.data!!)
@@ -151,7 +151,7 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
                             if (records.isEmpty() && record.pageNo <= 1) {
                                 binding.stateLayout.showEmpty()
                             } else {
-                                binding.smartRefresh.w0(false)
+                                binding.smartRefresh.setEnableLoadMore(false)
                             }
 
                         }
@@ -162,16 +162,15 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
 
                 Status.LOADING -> LoadingManage.showLoading(requireActivity())
                 Status.ERROR -> {
-                    binding.smartRefresh.h()
+                    binding.smartRefresh.finishLoadMore()
                     LoadingManage.dismissLoading()
                     recordAdapter?.apply { 
-                        setDataOrEmpty(this, data, R.layout.base_retry)
+                        setDataOrEmpty(data, R.layout.base_retry)
                     }
                     // The retry view exists only after setDataOrEmpty installs the retry layout.
                     // Its handler reloads from the first page with the current filters.
                     recordAdapter?.emptyLayout?.findViewById<TextView>(R.id.tv_reload)?.apply {
                         onSafeClick { 
-                            setNeedReload(true)
                             viewModel.resetGamePage()
                             viewModel.loadGameRecords(pageSize, startDate!!, endDate!!, platformIds)
                         }
@@ -183,7 +182,7 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
 
         /*filter*/
         viewModel.filterResult.observe(viewLifecycleOwner,
-            Observer { res: ResponseData<Array<FilterRsp>?> ->
+            Observer { res: ResponseData<Array<FilterRsp>> ->
 
                 when (res.statusValue!!) {
                     Status.SUCCESS -> {

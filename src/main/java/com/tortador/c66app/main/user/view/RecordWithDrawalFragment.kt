@@ -49,16 +49,16 @@ class RecordWithDrawalFragment : BaseVisibilityFragment(R.layout.fragment_with_d
      * the first result arrives.
      */
     private fun observeRecords(){
-        viewModel.getRecordResult().observe(
+        viewModel.recordResult.observe(
             viewLifecycleOwner
         ) { resource: ResponseData<WithDrawRecordRsp> ->
-            when (resource.getStatusValue()) {
+            when (resource.statusValue) {
                 // Shown for every request, load-more included.
                 Status.LOADING -> LoadingManage.showLoading(requireActivity())
                 Status.SUCCESS -> {
                     LoadingManage.dismissLoading()
-                    resource.getData()?.let { data->
-                        binding.refreshLayout.h()
+                    resource.data?.let { data->
+                        binding.refreshLayout.finishLoadMore()
                         if (data.data != null && data.data!!.isNotEmpty()){
                             binding.statusLayout.showContent()
                             records.addAll(data.data!!)
@@ -67,7 +67,7 @@ class RecordWithDrawalFragment : BaseVisibilityFragment(R.layout.fragment_with_d
                             // An empty later page keeps the rows already shown; only an empty
                             // first page shows the empty state.
                             if (data.pageNo > 1){
-                                binding.refreshLayout.w0(false)
+                                binding.refreshLayout.setEnableLoadMore(false)
                             }else{
                                 binding.statusLayout.showEmpty()
                             }
@@ -75,10 +75,10 @@ class RecordWithDrawalFragment : BaseVisibilityFragment(R.layout.fragment_with_d
                     }
                 }
                 Status.ERROR -> {
-                    binding.refreshLayout.h()
+                    binding.refreshLayout.finishLoadMore()
                     LoadingManage.dismissLoading()
-                    binding.statusLayout.showError()
-                    TopToast(context).show(resource.getErrMsg().or("Unexpected error"))
+                    binding.statusLayout.showRetry()
+                    TopToast(context).show(resource.errMsg.or("Unexpected error"))
                 }
 
                 else -> {}
@@ -90,14 +90,14 @@ class RecordWithDrawalFragment : BaseVisibilityFragment(R.layout.fragment_with_d
         adapter = WithDrawalListAdapter(records)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.w0(true)
-        binding.refreshLayout.G(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setOnLoadMoreListener(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Only pageSize is passed; no page number is sent from here.
-        viewModel.queryWithdrawRecords(pageSize = pageSize)
+        viewModel.queryWithdrawRecords(pageSize)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class RecordWithDrawalFragment : BaseVisibilityFragment(R.layout.fragment_with_d
         // Fetches only while nothing is loaded, so showing the tab again does not reload. An empty
         // first page leaves records empty, so each later show queries again.
         if (visible && records.isEmpty()){
-            viewModel.queryWithdrawRecords(pageSize = pageSize)
+            viewModel.queryWithdrawRecords(pageSize)
         }
     }
 

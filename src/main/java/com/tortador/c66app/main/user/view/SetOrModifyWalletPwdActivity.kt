@@ -36,7 +36,7 @@ class SetOrModifyWalletPwdActivity : BaseActivity() {
     private var walletPwdSet: Boolean = false
 
     fun bindObservers() {
-        viewModel.modifyPwdSmsResult.observe(this, {
+        viewModel.getModifyPwdSmsResult().observe(this, {
             when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -61,7 +61,7 @@ class SetOrModifyWalletPwdActivity : BaseActivity() {
             }
         })
 
-        viewModel.checkOtpResult.observe(this, {
+        viewModel.getCheckOtpResult().observe(this, {
             when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -90,7 +90,7 @@ class SetOrModifyWalletPwdActivity : BaseActivity() {
         })
 
 
-        viewModel.oldPwdValidResult.observe(this, {
+        viewModel.getOldPwdValidResult().observe(this, {
             when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -117,7 +117,7 @@ class SetOrModifyWalletPwdActivity : BaseActivity() {
             }
         })
 
-        viewModel.modifyPwdResult.observe(this, {
+        viewModel.getModifyPwdResult().observe(this, {
             when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)

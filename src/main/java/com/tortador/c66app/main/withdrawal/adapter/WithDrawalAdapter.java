@@ -85,7 +85,7 @@ public class WithDrawalAdapter extends BaseAdapter {
         CtModel model = models.get(position);
         // Both branches set the border color, text color and icon, so a recycled row keeps nothing
         // from its previous item.
-        if (model.getIsCheck()) {
+        if (model.isCheck()) {
             mHolder.content.getDelegate().z(ColorUtils.getColor("#FF6533"));
             mHolder.title.setTextColor(ColorUtils.getColor("#FF6533"));
             ImgLoadUtil.loadResource(context, mHolder.icon, model.getSelIcon());

@@ -65,7 +65,7 @@ class WithDrawalActivity : BaseActivity() {
     fun selectFirstType() {
         setupPager()
         setupTypeList()
-        ctList[0].check = true
+        ctList[0].isCheck = true
         depositTypeAdapter!!.notifyDataSetChanged()
     }
 
@@ -116,7 +116,7 @@ class WithDrawalActivity : BaseActivity() {
 
     fun clearSelection(){
         for (ct in ctList) {
-            ct.check = false
+            ct.isCheck = false
         }
         depositTypeAdapter!!.notifyDataSetChanged()
     }
@@ -138,7 +138,7 @@ class WithDrawalActivity : BaseActivity() {
         depositTypeAdapter!!.setOnItemClickListener { adapter, view, i ->
             if (selectedPosition == i) return@setOnItemClickListener
             clearSelection()
-            ctList[i].check = true
+            ctList[i].isCheck = true
             adapter.notifyDataSetChanged()
             selectedPosition = i
             selectedPosition = i
@@ -153,7 +153,7 @@ class WithDrawalActivity : BaseActivity() {
     fun getSelectedCtModel(): CtModel {
         var ctModel: CtModel? = null
         for (ct in ctList) {
-            if (ct.check!!) {
+            if (ct.isCheck!!) {
                 ctModel = ct
             }
         }

@@ -56,7 +56,7 @@ open class WithDrawalBaseFragment(resId: Int) : BaseFragment(resId) {
       * amount is replaced by the nearest allowed value and "" is returned. With flag 1, the field
       * also shows the range as an error. inputMoney must parse as a number, or BigDecimal throws.
       */
-     fun validMoneyFocus(type: Int = 0, inputMoney: String, etMoney: CustomCountEditText2,flag: Int): String {
+     fun validateMoneyInput(type: Int = 0, inputMoney: String, etMoney: CustomCountEditText2,flag: Int): String {
          // Needs the balance live data to hold a value. A null balance asks for a refresh and
          // counts as a failure.
          val balanceInfo =   CustomManager.balanceLiveData.value

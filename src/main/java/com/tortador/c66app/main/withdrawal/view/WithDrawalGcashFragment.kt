@@ -311,7 +311,7 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
         // Sends the raw entered text, not the thousands-formatted string shown in the dialog.
         rvSubmit.setOnClickListener {
             viewModel.submitWithdrawal(
-                accountId = accountId!!, amount = binding.etMoney.text, pwd = etPwd.text
+                accountId!!, binding.etMoney.text, etPwd.text
             )
         }
         // The confirm button follows the password field, enabled only while it is non-empty.

@@ -130,7 +130,7 @@ public class BrandAdapter extends BaseAdapter {
         CtModel ctModel = models.get(position);
 
         // Appending "" passes text, so setText never reads the value as a string resource id.
-        holder.playNumText.setText(ctModel.getPlayNum() + "");
+        holder.playNumText.setText(ctModel.getPosition() + "");
 
         holder.iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -140,7 +140,7 @@ public class BrandAdapter extends BaseAdapter {
         ImgLoadUtil.loadUrlResolved(mContext, holder.iconImage, models.size() >= 2 ? R.drawable.image_error_bg :
                 R.mipmap.icon_banner_default, ctModel.getDes());
         // Read at bind time into a local so the click listener can capture it.
-        boolean isMaintenance = ctModel.getIsCheck();
+        boolean isMaintenance = ctModel.isCheck();
 
 
         // Set again on every bind so a recycled view reports its current position, not an earlier
@@ -165,7 +165,7 @@ public class BrandAdapter extends BaseAdapter {
         // Every branch sets both visibilities because recycled views keep the last state. Any
         // status other than -1 or 1 shows the tile as open, but clicks still follow isMaintenance
         // alone.
-        if (Constant.instance.getVidStatus(brandid) == -1) {
+        if (Constant.INSTANCE.getVidStatus(brandid) == -1) {
             if (isMaintenance) {
                 holder.closeLayout.setVisibility(View.VISIBLE);
                 holder.peopleImage.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class BrandAdapter extends BaseAdapter {
                 holder.closeLayout.setVisibility(View.GONE);
                 holder.peopleImage.setVisibility(View.VISIBLE);
             }
-        } else if (Constant.instance.getVidStatus(brandid) == 1) {
+        } else if (Constant.INSTANCE.getVidStatus(brandid) == 1) {
             // Overwrites the play count set above, so this must run after that setText.
             holder.closeLayout.setVisibility(View.VISIBLE);
             holder.peopleImage.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
     private val binding: FragmentAvatarBinding by viewBinding(FragmentAvatarBinding::bind)
 
     private val viewModel by lazy {
-        val creator: (() -> CutomerViewModel)? = Injection::customerViewModel
+        val creator: (() -> CutomerViewModel)? = Injection::getCustomerViewModel
         if (creator == null) {
             ViewModelProvider(this).get(CutomerViewModel::class.java)
         } else {
@@ -46,7 +46,7 @@ class AvatarFragment : BaseFragment(R.layout.fragment_avatar){
     fun loadDefaultHeads(){
         // Replaces the list. It must run before initView, because the adapter keeps this list
         // instance. For example, it = 3 gives "default3.png".
-        models = (1 .. 15).map { HeadModel("default$it.png",ResourceUtils.n("default$it")) }.toMutableList()
+        models = (1 .. 15).map { HeadModel("default$it.png",ResourceUtils.getMipmapIdByName("default$it")) }.toMutableList()
     }
 
     /**

@@ -112,15 +112,15 @@ class HeadImgListActivity : BaseActivity() {
 
     fun observeSubmitResult() {
 
-        viewModel.getAvatarResult()
+        viewModel.avatarResult
             .observe(this@HeadImgListActivity, Observer<ResponseData<String>> { response ->
-                when (response.getStatusValue()) {
+                when (response.statusValue) {
                     Status.LOADING -> showLoading(true)
                     Status.SUCCESS -> {
                         showLoading(false)
                         // The local headshot is only updated when the response carries data; a
                         // success with no data just hides the loading state.
-                        if (response.getData() != null) {
+                        if (response.data != null) {
                             TopToast(this).showSuccess("Modify Success")
                             val manager = CustomManager
                             // Saves whatever is selected when the result arrives, not a value
@@ -132,7 +132,7 @@ class HeadImgListActivity : BaseActivity() {
                     Status.ERROR -> {
                         showLoading(false)
                         TopToast(this)
-                            .showError(response.getErrMsg().or("Unexpected error"))
+                            .showError(response.errMsg.or("Unexpected error"))
                     }
 
                     else -> {}
@@ -288,7 +288,7 @@ class HeadImgListActivity : BaseActivity() {
         // Throws if no user info is stored; the current headshot name is what gets pre-selected in
         // the grids.
         selectedHead = CustomManager
-            .getUserInfoByLoginName()!!.headShot
+            .userInfo!!.headShot
         ToastUtils.showToast(this, selectedHead)
         // Appends without clearing, so a second call would list every avatar twice.
         populateHeadLists()

@@ -431,6 +431,8 @@ class LoginOrJoinActivity : BaseActivity() {
                 }
             })
             initLoginTabs()
+            // The launch flag picks the opening tab: Login (true, the default) or Join.
+            binding.viewPager.setCurrentItem(if (intent.getBooleanExtra("KEY_INTENT_JUMP_DATA", true)) 0 else 1, false)
         }
 
     }
