@@ -12,7 +12,8 @@ import com.engagelab.privates.push.api.CustomMessage
 import com.engagelab.privates.push.api.InAppMessage
 import com.engagelab.privates.push.api.MTPushPrivatesApi
 import com.engagelab.privates.push.api.NotificationMessage
-import d8.j_2
+import com.tortador.c66app.main.MainActivity
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 
 class PushReceiver : MTCommonReceiver() {
@@ -22,7 +23,7 @@ class PushReceiver : MTCommonReceiver() {
      * on a bounded id set.
      */
     companion object NotificationBridge {
-        var channel: j_2? = null
+        var channel: MethodChannel? = null
             private set
         /**
          * Holds only one deferred click; a later deferred click overwrites an earlier one.
@@ -36,7 +37,7 @@ class PushReceiver : MTCommonReceiver() {
         private val processedIds = LinkedHashSet<String>()
         private val mainHandler = Handler(Looper.getMainLooper())
 
-        fun registerChannel(ch: j_2) {
+        fun registerChannel(ch: MethodChannel) {
             channel = ch
         }
 
@@ -87,7 +88,7 @@ class PushReceiver : MTCommonReceiver() {
                 // recordClick runs only inside the posted task, so the dedup state changes after
                 // the call, not when the click is queued.
                 mainHandler.post {
-                    ch.c("onNotificationClicked", payload)
+                    ch.invokeMethod("onNotificationClicked", payload)
                     recordClick(messageId, hasExtras)
                 }
             } else {
@@ -134,7 +135,7 @@ class PushReceiver : MTCommonReceiver() {
             val ch = channel ?: return
             Log.d("PushReceiver", "flushPendingNotificationClick -> Flutter")
             mainHandler.post {
-                ch.c("onNotificationClicked", pending)
+                ch.invokeMethod("onNotificationClicked", pending)
                 recordClick(messageId, pendingHasExtras)
             }
         }
@@ -215,7 +216,7 @@ class PushReceiver : MTCommonReceiver() {
         } else {
             null
         }
-        channel?.c(
+        channel?.invokeMethod(
             "onConnectStatus",
             mapOf(
                 "enable" to isConnected,
@@ -227,7 +228,7 @@ class PushReceiver : MTCommonReceiver() {
     /** 透传消息 */
     override fun onCustomMessage(context: Context?, message: CustomMessage?) {
         Log.d("PushReceiver", "onCustomMessage: ${message?.content}")
-        channel?.c(
+        channel?.invokeMethod(
             "onCustomMessage",
             mapOf(
                 "message" to message?.content,
@@ -249,7 +250,7 @@ class PushReceiver : MTCommonReceiver() {
             return
         }
 
-        channel?.c(
+        channel?.invokeMethod(
             "onNotificationArrived",
             mapOf(
                 "title" to notificationMessage.title,
@@ -270,7 +271,7 @@ class PushReceiver : MTCommonReceiver() {
     /** 通知被删除 */
     override fun onNotificationDeleted(context: Context?, notificationMessage: NotificationMessage) {
         Log.d("PushReceiver", "onNotificationDeleted: ${notificationMessage.title}")
-        channel?.c(
+        channel?.invokeMethod(
             "onNotificationDeleted",
             mapOf(
                 "title" to notificationMessage.title,

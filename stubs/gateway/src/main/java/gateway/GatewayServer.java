@@ -15,7 +15,8 @@
  * word captcha takes the clicks (Base64 JSON list of objects with x / y) within 25 px of each word.
  * RSA: publicKey of "welcome"; fields the app encrypts are decrypted, plain text is accepted too.
  * Extra GET pages: /download/c66.apk (upgrade file), /h5/game (game page), /h5/pay (completes an
- * online deposit order).
+ * online deposit order). WebSocket on the same port (the app's live-table socket, ws://127.0.0.1:PORT/creat):
+ * see SocketFront.
  */
 package gateway;
 
@@ -82,6 +83,7 @@ public final class GatewayServer {
     private static final SecureRandom RND = new SecureRandom();
 
     private final HttpServer server;
+    private final SocketFront front;
     private final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> routeKeys = new ArrayList<>();
@@ -136,7 +138,8 @@ public final class GatewayServer {
         routes();
         routeKeys.addAll(routes.keySet());
         routeKeys.sort(Comparator.comparingInt(String::length).reversed());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // the HttpServer sits behind the port's front door (SocketFront), which also answers the WebSocket
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::exchange);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "gateway");
@@ -144,14 +147,26 @@ public final class GatewayServer {
             return t;
         }));
         server.start();
+        front = new SocketFront(port, server.getAddress().getPort(), data.getAsJsonObject("bingoInfo").getAsJsonArray("tableList"));
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getPort();
     }
 
     public void stop() {
+        front.stop();
         server.stop(0);
+    }
+
+    /** For tests: sends a text message (e.g. a {"name":"tables",...} update) to every open socket; how many got it. */
+    public int socketPush(String text) {
+        return front.push(text);
+    }
+
+    /** For tests: the texts the sockets received from the app (login, keepalive), oldest first. */
+    public List<String> socketReceived() {
+        return front.received();
     }
 
     /** The last OTP code issued (for tests). */

@@ -213,7 +213,7 @@ public final class UpdateDialog {
                             notificationManager.notify(notificationId, notificationBuilder
                                     .setContentText(String.format(getString(R.string.update_status_successful), 100))
                                     .setProgress(100, 100, false)
-                                    .setContentIntent(PendingIntent.getActivity(getContext(), 1, getInstallIntent(), 1))
+                                    .setContentIntent(PendingIntent.getActivity(getContext(), 1, getInstallIntent(), PendingIntent.FLAG_IMMUTABLE))
                                     .setAutoCancel(true)
                                     .setOngoing(false)
                                     .build());

@@ -36,8 +36,8 @@ class RecordCenterActivity : BaseActivity() {
 
         //Page
         setupPager()
-        // DepositSuccessActivity / WithDrawalSubmitActivity pass the tab to open ("1"), as MainActivity reads its tab.
-        binding.viewPager.setCurrentItem(intent.getStringExtra(LibGlobals.KEY_INTENT_JUMP_DATA)?.toIntOrNull() ?: 0, false)
+        // DepositSuccessActivity / WithDrawalSubmitActivity pass "1": the tab to open, counted from 1 ("1" = Fund Records).
+        binding.viewPager.setCurrentItem((intent.getStringExtra(LibGlobals.KEY_INTENT_JUMP_DATA)?.toIntOrNull() ?: 1) - 1, false)
 
         binding.titleBar.leftView.setOnClickListener {
             finish()

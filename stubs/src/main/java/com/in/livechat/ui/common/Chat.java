@@ -1,13 +1,14 @@
 // Stand-in for com.in.livechat.ui.common.Chat of the maker's in-house customer-service chat client (no
-// registry serves it): keeps the app's ChatConfig and opens the chat server's page (OCSS URL) in the
-// browser; the server named by the site info (setDynamicOCSS) wins over the config's.
+// registry serves it): keeps the app's ChatConfig and opens the chat screen (ChatActivity, the chat server's
+// page at the OCSS URL in a WebView); the server named by the site info (setDynamicOCSS) wins over the config's.
 package com.in.livechat.ui.common;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
+
+import com.in.livechat.ui.chat.activity.ChatActivity;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public final class Chat {
         return urls == null || urls.isEmpty() ? null : urls.get(0);
     }
 
-    /** Opens the chat server's page in the browser. */
+    /** Opens the chat screen on the chat server's page. */
     public static void startChat(Activity activity) {
         String ocss = getOcssUrl();
         Context from = activity != null ? activity : context;
@@ -49,14 +50,14 @@ public final class Chat {
             Log.w("Chat", "no chat server or context, chat not opened");
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ocss));
+        Intent intent = new Intent(from, ChatActivity.class).putExtra(ChatActivity.EXTRA_URL, ocss);
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             from.startActivity(intent);
         } catch (RuntimeException e) {
-            Log.w("Chat", "no app opens " + ocss + ": " + e);
+            Log.w("Chat", "chat screen not opened for " + ocss + ": " + e);
         }
     }
 }
