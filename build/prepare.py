@@ -2,7 +2,7 @@
 """Build helper, run by Maven at generate-sources (see pom.xml).
 
 1. Unpacks the AAR libraries that maven-dependency-plugin copied into <build>/aars: their classes go to
-   <build>/classes (Maven leaves AARs off the class path), their res/ to <build>/aar-res/<name> with the
+   <build>/classes (Maven leaves AARs off the class path; old support-library names are mapped to AndroidX), their res/ to <build>/aar-res/<name> with the
    few changes Debian's aapt v1 needs.
 2. Copies the sources that compile (all of src/main/java and stubs/src/main/java but the files listed in
    build/excluded.txt and in the optional wip lists) to <build>/src, so the Kotlin and Java compilers see one tree.
@@ -11,7 +11,7 @@
 4. Generates the view binding classes that the code imports and that have no hand-written class, from
    their layouts (as the Android Gradle plugin does).
 """
-import argparse, glob, os, re, shutil, subprocess, sys, zipfile
+import argparse, glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 APP_PACKAGE = 'com.tortador.c66app'
@@ -26,6 +26,65 @@ def read_list(path):
         return set()
     with open(path) as f:
         return {l.strip() for l in f if l.strip() and not l.startswith('#')}
+
+
+# Longest names first so that a prefix (e.g. ...AppBarLayout) never shadows a longer one.
+MAP = sorted({
+    b'android/support/annotation/': b'androidx/annotation/',
+    b'android/support/v4/view/NestedScrollingChildHelper': b'androidx/core/view/NestedScrollingChildHelper',
+    b'android/support/v4/view/NestedScrollingChild': b'androidx/core/view/NestedScrollingChild',
+    b'android/support/v4/view/NestedScrollingParentHelper': b'androidx/core/view/NestedScrollingParentHelper',
+    b'android/support/v4/view/NestedScrollingParent': b'androidx/core/view/NestedScrollingParent',
+    b'android/support/v4/view/ScrollingView': b'androidx/core/view/ScrollingView',
+    b'android/support/v4/view/ViewCompat': b'androidx/core/view/ViewCompat',
+    b'android/support/v4/view/ViewPager': b'androidx/viewpager/widget/ViewPager',
+    b'android/support/v4/content/ContextCompat': b'androidx/core/content/ContextCompat',
+    b'android/support/v4/widget/NestedScrollView': b'androidx/core/widget/NestedScrollView',
+    b'android/support/v7/widget/RecyclerView': b'androidx/recyclerview/widget/RecyclerView',
+    b'android/support/design/widget/AppBarLayout': b'com/google/android/material/appbar/AppBarLayout',
+    b'android/support/design/widget/CoordinatorLayout': b'androidx/coordinatorlayout/widget/CoordinatorLayout',
+}.items(), key=lambda kv: -len(kv[0]))
+
+# Sizes of the constant pool entries other than Utf8 (tag -> bytes after the tag).
+SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+         19: 2, 20: 2}
+
+
+def rename(text):
+    for old, new in MAP:
+        if old in text:
+            text = text.replace(old, new)
+    return text
+
+
+def jetify(data):
+    """Rewrites old support-library class names to their AndroidX names in a class file's constant pool
+    (a minimal jetifier: io.github.scwang90's refresh layout is built against android.support). Each
+    Utf8 entry that names a mapped class is rewritten with its new length; the rest is copied."""
+    if data[:4] != b'\xca\xfe\xba\xbe':
+        return data
+    count = struct.unpack('>H', data[8:10])[0]
+    out, pos, changed, i = [data[:10]], 10, False, 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            new = rename(text) if b'android/support/' in text else text
+            changed |= new != text
+            out.append(b'\x01' + struct.pack('>H', len(new)) + new)
+            pos += 3 + length
+        else:
+            size = SIZES[tag]
+            out.append(data[pos:pos + 1 + size])
+            pos += 1 + size
+            if tag in (5, 6):  # long and double take two slots
+                i += 1
+        i += 1
+    if not changed:
+        return data
+    out.append(data[pos:])
+    return b''.join(out)
 
 
 def copy_sources(build, wip_dir):
@@ -91,7 +150,11 @@ def unpack_aars(build):
                         with zipfile.ZipFile(jar) as j:
                             for member in j.namelist():
                                 if member.endswith('.class') and not member.startswith('META-INF/'):
-                                    j.extract(member, classes)
+                                    data = j.read(member)
+                                    target = os.path.join(classes, member)
+                                    os.makedirs(os.path.dirname(target), exist_ok=True)
+                                    with open(target, 'wb') as f:
+                                        f.write(jetify(data) if b'android/support/' in data else data)
                                 elif member.startswith('META-INF/') and member.endswith('.kotlin_module'):
                                     j.extract(member, classes)
                 shutil.rmtree(res_dir, ignore_errors=True)

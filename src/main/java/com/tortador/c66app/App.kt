@@ -6,6 +6,7 @@ import com.`in`.livechat.ui.common.Chat
 import com.blankj.utilcode.util.Utils
 import com.tortador.c66app.config.IChatConfig
 import com.tortador.c66app.config.INetConfig
+import com.tortador.c66app.utils.WebSocketUtilManager
 import com.tortador.c66app.widget.floating.FloatWindowActivityLifecycleCallbacks
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.ServiceSDK
@@ -31,7 +32,8 @@ class App : Application(), BaseApp {
 
     /**
      * The wiring nothing else does: the network config, the SDK product id, the activity stacks,
-     * the cached session, the chat client and the floating customer-service button. Runs once.
+     * the cached session, the chat client, the floating customer-service button and the live-table
+     * socket. Runs once.
      */
     override fun init() {
         if (initialized) return
@@ -43,6 +45,7 @@ class App : Application(), BaseApp {
         CustomManager.restoreCache()
         Chat.init(this, IChatConfig())
         registerActivityLifecycleCallbacks(FloatWindowActivityLifecycleCallbacks())
+        WebSocketUtilManager.getInstance().connect()
     }
 
     companion object {

@@ -59,7 +59,7 @@ class Deposit2Activity : BaseActivity() {
     }
 
     fun observeDepositWay() {
-        viewModel.newPayWayResult.observe(this, object : Observer<ResponseData<DepositNewWayRsp>> {
+        viewModel.getNewPayWayResult().observe(this, object : Observer<ResponseData<DepositNewWayRsp>> {
             override fun onChanged(responseData: ResponseData<DepositNewWayRsp>) {
                 when (responseData.statusValue) {
                     Status.LOADING -> showLoading(true)

@@ -126,7 +126,7 @@ class DepositActivity: BaseActivity() {
             HlLog.i(it.params)
             HlLog.i(it.rsponse)
         }
-        viewModel.checkResult.observe(this){
+        viewModel.getCheckResult().observe(this){
             when(it.statusValue){
                 Status.LOADING-> showLoading(true)
                 Status.SUCCESS-> {
@@ -146,7 +146,7 @@ class DepositActivity: BaseActivity() {
             }
         }
 
-        viewModel.typeSwitchResult.observe(this){
+        viewModel.getTypeSwitchResult().observe(this){
             when(it.statusValue){
                 Status.LOADING-> showLoading(true)
 

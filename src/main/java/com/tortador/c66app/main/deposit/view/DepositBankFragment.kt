@@ -112,7 +112,7 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
             }
         }
 
-        viewModel.bankListResult.observe(viewLifecycleOwner) {
+        viewModel.getBankListResult().observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -151,7 +151,7 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
             }
         }
 
-        viewModel.bankCardResult.observe(viewLifecycleOwner) {
+        viewModel.getBankCardResult().observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val response = it.data
@@ -192,7 +192,7 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
             }
         }
 
-        viewModel.createResult.observe(viewLifecycleOwner) {
+        viewModel.getCreateResult().observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading(true)

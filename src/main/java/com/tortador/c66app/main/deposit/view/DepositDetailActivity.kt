@@ -138,7 +138,7 @@ class DepositDetailActivity : BaseActivity() {
             imageKey = rsp.body.imageKey
             binding.tvFileName.text = getFileName2()
         }
-        viewModel.gcashUploadResult.observe(this) { data ->
+        viewModel.getGcashUploadResult().observe(this) { data ->
             when (data.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)
@@ -166,7 +166,7 @@ class DepositDetailActivity : BaseActivity() {
             }
         }
 
-        viewModel.cancelResult.observe(this) { data ->
+        viewModel.getCancelResult().observe(this) { data ->
             when (data.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)

@@ -65,7 +65,7 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
             binding.etMoney.etEdit.setSelection(selectAmt.length)
             syncCheckedState()
         }
-        viewModel.onlineOrderResult.observe(viewLifecycleOwner) { res ->
+        viewModel.getOnlineOrderResult().observe(viewLifecycleOwner) { res ->
             when (res.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {

@@ -148,7 +148,7 @@ class DepositGcashFragment :
                 syncCheckedState()
             }
 
-            viewModel.bankListResult.observe(viewLifecycleOwner, Observer {
+            viewModel.getBankListResult().observe(viewLifecycleOwner, Observer {
                 when (it.statusValue) {
                     Status.LOADING -> showLoading(true)
                     Status.SUCCESS -> {
@@ -171,7 +171,7 @@ class DepositGcashFragment :
                     else -> {}
                 }
             })
-            viewModel.bankCardResult.observe(viewLifecycleOwner, Observer {
+            viewModel.getBankCardResult().observe(viewLifecycleOwner, Observer {
                 when (it.statusValue) {
                     Status.LOADING -> showLoading(true)
                     Status.SUCCESS -> {
@@ -210,7 +210,7 @@ class DepositGcashFragment :
                 }
 
             })
-            viewModel.onlineOrderResult.observe(viewLifecycleOwner, Observer {
+            viewModel.getOnlineOrderResult().observe(viewLifecycleOwner, Observer {
                 when (it.statusValue) {
                     Status.LOADING -> showLoading(true)
                     Status.SUCCESS -> {

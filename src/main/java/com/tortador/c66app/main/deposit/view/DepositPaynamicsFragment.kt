@@ -69,7 +69,7 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
             syncCheckedState()
         })
 
-        viewModel.onlineOrderResult.observe(viewLifecycleOwner, Observer {
+        viewModel.getOnlineOrderResult().observe(viewLifecycleOwner, Observer {
             when (it.statusValue) {
                 Status.SUCCESS -> {
                     showLoading(false)

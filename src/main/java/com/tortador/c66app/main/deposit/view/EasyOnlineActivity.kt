@@ -35,7 +35,7 @@ class EasyOnlineActivity : BaseActivity() {
 
         // The observer is tied to this activity's lifecycle, so it stops receiving updates once
         // the activity is destroyed.
-        viewModel.onlineOrderResult.observe(this, Observer<ResponseData<DepositCreateOnlineOrderRsp>> { response ->
+        viewModel.getOnlineOrderResult().observe(this, Observer<ResponseData<DepositCreateOnlineOrderRsp>> { response ->
 
             when (response.status) {
                 Status.LOADING -> showLoading(true)

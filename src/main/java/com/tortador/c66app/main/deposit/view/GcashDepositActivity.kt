@@ -47,7 +47,7 @@ class GcashDepositActivity : BaseActivity(){
     }
 
     fun observeOrderResult() {
-        viewModel.onlineOrderResult.observe(this) {
+        viewModel.getOnlineOrderResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading(true)

@@ -65,7 +65,7 @@ class GcashQrCodeDepositActivity : BaseActivity(){
     }
 
     fun observeOrderResult() {
-        viewModel.createResult.observe(this) {
+        viewModel.getCreateResult().observe(this) {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading(true)

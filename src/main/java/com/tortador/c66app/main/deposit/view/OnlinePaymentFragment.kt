@@ -304,7 +304,7 @@ class OnlinePaymentFragment :
                 syncCheckedState()
             }
         })
-        viewModel.onlineOrderResult.observe(viewLifecycleOwner) { responseData ->
+        viewModel.getOnlineOrderResult().observe(viewLifecycleOwner) { responseData ->
             when (responseData.statusValue) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {

@@ -258,7 +258,7 @@ class RecordDepositDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.cancelResult.observe(this) { result ->
+        viewModel.getCancelResult().observe(this) { result ->
             when (result.statusValue) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
@@ -295,7 +295,7 @@ class RecordDepositDetailActivity : BaseActivity() {
                 else -> Unit
             }
         }
-        viewModel.recordDetailResult.observe(this) { result ->
+        viewModel.getRecordDetailResult().observe(this) { result ->
             when (result.statusValue) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {

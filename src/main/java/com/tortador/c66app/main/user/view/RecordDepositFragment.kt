@@ -149,7 +149,7 @@ class RecordDepositFragment : BaseVisibilityFragment(R.layout.fragment_record_de
 
 
     fun observeViewModels() {
-        viewModel.recordResult.observe(viewLifecycleOwner, Observer {
+        viewModel.getRecordResult().observe(viewLifecycleOwner, Observer {
             when (it.statusValue) {
                 Status.LOADING -> {
                     LoadingManage.show(requireActivity())
@@ -228,7 +228,7 @@ class RecordDepositFragment : BaseVisibilityFragment(R.layout.fragment_record_de
             }
         })
 
-        viewModel.checkResult.observe(viewLifecycleOwner, Observer {
+        viewModel.getCheckResult().observe(viewLifecycleOwner, Observer {
             when (it.statusValue) {
                 Status.LOADING -> {
                     showLoading(true)

@@ -135,7 +135,7 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
 
     fun observeViewModel() {
         /* game record list */
-        viewModel.gameRecordResult.observe(viewLifecycleOwner, Observer { res: ResponseData<RecordGameRsp> ->
+        viewModel.getGameRecordResult().observe(viewLifecycleOwner, Observer { res: ResponseData<RecordGameRsp> ->
             when (res.statusValue!!) {
                 Status.SUCCESS -> {
                     LoadingManage.dismissLoading()
@@ -181,7 +181,7 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
         })
 
         /*filter*/
-        viewModel.filterResult.observe(viewLifecycleOwner,
+        viewModel.getFilterResult().observe(viewLifecycleOwner,
             Observer { res: ResponseData<Array<FilterRsp>> ->
 
                 when (res.statusValue!!) {
