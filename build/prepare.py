@@ -258,6 +258,8 @@ def run_aapt(build, libs):
     for _, _, _, res_dir in libs:
         if os.path.isdir(res_dir):
             cmd += ['-S', res_dir]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     cmd += ['-J', gen, '--output-text-symbols', symbols, '-F', os.path.join(build, 'resources.ap_')]
     subprocess.run(cmd, check=True)
     app = parse_rtxt(open(os.path.join(symbols, 'R.txt')).read())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
 
+import com.hl.ui.widget.input.CustomCountEditText2;
 import com.hl.ui.widget.input.MoneyValueFilter;
 import com.tortador.c66app.GatewayTestRunner;
 
@@ -20,6 +21,7 @@ import org.hl.libary.utils.DateTimeUtil;
 import org.hl.libary.utils.RegexUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The input and format rules that login, registration, deposit and the records rest on. */
 @RunWith(GatewayTestRunner.class)
@@ -55,6 +57,17 @@ public class HelperRulesTest {
         MoneyValueFilter whole = new MoneyValueFilter(0);
         assertEquals("", type(whole, "12", "."));
         assertEquals("", type(whole, "", "0"));
+    }
+
+    @Test
+    public void amountFieldTakesAtMostTwoDecimals() {
+        CustomCountEditText2 field = new CustomCountEditText2(RuntimeEnvironment.getApplication());
+        field.inputContentTypeOf(CustomCountEditText2.InputContentType.MONEY);
+        field.initView();
+        for (String key : new String[] {"1", "2", ".", "3", "4", "5"}) {
+            field.getEtEdit().getText().append(key);
+        }
+        assertEquals("12.34", field.getEtEdit().getText().toString());
     }
 
     @Test

@@ -32,6 +32,6 @@ public final class ActivityManager {
     }
 
     public void finishAllActivities() {
-        ActivityUtils.finishAllActivities();
+        ActivityUtils.finishAllActivitiesExceptNewest();
     }
 }

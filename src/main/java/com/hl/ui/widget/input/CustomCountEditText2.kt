@@ -280,7 +280,7 @@ class CustomCountEditText2 @JvmOverloads constructor(
         etEdit.hint = hintText
         // This replaces every filter. applyInputType runs afterwards and appends MoneyValueFilter,
         // so reversing the order would drop the money filter.
-        etEdit.filters = arrayOf(InputFilter.LengthFilter(inputMaxLength))
+        etEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(inputMaxLength))
         prefixView.visibility = if (showPrefix) View.VISIBLE else View.GONE
         selectView.visibility = if (canSelect) View.VISIBLE else View.GONE
         allView.visibility = if (showAll) View.VISIBLE else View.GONE

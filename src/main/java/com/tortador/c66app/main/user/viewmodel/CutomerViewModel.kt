@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.user.viewmodel
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import androidx.lifecycle.MutableLiveData
 import com.tortador.c66app.base.BaseViewModel
 import com.tortador.c66app.repository.CustomerRepository
@@ -159,6 +160,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
             .subscribe({
                 LogHelper.logDebug("Response $it")
                 loginResult.postValue(ResponseData.newSuccess(it))
+                LiveEventBus.get("loginModel", LoginByPhoneRsp::class.java).post(it)
                 // isLogin must not be null here. True sends a login event and false sends a
                 // register event. Either event goes out only when customerId is present, and
                 // always after the success has been posted.
@@ -184,6 +186,7 @@ class CutomerViewModel constructor(private val repository: CustomerRepository) :
         repository.loginByPhone(messageId, smsCode).applyOn().subscribe({
             LogHelper.logDebug("Response $it")
             loginResult.postValue(ResponseData.newSuccess(it))
+            LiveEventBus.get("loginModel", LoginByPhoneRsp::class.java).post(it)
         }, {
             loginResult.postValue(toResponseData(it))
         }).disposedBy(disposables)
