@@ -38,6 +38,8 @@ MAP = sorted({
     b'android/support/v4/view/ScrollingView': b'androidx/core/view/ScrollingView',
     b'android/support/v4/view/ViewCompat': b'androidx/core/view/ViewCompat',
     b'android/support/v4/view/ViewPager': b'androidx/viewpager/widget/ViewPager',
+    b'android/support/v4/view/PagerAdapter': b'androidx/viewpager/widget/PagerAdapter',
+    b'android/support/v4/util/SparseArrayCompat': b'androidx/collection/SparseArrayCompat',
     b'android/support/v4/content/ContextCompat': b'androidx/core/content/ContextCompat',
     b'android/support/v4/widget/NestedScrollView': b'androidx/core/widget/NestedScrollView',
     b'android/support/v7/widget/RecyclerView': b'androidx/recyclerview/widget/RecyclerView',
@@ -59,7 +61,8 @@ def rename(text):
 
 def jetify(data):
     """Rewrites old support-library class names to their AndroidX names in a class file's constant pool
-    (a minimal jetifier: io.github.scwang90's refresh layout is built against android.support). Each
+    (a minimal jetifier: io.github.scwang90's refresh layout and material-calendarview are built against
+    android.support). Each
     Utf8 entry that names a mapped class is rewritten with its new length; the rest is copied."""
     if data[:4] != b'\xca\xfe\xba\xbe':
         return data

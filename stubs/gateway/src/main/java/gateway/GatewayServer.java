@@ -95,6 +95,7 @@ public final class GatewayServer {
     private final Map<String, Captcha> captchas = new ConcurrentHashMap<>(); // token / captchaId -> captcha
     private final Map<String, String> validateIds = new ConcurrentHashMap<>(); // validateId -> messageId
     private final Map<String, String> tickets = new ConcurrentHashMap<>();   // H5 ticket -> loginName
+    private final Map<String, String> bindTickets = new ConcurrentHashMap<>(); // captcha ticket checkBind spent -> unionId
     private final AtomicInteger seq = new AtomicInteger(1000);
     private volatile String lastOtp;
 
@@ -132,7 +133,17 @@ public final class GatewayServer {
                 user.p.add(f.getKey(), f.getValue());
             }
             for (JsonElement b : u.getAsJsonArray("bets")) {
-                user.bets.add(b.getAsJsonObject());
+                JsonObject bet = copy(b.getAsJsonObject());
+                if (bet.has("daysAgo")) {
+                    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                            .format(new Date(System.currentTimeMillis() - bet.remove("daysAgo").getAsLong() * 86_400_000L));
+                    for (String k : new String[]{"billTime", "betTime", "payoutTime"}) {
+                        if (s(bet, k).length() > 10) {
+                            bet.addProperty(k, day + s(bet, k).substring(10));
+                        }
+                    }
+                }
+                user.bets.add(bet);
             }
         }
         routes();
@@ -184,6 +195,12 @@ public final class GatewayServer {
     public List<int[]> wordAnswer(String captchaId) {
         Captcha k = captchas.get(captchaId);
         return k == null ? new ArrayList<>() : new ArrayList<>(k.words);
+    }
+
+    /** For tests: the newest deposit of the account (JSON text; online orders carry payType / payId), null if none. */
+    public synchronized String lastDeposit(String loginName) {
+        User u = users.get(loginName.toLowerCase(Locale.ROOT));
+        return u == null || u.deposits.isEmpty() ? null : GSON.toJson(u.deposits.get(0));
     }
 
     /** The public key handed out in "welcome" (Base64 X.509). */
@@ -344,6 +361,17 @@ public final class GatewayServer {
         if (path.endsWith(".apk")) {
             // any small bytes: the upgrade dialog only downloads it
             send(ex, 200, "application/vnd.android.package-archive", "PK\u0003\u0004 c66 upgrade stand-in".getBytes(StandardCharsets.ISO_8859_1));
+        } else if (path.endsWith(".png")) {
+            // news images (<img src="/img/newsN.png"/>): a plain picture with the file name on it
+            BufferedImage img = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(11, 61, 145));
+            g.fillRect(0, 0, 320, 160);
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 20));
+            g.drawString(path.substring(path.lastIndexOf('/') + 1), 20, 85);
+            g.dispose();
+            send(ex, 200, "image/png", Base64.getDecoder().decode(png(img)));
         } else if (path.endsWith("h5/pay")) {
             String msg;
             synchronized (this) {
@@ -550,7 +578,7 @@ public final class GatewayServer {
         on(c -> {
             String phone = c.rsa("phone"), email = c.rsa("email");
             boolean taken = (!phone.isEmpty() && find(phone) != null) || (!email.isEmpty() && find(email) != null)
-                    || (!c.str("noType").isEmpty() && users.values().stream().anyMatch(u -> c.str("noType").equals(s(u.p, "firstIdNo"))));
+                    || (!c.str("noType").isEmpty() && users.values().stream().anyMatch(u -> c.str("noType").equals(s(u.p, "firstNoType"))));
             if (taken) {
                 throw new Fail(EXISTS, "This customer is already registered.");
             }
@@ -580,6 +608,10 @@ public final class GatewayServer {
                     r.addProperty("bindFlag", true);
                     return r;
                 }
+            }
+            if (!c.str("ticket").isEmpty()) {
+                // the app registers this unionId next with the same ticket (userAuth/register style 3)
+                bindTickets.put(c.str("ticket"), union);
             }
             return o("bindFlag", false, "login", false, "register", false, "localUnionId", union, "token", "");
         }, "userAuth/checkBind");
@@ -628,10 +660,12 @@ public final class GatewayServer {
             boolean login = isLoginType(c.num("type", 1));
             String old = c.rsa("oldPassword"), neu = c.rsa("newPassword");
             String current = login ? u.password : u.withdrawPwd;
-            if (!current.isEmpty() && !current.equals(old)) {
+            if (c.num("type", 1) == 6) {
+                // type 6 resets a forgotten wallet password: the OTP is the proof, not the old password
+                useOtp(c.need("smsCode"), u.name, s(u.p, "mobileNo"), s(u.p, "email"));
+            } else if (!current.isEmpty() && !current.equals(old)) {
                 throw new Fail(WRONG_PASSWORD, "The old password is incorrect.");
-            }
-            if (!c.str("smsCode").isEmpty()) {
+            } else if (!c.str("smsCode").isEmpty()) {
                 useOtp(c.str("smsCode"), u.name, s(u.p, "mobileNo"), s(u.p, "email"));
             }
             setPassword(u, login, neu);
@@ -693,7 +727,7 @@ public final class GatewayServer {
                     "address", "occupation", "sourceOfIncome", "firstIdType", "firstIdNo", "firstIdScan",
                     "secondIdType", "secondIdNo", "secondIdScan", "gender", "faceId"}) {
                 if (!c.str(k).isEmpty()) {
-                    u.p.addProperty(k, c.str(k));
+                    u.p.addProperty(profileKey(k), c.str(k));
                 }
             }
             if (!c.str("birthDay").isEmpty()) {
@@ -889,7 +923,17 @@ public final class GatewayServer {
             User u = c.user();
             BigDecimal amt = amount(c, "amount");
             if (c.p.has("payId")) {
+                // an empty payId (GcashDepositActivity) takes no channel; any other must be a served channel
+                JsonObject ch = c.str("payId").isEmpty() ? null : payChannel(c.str("payId"));
+                if (ch == null && !c.str("payId").isEmpty()) {
+                    throw new Fail(BAD_PARAM, "This pay channel is not available.");
+                }
+                if (ch != null && (amt.compareTo(new BigDecimal(s(ch, "minAmount"))) < 0 || amt.compareTo(new BigDecimal(s(ch, "maxAmount"))) > 0)) {
+                    throw new Fail(BAD_PARAM, "The amount must be between " + s(ch, "minAmount") + " and " + s(ch, "maxAmount") + ".");
+                }
                 JsonObject d = deposit(u, amt, "Online payment");
+                d.addProperty("payType", c.num("payType", 0));
+                d.addProperty("payId", c.str("payId"));
                 return o("amount", amt.intValue(), "billNo", s(d, "depositRequestId"), "createDate", s(d, "createDate"),
                         "domainList", new JsonArray(), "domainParam", "", "flag", 0, "netEarn", amt.intValue(),
                         "payUrl", c.base + "h5/pay?billNo=" + s(d, "depositRequestId"));
@@ -936,7 +980,7 @@ public final class GatewayServer {
         on(c -> {
             List<JsonObject> bills = new ArrayList<>();
             for (JsonObject d : c.user().deposits) {
-                bills.add(bill(d, 1, "depositRequestId"));
+                bills.add(bill(d, 1, "depositRequestId", d.get("flag").getAsInt()));
             }
             return page(filterDates(bills, c.str("createdDateBegin"), c.str("createdDateEnd"), "createDate"),
                     c.num("pageNo", 1), c.num("pageSize", 20));
@@ -944,11 +988,12 @@ public final class GatewayServer {
         on(c -> {
             User u = c.user();
             List<JsonObject> bills = new ArrayList<>();
+            // the record centre's codes: billType 0 deposit / 1 withdrawal, status billStatus(...)
             for (JsonObject d : u.deposits) {
-                bills.add(bill(d, 1, "depositRequestId"));
+                bills.add(bill(d, 0, "depositRequestId", billStatus(d, true)));
             }
             for (JsonObject w : u.withdrawals) {
-                bills.add(bill(w, 2, "requestId"));
+                bills.add(bill(w, 1, "requestId", billStatus(w, false)));
             }
             bills.sort(Comparator.comparing((JsonObject b) -> s(b, "billDate")).reversed());
             String status = c.str("status");
@@ -958,12 +1003,12 @@ public final class GatewayServer {
         on(c -> {
             User u = c.user();
             String id = c.need("businessId");
-            boolean dep = c.num("billType", 1) == 1;
+            boolean dep = c.num("billType", 0) == 0;
             JsonObject r = (dep ? u.deposits : u.withdrawals).stream()
                     .filter(x -> id.equals(s(x, dep ? "depositRequestId" : "requestId"))).findFirst()
                     .orElseThrow(() -> new Fail(BAD_PARAM, "Record not found."));
             return o("amount", s(r, "amount"), "businessId", id, "businessType", dep ? "Deposit" : "Withdrawal",
-                    "charged", "0.00", "preAmount", s(r, "amount"), "lang", "en", "status", r.get("flag").getAsInt(),
+                    "charged", "0.00", "preAmount", s(r, "amount"), "lang", "en", "status", billStatus(r, dep),
                     "time", s(r, "createDate"));
         }, "transactionRecord/billDetail");
     }
@@ -999,7 +1044,7 @@ public final class GatewayServer {
                 "firstIdScan", "firstIdType", "firstName", "firstNoType", "gender", "lastName", "middleName",
                 "nationality", "occupation", "officeAddress", "postalCode", "priorityLevel", "promotionFlag",
                 "province", "realName", "secondIdScan", "secondIdType", "secondNoType", "parentLoginName",
-                "sourceOfIncome", "headShot", "bio", "nickName", "firstIdNo", "registerMethod", "firstDepostDate"}) {
+                "sourceOfIncome", "headShot", "bio", "nickName", "registerMethod", "firstDepostDate"}) {
             u.p.addProperty(k, "");
         }
         u.p.addProperty("loginName", loginName);
@@ -1098,9 +1143,10 @@ public final class GatewayServer {
 
     /** One box for both: password login, or OTP login that registers an unknown phone / email. */
     private JsonObject loginAndRegister(Ctx c) {
-        checkTicket(c, false);
         String password = c.rsa("password");
         if (!password.isEmpty()) {
+            // the OTP branch carries the ticket its send-code call already spent: there the OTP is the proof
+            checkTicket(c, false);
             String id = c.str("loginType").equals("0") || c.str("mobileNo").isEmpty() ? c.str("loginName") : c.rsa("mobileNo");
             User u = find(id);
             if (u == null && !c.str("loginName").isEmpty()) {
@@ -1134,8 +1180,11 @@ public final class GatewayServer {
     }
 
     private JsonObject register(Ctx c) {
-        checkTicket(c, false);
         int style = c.num("style", 1);
+        String spent = bindTickets.remove(c.str("ticket"));
+        if (style != 3 || spent == null || !spent.equals(c.str("unionId"))) {
+            checkTicket(c, false);
+        }
         String password = c.rsa("password");
         User u;
         if (style == 3) {
@@ -1164,7 +1213,7 @@ public final class GatewayServer {
             String k = e.getKey();
             if (!Arrays.asList("password", "phone", "smsCode", "loginName", "customerName", "productId", "activate").contains(k)
                     && e.getValue().isJsonPrimitive()) {
-                u.p.addProperty(k, k.equals("email") ? c.rsa(k) : e.getValue().getAsString());
+                u.p.addProperty(profileKey(k), k.equals("email") ? c.rsa(k) : e.getValue().getAsString());
             }
         }
         u.p.addProperty("realName", (s(u.p, "firstName") + " " + s(u.p, "lastName")).trim());
@@ -1172,6 +1221,11 @@ public final class GatewayServer {
             u.p.addProperty("firstIdStatus", data.get("kycAutoApprove").getAsBoolean() ? "1" : "0");
         }
         return login(u, true);
+    }
+
+    /** Profile name of a request field: the ID numbers sent as firstIdNo / secondIdNo are read back as firstNoType / secondNoType. */
+    private static String profileKey(String requestKey) {
+        return requestKey.equals("firstIdNo") ? "firstNoType" : requestKey.equals("secondIdNo") ? "secondNoType" : requestKey;
     }
 
     private String freeName(String wanted) {
@@ -1540,6 +1594,23 @@ public final class GatewayServer {
         d.addProperty("flagDesc", flag == 2 ? "Success" : flag == 3 ? "Cancelled" : "Pending");
     }
 
+    /** The channel with this payId in deposit/queryPayWays or deposit/queryPayWaysV6, or null. */
+    private JsonObject payChannel(String payId) {
+        for (JsonElement t : data.getAsJsonObject("payWays").getAsJsonArray("payTypes")) {
+            JsonObject ch = byField(t.getAsJsonObject().getAsJsonArray("channels"), "payId", payId);
+            if (ch != null) {
+                return ch;
+            }
+        }
+        for (JsonElement k : data.getAsJsonObject("payWaysV6").getAsJsonArray("payKindRspList")) {
+            JsonObject ch = byField(k.getAsJsonObject().getAsJsonArray("payChannelDataList"), "payId", payId);
+            if (ch != null) {
+                return ch;
+            }
+        }
+        return null;
+    }
+
     /** GET /h5/pay?billNo=: the payment page of an online order pays it. */
     private String completeOnlineOrder(String billNo) {
         for (User u : users.values()) {
@@ -1555,14 +1626,23 @@ public final class GatewayServer {
     }
 
     /** A deposit or withdrawal as a bill (DepositRecordBean fields). */
-    private static JsonObject bill(JsonObject r, int type, String idKey) {
+    private static JsonObject bill(JsonObject r, int type, String idKey, int status) {
         JsonObject b = copy(r);
         b.addProperty("billDate", s(r, "createDate"));
         b.addProperty("billType", type);
         b.addProperty("businessId", s(r, idKey));
-        b.addProperty("status", r.get("flag").getAsInt());
+        b.addProperty("status", status);
         b.addProperty("lang", "en");
         return b;
+    }
+
+    /**
+     * Record-centre status of a deposit / withdrawal flag: 2 (success) -> 0 completed, 3 (cancelled) -> 1 failed,
+     * 0 (open) -> 2 pending for a deposit (receipt still to upload), 3 waiting for a withdrawal.
+     */
+    private static int billStatus(JsonObject r, boolean deposit) {
+        int flag = r.get("flag").getAsInt();
+        return flag == 2 ? 0 : flag == 3 ? 1 : deposit ? 2 : 3;
     }
 
     /** Payout account kind: "11" GCash, "12" PayMaya, "0" bank. */
@@ -1596,7 +1676,7 @@ public final class GatewayServer {
         for (JsonElement e : data.getAsJsonArray("games")) {
             JsonObject g = e.getAsJsonObject();
             boolean ok = (name.isEmpty() || s(g, "gameName").toLowerCase(Locale.ROOT).contains(name))
-                    && (kind.isEmpty() || kind.equals(s(g, "gameKind")))
+                    && (kind.isEmpty() || sameKind(kind, s(g, "gameKind")))
                     && (plats.isEmpty() || plats.contains(s(g, "platformCode")));
             for (String flag : new String[]{"newFlag", "hotFlag"}) {
                 ok &= !c.p.has(flag) || g.get(flag).getAsInt() == 1;
@@ -1610,6 +1690,11 @@ public final class GatewayServer {
             }
         }
         return page(out, c.num("pageNo", 1), c.num("pageSize", 30));
+    }
+
+    /** Game kinds match as numbers when both are digits (the app sends ppcGameKind 5 for "005"), else as text. */
+    static boolean sameKind(String a, String b) {
+        return a.matches("[0-9]{1,9}") && b.matches("[0-9]{1,9}") ? Integer.parseInt(a) == Integer.parseInt(b) : a.equals(b);
     }
 
     /** Upgrade info: offered when the data file's versionCode is above the app's "v" header. */

@@ -52,6 +52,7 @@ class BlockPuzzleDialog : BottomSheetDialogFragment() {
         val jsonString: String = Gson().toJson(aPass).toString()
         Log.e("SliderLog",jsonString)
         Log.e("SliderLog",AESUtil.encode(jsonString, key))
+        resultsListener?.onResult(jsonString)
     }
 
     /**

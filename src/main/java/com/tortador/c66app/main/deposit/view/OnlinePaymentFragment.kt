@@ -287,8 +287,9 @@ class OnlinePaymentFragment :
                 syncCheckedState()
             }
         })
-        dataManager.gridLive.observe(viewLifecycleOwner, object : Observer<CommonGridObj> {
-            override fun onChanged(bean: CommonGridObj) {
+        dataManager.gridLive.observe(viewLifecycleOwner, object : Observer<CommonGridObj?> {
+            override fun onChanged(bean: CommonGridObj?) {
+                if (bean == null) return
                 // An id of -1 means the amount matches no grid cell, so no cell stays selected.
                 if (bean.id.toInt() == -1) {
                     clearChecked()

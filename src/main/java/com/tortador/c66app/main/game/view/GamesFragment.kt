@@ -338,7 +338,9 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
     }
 
     fun showSuggestions() {
-
+        suggestAdapter?.items = loadSearchHistory()
+        suggestAdapter?.notifyDataSetChanged()
+        binding.etSearch.showDropDown()
     }
 
     private fun observeData() {

@@ -290,7 +290,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         }
         view.findViewById<RelativeLayout>(R.id.rl_camera).setOnClickListener {
             getHostActivity()?.let {
-                startInWrapper(it, TakeHeadShotFragment::class.java)
+                startActivityForResult(Intent(it, FragmentWrapperActivity::class.java).putExtra("target_fragment", TakeHeadShotFragment::class.java.canonicalName), 0)
             }
             popu.dismiss()
         }
@@ -535,7 +535,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
             R.id.iv_add,
             R.id.tv_add -> {
                 getHostActivity()?.let {
-                    startInWrapper(it, KYCTakePhotoFragment::class.java)
+                    startActivityForResult(Intent(it, FragmentWrapperActivity::class.java).putExtra("target_fragment", KYCTakePhotoFragment::class.java.canonicalName), 0)
                 }
             }
             R.id.iv_delete,

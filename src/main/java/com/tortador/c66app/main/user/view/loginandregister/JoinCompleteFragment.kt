@@ -596,12 +596,8 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
             R.id.iv_add, R.id.tv_add -> {
                 activity?.let {
                     if (it is Activity) {
-                        AnkoInternals.internalStartActivityForResult(
-                            it,
-                            FragmentWrapperActivity::class.java,
-                            0,
-                            arrayOf("target_fragment" to KYCTakePhotoFragment::class.java.canonicalName)
-                        )
+                        // started from the fragment, so the photo comes back to onActivityResult below
+                        startActivityForResult(AnkoInternals.createIntent(it, FragmentWrapperActivity::class.java, arrayOf("target_fragment" to KYCTakePhotoFragment::class.java.canonicalName)), 0)
                     } else {
                         AnkoInternals.internalStartActivity(
                             it,

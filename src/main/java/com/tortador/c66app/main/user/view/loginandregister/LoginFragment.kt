@@ -404,9 +404,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
                                 // In phone mode the KYC screen opens for firstIdStatus "-1" while
                                 // logged in, or for "2" or "3". Any other status finishes the
                                 // activity.
-                                if ((CustomManager.loggedIn && CustomManager.userInfo!!.firstIdStatus.equals("-1"))
-                                    || CustomManager.userInfo!!.firstIdStatus.equals("2")
-                                    || CustomManager.userInfo!!.firstIdStatus.equals("3")) {
+                                if ((CustomManager.loggedIn && CustomManager.userInfo!!.firstIdStatus == "-1")
+                                    || CustomManager.userInfo!!.firstIdStatus == "2"
+                                    || CustomManager.userInfo!!.firstIdStatus == "3") {
                                     EntryUtil.startKycSetting(getString(R.string.str_kyc_setting))
                                 } else{
                                     TopToast(activity).showSuccess(R.string.str_login_successfully)

@@ -1,0 +1,120 @@
+package com.tortador.c66app.main.withdrawal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hl.ui.widget.input.CustomCountEditText2;
+import com.tortador.c66app.GatewayTestRunner;
+import com.tortador.c66app.R;
+import com.tortador.c66app.di.Injection;
+import com.tortador.c66app.main.withdrawal.view.WithDrawalActivity;
+import com.tortador.c66app.main.withdrawal.view.WithDrawalSubmitActivity;
+import com.tortador.c66app.main.withdrawal.viewmodel.WithDrawalViewModel;
+import com.tortador.c66app.repository.Status;
+import com.tortador.sdklib.CustomManager;
+import com.tortador.sdklib.net.businese.BankCardBussiness;
+import com.tortador.sdklib.net.businese.CustomBussiness;
+import com.tortador.sdklib.net.response.CreateBankCard;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Withdrawal: pick the type and a bound account, enter amount and wallet password; the gateway's refusals. */
+@RunWith(GatewayTestRunner.class)
+public class WithdrawalTest {
+    private String accountId;
+
+    @Before
+    public void logInBindBankAndLoadBalance() {
+        CustomManager.INSTANCE.saveLogin(CustomBussiness.loginByLoginName("demo01", "Test1234").blockingGet());
+        BankCardBussiness.createBankCard(new CreateBankCard("BDO", "001000100010", "246810", "0", true,
+                "Juan Dela Cruz")).blockingGet();
+        accountId = BankCardBussiness.queryBankCards().blockingGet().getAccounts().stream()
+                .filter(a -> a.getAccountNo().equals("001000100010")).findFirst().get().getAccountId();
+        CustomManager.INSTANCE.refreshBalance(null);
+        await(() -> CustomManager.INSTANCE.getBalanceLiveData().getValue() != null);
+    }
+
+    @After
+    public void tearDown() {
+        BankCardBussiness.deleteBankCard(accountId).blockingGet();
+        CustomManager.INSTANCE.logout();
+    }
+
+    @Test
+    public void bankWithdrawalIsCreatedAndTheBalanceDrops() {
+        BigDecimal before = balance();
+        WithDrawalActivity screen = Robolectric.buildActivity(WithDrawalActivity.class).setup().get();
+        RecyclerView types = screen.findViewById(R.id.rc_type);
+        await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
+        ShadowLooper.idleMainLooper();
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View bank = screen.getBankFragment().requireView();
+        await(() -> bank.findViewById(R.id.rv_sel_bank).isShown());
+
+        ((CustomCountEditText2) bank.findViewById(R.id.et_money)).getEtEdit().setText("100");
+        bank.findViewById(R.id.rv_submit).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View dialog = confirm.getContentView();
+        assertEquals("100.00", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
+        ((CustomCountEditText2) dialog.findViewById(R.id.et_pwd)).getEtEdit().setText("246810");
+        dialog.findViewById(R.id.rv_submit).performClick();
+
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WithDrawalSubmitActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals(before.subtract(new BigDecimal("100")), balance());
+    }
+
+    @Test
+    public void amountAboveTheBalanceAndWrongWalletPasswordAreRefusedWithTheGatewaysMessage() {
+        BigDecimal before = balance();
+        assertEquals("Insufficient balance.", refusal(before.add(BigDecimal.ONE).toPlainString(), "246810"));
+        assertEquals("The wallet password is incorrect.", refusal("100", "135799"));
+        assertEquals(before, balance());
+    }
+
+    private String refusal(String amount, String walletPassword) {
+        WithDrawalViewModel viewModel = Injection.INSTANCE.getWithdrawalViewModel();
+        viewModel.submitWithdrawal(accountId, amount, walletPassword);
+        await(() -> viewModel.getWithdrawResult().getValue() != null
+                && viewModel.getWithdrawResult().getValue().getStatus() != Status.LOADING);
+        assertEquals(Status.ERROR, viewModel.getWithdrawResult().getValue().getStatus());
+        return viewModel.getWithdrawResult().getValue().getErrMsg();
+    }
+
+    private static BigDecimal balance() {
+        return new BigDecimal(CustomBussiness.getBalance(0).blockingGet().getBalance());
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
