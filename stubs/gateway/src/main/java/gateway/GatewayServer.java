@@ -415,7 +415,11 @@ public final class GatewayServer {
         }, "welcome");
         on(c -> o("token", randomHex(32)), "webToken");
         on(this::upgrade, "upgrade");
-        on(c -> data.get("siteInfo"), "customer/siteInfo");
+        on(c -> {
+            JsonObject site = copy(data.getAsJsonObject("siteInfo"));
+            site.addProperty("onlineCsUrl", c.base + "chat/index"); // on this host: no outside address
+            return site;
+        }, "customer/siteInfo");
         on(c -> data.get("liveChatAddress"), "liveChatAddress");
         on(c -> {
             JsonObject all = data.getAsJsonObject("constants");

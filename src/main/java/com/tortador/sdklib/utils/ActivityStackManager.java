@@ -72,7 +72,7 @@ public final class ActivityStackManager implements Application.ActivityLifecycle
 
     public boolean containsActivity(Class<?> clz) {
         for (Activity activity : activities) {
-            if (activity.getClass() == clz) {
+            if (activity.getClass() == clz && !activity.isFinishing()) {
                 return true;
             }
         }

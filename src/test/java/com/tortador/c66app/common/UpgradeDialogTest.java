@@ -1,5 +1,6 @@
 package com.tortador.c66app.common;
 
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class UpgradeDialogTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.getUpgradeDialog() != null && main.getUpgradeDialog().isShowing());
+        waitUntil(() -> main.getUpgradeDialog() != null && main.getUpgradeDialog().isShowing());
         UpdateDialog.Builder dialog = main.getUpgradeDialog();
         assertEquals("New Version Available 1.4.6",
                 ((TextView) dialog.getContentView().findViewById(R.id.tv_update_name)).getText().toString());
@@ -61,7 +61,7 @@ public class UpgradeDialogTest {
         Method download = UpdateDialog.Builder.class.getDeclaredMethod("download");
         download.setAccessible(true);
         download.invoke(dialog);
-        await(() -> !dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
 
         Intent install = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -83,7 +83,7 @@ public class UpgradeDialogTest {
     public void closingAnOptionalUpgradeStopsTheOffer() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        await(() -> main.getUpgradeDialog() != null && main.getUpgradeDialog().isShowing());
+        waitUntil(() -> main.getUpgradeDialog() != null && main.getUpgradeDialog().isShowing());
         UpdateDialog.Builder dialog = main.getUpgradeDialog();
         dialog.getContentView().findViewById(R.id.tv_update_close).performClick();
         assertFalse(dialog.isShowing());
@@ -93,17 +93,5 @@ public class UpgradeDialogTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertSame(dialog, main.getUpgradeDialog());
         assertFalse(dialog.isShowing());
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

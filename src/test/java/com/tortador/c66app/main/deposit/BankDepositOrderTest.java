@@ -1,6 +1,7 @@
 package com.tortador.c66app.main.deposit;
 
-import static com.tortador.c66app.main.deposit.DepositTestAccount.waitFor;
+import static com.tortador.c66app.Screens.popup;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +61,10 @@ public class BankDepositOrderTest {
     public void bankFormCreatesAnOrderWhoseDetailShowsAndCancels() throws Exception {
         screen = Robolectric.buildActivity(DepositActivity.class).setup();
         DepositActivity deposit = screen.get();
-        waitFor(() -> deposit.getBankFragment() != null && deposit.getBankFragment().getView() != null);
+        waitUntil(() -> deposit.getBankFragment() != null && deposit.getBankFragment().getView() != null);
         DepositBankFragment bank = deposit.getBankFragment();
         CustomCountEditText2 account = bank.getView().findViewById(R.id.et_bank_account);
-        waitFor(() -> "009876543210".equals(account.getText()));
+        waitUntil(() -> "009876543210".equals(account.getText()));
         RecyclerView ways = deposit.findViewById(R.id.rc_type);
         ways.scrollToPosition(2);
         ShadowLooper.idleMainLooper();
@@ -74,8 +75,8 @@ public class BankDepositOrderTest {
         assertEquals("500", bank.getInputText());
 
         bank.getView().findViewById(R.id.rv_submit).performClick();
-        popup(deposit).findViewById(R.id.rv_submit).performClick();
-        waitFor(() -> shadowOf(deposit).peekNextStartedActivity() != null);
+        popup().findViewById(R.id.rv_submit).performClick();
+        waitUntil(() -> shadowOf(deposit).peekNextStartedActivity() != null);
         Intent detailIntent = shadowOf(deposit).getNextStartedActivity();
         assertEquals(DepositDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertTrue(deposit.isFinishing());
@@ -87,8 +88,8 @@ public class BankDepositOrderTest {
         assertEquals("001234567890", text(detail, R.id.tv_card_num_info));
 
         detail.findViewById(R.id.ll_cancel_order).performClick();
-        popup(detail).findViewById(R.id.rv_submit).performClick();
-        waitFor(detail::isFinishing);
+        popup().findViewById(R.id.rv_submit).performClick();
+        waitUntil(detail::isFinishing);
         String id = ((DepositCheckRsp) detailIntent.getSerializableExtra("oderInfo")).getDepositRequestId();
         assertEquals(3, DepositBussiness.getDepositCheck(id).blockingGet().getFlag());
     }
@@ -107,7 +108,7 @@ public class BankDepositOrderTest {
         assertEquals(0, DepositBussiness.getDepositCheck(id).blockingGet().getFlag());
 
         detail.findViewById(R.id.add_file_layout).performClick();
-        popup(detail).findViewById(R.id.rl_photo).performClick();
+        popup().findViewById(R.id.rl_photo).performClick();
         File photo = File.createTempFile("receipt", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
         LocalMedia picked = new LocalMedia();
@@ -116,22 +117,17 @@ public class BankDepositOrderTest {
         List<LocalMedia> result = new ArrayList<>();
         result.add(picked);
         PictureSelectionConfig.listener.onResult(result); // the gallery hands back the chosen photo
-        waitFor(() -> detail.findViewById(R.id.ll_upload_pic).getVisibility() == View.VISIBLE);
+        waitUntil(() -> detail.findViewById(R.id.ll_upload_pic).getVisibility() == View.VISIBLE);
         assertEquals("receipt.jpg", text(detail, R.id.tv_file_name));
 
         detail.findViewById(R.id.rt_upload).performClick();
-        waitFor(detail::isFinishing);
+        waitUntil(detail::isFinishing);
         Intent next = shadowOf(detail).getNextStartedActivity();
         while (next != null && !DepositSuccessActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(detail).getNextStartedActivity();
         }
         assertTrue(next != null);
         assertEquals(2, DepositBussiness.getDepositCheck(id).blockingGet().getFlag());
-    }
-
-    private static View popup(android.app.Activity activity) {
-        ShadowLooper.idleMainLooper();
-        return shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -1,6 +1,6 @@
 package com.tortador.c66app.main.deposit;
 
-import static com.tortador.c66app.main.deposit.DepositTestAccount.waitFor;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +42,12 @@ public class DepositPayWayTest {
     public void chipsPickPayWayAndAmountAndAnAmountUnderTheMinimumIsRefused() throws Exception {
         CustomManager.INSTANCE.saveLogin(CustomBussiness.loginByLoginName("demo01", "Test1234").blockingGet());
         CustomManager.INSTANCE.refreshPayWay();
-        waitFor(() -> CustomManager.INSTANCE.getPayKind() != null);
+        waitUntil(() -> CustomManager.INSTANCE.getPayKind() != null);
 
         screen = Robolectric.buildActivity(DepositActivity.class).setup();
         DepositActivity activity = screen.get();
         RecyclerView ways = activity.findViewById(R.id.rc_type);
-        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 4
+        waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 4
                 && activity.getPaynamicsFragment() != null && activity.getPaynamicsFragment().getView() != null);
         assertEquals("Epayment", ((TextView) chip(ways, 0).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("Bank Card", ((TextView) chip(ways, 2).findViewById(R.id.tv_type)).getText().toString());

@@ -3,14 +3,12 @@ package com.tortador.c66app.main.deposit;
 import static org.junit.Assert.assertTrue;
 
 import com.tortador.c66app.GatewayTestRunner;
+import com.tortador.c66app.Screens;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.bgresponse.CompleteRegisterParam;
 import com.tortador.sdklib.net.businese.BankCardBussiness;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 import com.tortador.sdklib.net.response.CreateBankCard;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,7 +33,7 @@ final class DepositTestAccount {
         param.setCustomerName(NAME);
         param.setPassword("Secret123");
         param.setPhone("9178890901");
-        param.setSmsCode(String.valueOf(GatewayTestRunner.gateway("lastOtp")));
+        param.setSmsCode(Screens.otp());
         param.setFirstName("Dep");
         param.setLastName("User");
         CustomBussiness.completeRegister(param).blockingGet();
@@ -54,20 +52,11 @@ final class DepositTestAccount {
             }
         }
         ShadowLooper.idleMainLooper();
-        CustomManager.INSTANCE.logout();
-        ShadowLooper.idleMainLooper();
+        Screens.logout();
     }
 
     /** The newest deposit of the account as the gateway keeps it (JSON text), or null. */
     static String lastDeposit() {
         return (String) GatewayTestRunner.gateway("lastDeposit", NAME);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package com.tortador.c66app.main.deposit;
 
-import static com.tortador.c66app.main.deposit.DepositTestAccount.waitFor;
+import static com.tortador.c66app.Screens.lastToast;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** GCash deposit makes its order; the QR-code screen's own action is picking a preset amount. */
 @RunWith(GatewayTestRunner.class)
@@ -43,16 +43,16 @@ public class GcashDepositTest {
 
         screen.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Please input money", toast());
+        assertEquals("Please input money", lastToast());
         assertEquals(before, DepositTestAccount.lastDeposit());
 
         ((CustomCountEditText2) screen.findViewById(R.id.et_amount)).getEtEdit().setText("200");
         screen.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> !Objects.equals(before, DepositTestAccount.lastDeposit()));
+        waitUntil(() -> !Objects.equals(before, DepositTestAccount.lastDeposit()));
         JsonObject order = JsonParser.parseString(DepositTestAccount.lastDeposit()).getAsJsonObject();
         assertEquals("200.00", order.get("amount").getAsString());
         assertEquals(1, order.get("payType").getAsInt());
-        waitFor(() -> "success ".equals(toast()));
+        waitUntil(() -> "success ".equals(lastToast()));
     }
 
     /** The QR-code screen sends nothing (no order action in it): a preset tap fills the amount and is the one checked. */
@@ -67,10 +67,5 @@ public class GcashDepositTest {
         assertEquals("5000", ((CustomCountEditText2) screen.findViewById(R.id.et_amount)).getText());
         assertFalse(((CommonGridObj) presets.getAdapter().getItem(0)).isChecked());
         assertTrue(((CommonGridObj) presets.getAdapter().getItem(1)).isChecked());
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

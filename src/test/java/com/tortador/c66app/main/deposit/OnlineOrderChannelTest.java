@@ -1,6 +1,7 @@
 package com.tortador.c66app.main.deposit;
 
-import static com.tortador.c66app.main.deposit.DepositTestAccount.waitFor;
+import static com.tortador.c66app.Screens.popup;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class OnlineOrderChannelTest {
     public void login() throws Exception {
         DepositTestAccount.login();
         CustomManager.INSTANCE.refreshPayWay();
-        waitFor(() -> CustomManager.INSTANCE.getPayKind() != null);
+        waitUntil(() -> CustomManager.INSTANCE.getPayKind() != null);
     }
 
     @After
@@ -56,7 +57,7 @@ public class OnlineOrderChannelTest {
         ActivityController<DepositActivity> deposit = Robolectric.buildActivity(DepositActivity.class).setup();
         screen = deposit;
         DepositActivity activity = deposit.get();
-        waitFor(() -> activity.getPaynamicsFragment() != null && activity.getPaynamicsFragment().getView() != null);
+        waitUntil(() -> activity.getPaynamicsFragment() != null && activity.getPaynamicsFragment().getView() != null);
 
         chip(activity.getEpayFragment(), 2);
         JsonObject epay = order(activity, activity.getEpayFragment());
@@ -80,7 +81,7 @@ public class OnlineOrderChannelTest {
         ActivityController<Deposit2Activity> deposit2 = Robolectric.buildActivity(Deposit2Activity.class).setup();
         screen = deposit2;
         Deposit2Activity activity = deposit2.get();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("f1").getView() != null);
         Fragment online = activity.getSupportFragmentManager().findFragmentByTag("f0");
         Fragment counter = activity.getSupportFragmentManager().findFragmentByTag("f1");
@@ -109,7 +110,7 @@ public class OnlineOrderChannelTest {
         String before = DepositTestAccount.lastDeposit();
         ((CustomCountEditText2) easy.get().findViewById(R.id.et_amount)).getEtEdit().setText("300");
         easy.get().findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> !Objects.equals(before, DepositTestAccount.lastDeposit()));
+        waitUntil(() -> !Objects.equals(before, DepositTestAccount.lastDeposit()));
         JsonObject order = JsonParser.parseString(DepositTestAccount.lastDeposit()).getAsJsonObject();
         assertEquals("300.00", order.get("amount").getAsString());
         assertEquals(18, order.get("payType").getAsInt());
@@ -125,22 +126,17 @@ public class OnlineOrderChannelTest {
     private static JsonObject order(Activity activity, Fragment page) throws Exception {
         String before = DepositTestAccount.lastDeposit();
         page.getView().findViewById(R.id.rv_submit).performClick();
-        ShadowLooper.idleMainLooper();
-        latestPopup().findViewById(R.id.rv_submit).performClick();
-        waitFor(() -> !Objects.equals(before, DepositTestAccount.lastDeposit()));
+        popup().findViewById(R.id.rv_submit).performClick();
+        waitUntil(() -> !Objects.equals(before, DepositTestAccount.lastDeposit()));
         JsonObject order = JsonParser.parseString(DepositTestAccount.lastDeposit()).getAsJsonObject();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent payPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, payPage.getAction());
         assertTrue(payPage.getDataString().endsWith("h5/pay?billNo=" + order.get("depositRequestId").getAsString()));
         return order;
     }
 
-    private static View latestPopup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     private static String text(int id) {
-        return ((TextView) latestPopup().findViewById(id)).getText().toString();
+        return ((TextView) popup().findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,8 @@
 package com.tortador.c66app.main.game;
 
+import static com.tortador.c66app.Screens.gap;
+import static com.tortador.c66app.Screens.registerFresh;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,14 +28,12 @@ import com.tortador.c66app.main.game.view.GameBingoWebviewActivity;
 import com.tortador.c66app.main.game.view.GamesFragment;
 import com.tortador.c66app.main.game.view.adapter.GameListAdapter;
 import com.tortador.sdklib.CustomManager;
-import com.tortador.sdklib.net.bgresponse.CompleteRegisterParam;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 import com.tortador.sdklib.net.response.GameDataItem;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -58,15 +59,9 @@ public class GamesScreenTest {
 
     @Test
     public void filtersSearchesAndOpensAGameThroughTheKycGate() {
-        CustomManager.INSTANCE.logout();
-        CompleteRegisterParam p = new CompleteRegisterParam();
-        p.setCustomerName("games" + (System.nanoTime() % 100_000));
-        p.setPassword("Test1234");
-        p.setPhone("919" + String.format("%07d", System.nanoTime() % 10_000_000));
-        CustomManager.INSTANCE.saveLogin(CustomBussiness.completeRegister(p).blockingGet());
-        CustomManager.INSTANCE.setUserInfo(CustomBussiness.getUserInfo().blockingGet());
+        registerFresh("games");
         CustomManager.INSTANCE.refreshKycSwitchInfo();
-        await(() -> !SPUtils.getInstance().getString("KEY_KYC_SWITCH_INFO").isEmpty());
+        waitUntil(() -> !SPUtils.getInstance().getString("KEY_KYC_SWITCH_INFO").isEmpty());
 
         Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
                 .putExtra(FragmentWrapperActivity.TARGET_FRAGMENT, GamesFragment.class.getName());
@@ -75,20 +70,20 @@ public class GamesScreenTest {
         RecyclerView games = screen.findViewById(R.id.rv_game_list);
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         AutoCompleteTextView search = screen.findViewById(R.id.et_search);
-        shown = () -> " names=" + names(games) + " state=" + refresh.getState() + " y=" + games.getTranslationY() + " text=" + search.getText();
-        await(() -> names(games).equals(Arrays.asList("Bingo Plus", "Lucky 75", "Fortune Slots")) && idle(refresh));
+        Supplier<String> shown = () -> " names=" + names(games) + " state=" + refresh.getState() + " y=" + games.getTranslationY() + " text=" + search.getText();
+        waitUntil(() -> names(games).equals(Arrays.asList("Bingo Plus", "Lucky 75", "Fortune Slots")) && idle(refresh), shown);
 
         kinds.findViewHolderForAdapterPosition(1).itemView.performClick(); // Slot
-        await(() -> names(games).equals(Arrays.asList("Fortune Slots")) && idle(refresh));
+        waitUntil(() -> names(games).equals(Arrays.asList("Fortune Slots")) && idle(refresh), shown);
         kinds.findViewHolderForAdapterPosition(0).itemView.performClick(); // All
-        await(() -> names(games).size() == 3 && idle(refresh));
+        waitUntil(() -> names(games).size() == 3 && idle(refresh), shown);
 
         String[][] searches = {{"lucky", "Lucky 75"}, {"fortune", "Fortune Slots"}};
         for (String[] s : searches) {
             search.setText(s[0]);
             gap();
             screen.findViewById(R.id.iv_search).performClick();
-            await(() -> names(games).equals(Arrays.asList(s[1])) && idle(refresh));
+            waitUntil(() -> names(games).equals(Arrays.asList(s[1])) && idle(refresh), shown);
         }
 
         // the empty field offers the history, newest first; picking an entry searches it again
@@ -103,12 +98,12 @@ public class GamesScreenTest {
         assertEquals("fortune", history.getAdapter().getItem(0));
         assertEquals("lucky", history.getAdapter().getItem(1));
         history.performItemClick(history.getAdapter().getView(1, null, history), 1, 1);
-        await(() -> names(games).equals(Arrays.asList("Lucky 75")) && idle(refresh));
+        waitUntil(() -> names(games).equals(Arrays.asList("Lucky 75")) && idle(refresh), shown);
 
         // unverified account: the KYC page opens instead of the game
         gap();
         games.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> peekStarted() != null);
+        waitUntil(() -> peekStarted() != null, shown);
         Intent kyc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebviewActivity.class.getName(), kyc.getComponent().getClassName());
         String page = JsonParser.parseString(kyc.getStringExtra(LibGlobals.KEY_INTENT_JUMP_DATA)).getAsJsonObject().get("url").getAsString();
@@ -124,22 +119,12 @@ public class GamesScreenTest {
         assertEquals(GameBingoWebviewActivity.class.getName(), game.getComponent().getClassName());
         GameBingoWebviewActivity gamePage = Robolectric.buildActivity(GameBingoWebviewActivity.class, game).setup().get();
         WebView web = gamePage.findViewById(R.id.webView);
-        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, shown);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("h5/game?gameId=L75"));
     }
 
     private static List<String> names(RecyclerView games) {
         return ((GameListAdapter) games.getAdapter()).getData().stream().map(GameDataItem::getGameName).collect(Collectors.toList());
-    }
-
-    /** Lets the screen's double-tap guard (600 ms) pass, on the looper clock and the wall clock. */
-    private static void gap() {
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(700);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The pull-to-refresh is back at rest (a new refresh starts only then). */
@@ -149,19 +134,5 @@ public class GamesScreenTest {
 
     private static Intent peekStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-    }
-
-    private static Supplier<String> shown = () -> "";
-
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out:" + shown.get(), condition.getAsBoolean());
     }
 }

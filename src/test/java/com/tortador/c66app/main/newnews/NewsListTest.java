@@ -1,7 +1,7 @@
 package com.tortador.c66app.main.newnews;
 
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +23,6 @@ import com.tortador.c66app.main.newnews.view.NewNewsFragment;
 import com.tortador.c66app.main.newnews.view.NewsDetailsActivity;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.hl.libary.LibGlobals;
 import org.junit.Test;
@@ -43,11 +42,11 @@ public class NewsListTest {
         FragmentWrapperActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, host).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_news);
         View more = screen.findViewById(R.id.btn_show_more);
-        await(() -> list.getAdapter().getItemCount() == 5);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(more.isShown());
 
         more.performClick();
-        await(() -> list.getAdapter().getItemCount() == 8);
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(View.GONE, more.getVisibility());
 
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -62,22 +61,10 @@ public class NewsListTest {
         NewsDetailsActivity detail = Robolectric.buildActivity(NewsDetailsActivity.class,
                 NewsDetailsActivity.Companion.createIntent(screen, 1)).setup().get();
         TextView body = detail.findViewById(R.id.tv_desc);
-        await(() -> body.getText().length() > 0);
+        waitUntil(() -> body.getText().length() > 0);
         assertEquals("New rooms every night", ((TextView) detail.findViewById(R.id.tv_news_title)).getText().toString());
         assertTrue(body.getText().toString().contains("Two more bingo rooms open at 9 PM."));
         ImageSpan[] images = ((Spanned) body.getText()).getSpans(0, body.getText().length(), ImageSpan.class);
         assertEquals(BaseEnv.getFirstUrl() + "img/news1.png", images[0].getSource());
-    }
-
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,7 +1,7 @@
 package com.tortador.c66app.main.promo;
 
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,15 +17,11 @@ import com.tortador.c66app.config.BaseEnv;
 import com.tortador.c66app.main.promo.view.PromoFragment;
 import com.tortador.sdklib.CustomManager;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.hl.libary.LibGlobals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Promotions: the list shows the gateway's promos and a tap opens that promo's page. */
 @RunWith(GatewayTestRunner.class)
@@ -38,24 +34,12 @@ public class PromoListTest {
                 .putExtra(FragmentWrapperActivity.TARGET_FRAGMENT, PromoFragment.class.getName());
         FragmentWrapperActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, host).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebviewActivity.class.getName(), opened.getComponent().getClassName());
         String page = JsonParser.parseString(opened.getStringExtra(LibGlobals.KEY_INTENT_JUMP_DATA)).getAsJsonObject().get("url").getAsString();
         assertEquals(BaseEnv.getGatewayUrls()[0] + "promo?id=2&os=1&isShowAppTitle=true", page);
-    }
-
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,10 +1,10 @@
 package com.tortador.c66app.main.security;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.nextStarted;
-import static com.tortador.c66app.main.user.view.AcctScreens.registerFresh;
-import static com.tortador.c66app.main.user.view.AcctScreens.shows;
-import static com.tortador.c66app.main.user.view.AcctScreens.topWindow;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.nextStarted;
+import static com.tortador.c66app.Screens.registerFresh;
+import static com.tortador.c66app.Screens.shows;
+import static com.tortador.c66app.Screens.topWindow;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,8 +15,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.tortador.c66app.GatewayTestRunner;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.base.FragmentWrapperActivity;
-import com.tortador.c66app.main.user.view.AcctScreens;
 import com.tortador.c66app.main.fund.view.FundCenterActivity;
 import com.tortador.c66app.main.game.view.GameBingoWebviewActivity;
 import com.tortador.c66app.main.withdrawal.view.WithDrawalRulesActivity;
@@ -39,7 +39,7 @@ public class KycAndPhoneGatesTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test

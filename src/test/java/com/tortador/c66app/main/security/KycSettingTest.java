@@ -1,8 +1,8 @@
 package com.tortador.c66app.main.security;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.safeClick;
-import static com.tortador.c66app.main.user.view.AcctScreens.type;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +20,11 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.base.FragmentWrapperActivity;
 import com.tortador.c66app.main.security.view.KYCSettingFragment;
 import com.tortador.c66app.main.security.view.KYCTakePhotoFragment;
 import com.tortador.c66app.main.security.view.TakeHeadShotFragment;
-import com.tortador.c66app.main.user.view.AcctScreens;
 import com.tortador.c66app.main.user.view.KycSetingSuccessActivity;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.CustomBussiness;
@@ -47,12 +47,12 @@ public class KycSettingTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void fillPhotosAndSubmitShowsSuccess() throws IOException {
-        AcctScreens.registerFresh("kyc");
+        Screens.registerFresh("kyc");
         CustomManager.INSTANCE.refreshSiteInfo(null);
         waitUntil(() -> CustomManager.INSTANCE.getSiteInfoLive().getValue() != null);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
@@ -63,25 +63,25 @@ public class KycSettingTest {
         assertFalse(submit.isClickable());
 
         // ID photo: the take-photo screen opens, its result carries the file
-        safeClick(root.findViewById(R.id.tv_add));
+        tap(root.findViewById(R.id.tv_add));
         returnPhoto(host, KYCTakePhotoFragment.class, Activity.RESULT_OK, photo("id"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_pic).getVisibility());
 
         // head shot: the add-photo sheet's camera item opens the head-shot screen
-        safeClick(root.findViewById(R.id.rl_add_photo));
-        AcctScreens.topWindow().findViewById(R.id.rl_camera).performClick();
+        tap(root.findViewById(R.id.rl_add_photo));
+        Screens.topWindow().findViewById(R.id.rl_camera).performClick();
         returnPhoto(host, TakeHeadShotFragment.class, Activity.RESULT_FIRST_USER, photo("head"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_user_head).getVisibility());
 
-        safeClick(root.findViewById(R.id.et_id_type));
-        RecyclerView types = AcctScreens.topWindow().findViewById(R.id.rcyc);
+        tap(root.findViewById(R.id.et_id_type));
+        RecyclerView types = Screens.topWindow().findViewById(R.id.rcyc);
         types.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         types.layout(0, 0, 1000, 2000);
         types.getChildAt(3).performClick(); // Driver License
 
-        safeClick(root.findViewById(R.id.et_birthday));
-        View calendar = AcctScreens.topWindow();
+        tap(root.findViewById(R.id.et_birthday));
+        View calendar = Screens.topWindow();
         ((MaterialCalendarView) calendar.findViewById(R.id.calendar_view)).setSelectedDate(CalendarDay.from(1990, java.util.Calendar.MAY, 17));
         calendar.findViewById(R.id.iv_close).performClick();
 
@@ -90,7 +90,7 @@ public class KycSettingTest {
         type(root, R.id.et_last_name, "Santos");
         assertTrue(submit.isClickable());
 
-        safeClick(submit);
+        tap(submit);
         ShadowActivity shadow = shadowOf(host);
         waitUntil(host::isFinishing);
         Intent next = shadow.getNextStartedActivity();

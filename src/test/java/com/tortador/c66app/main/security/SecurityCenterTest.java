@@ -1,11 +1,11 @@
 package com.tortador.c66app.main.security;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.nextStarted;
-import static com.tortador.c66app.main.user.view.AcctScreens.registerFresh;
-import static com.tortador.c66app.main.user.view.AcctScreens.safeClick;
-import static com.tortador.c66app.main.user.view.AcctScreens.shows;
-import static com.tortador.c66app.main.user.view.AcctScreens.topWindow;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.nextStarted;
+import static com.tortador.c66app.Screens.registerFresh;
+import static com.tortador.c66app.Screens.shows;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.topWindow;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.hl.ui.widget.UserItemView;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
-import com.tortador.c66app.main.user.view.AcctScreens;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.main.security.view.SecurityCenterActivity;
 import com.tortador.sdklib.net.businese.SecurityBussiness;
 
@@ -30,7 +30,7 @@ public class SecurityCenterTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
@@ -61,7 +61,7 @@ public class SecurityCenterTest {
         registerFresh("secnophone", false);
         SecurityCenterActivity noPhone = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
         waitUntil(() -> right(noPhone, R.id.item_phone).equals(notSet));
-        safeClick(noPhone.findViewById(R.id.item_pwd));
+        tap(noPhone.findViewById(R.id.item_pwd));
         assertTrue(shows(topWindow(), noPhone.getString(R.string.str_phone_popu_title1)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
@@ -71,7 +71,7 @@ public class SecurityCenterTest {
     }
 
     private static void open(SecurityCenterActivity screen, int item, String page) {
-        safeClick(screen.findViewById(item));
+        tap(screen.findViewById(item));
         String started = nextStarted();
         assertTrue(started, started.contains(page));
     }

@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.withdrawal;
 
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,6 @@ import com.tortador.sdklib.net.businese.CustomBussiness;
 import com.tortador.sdklib.net.response.CreateBankCard;
 
 import java.math.BigDecimal;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Withdrawal: pick the type and a bound account, enter amount and wallet password; the gateway's refusals. */
 @RunWith(GatewayTestRunner.class)
@@ -50,7 +48,7 @@ public class WithdrawalTest {
         accountId = BankCardBussiness.queryBankCards().blockingGet().getAccounts().stream()
                 .filter(a -> a.getAccountNo().equals("001000100010")).findFirst().get().getAccountId();
         CustomManager.INSTANCE.refreshBalance(null);
-        await(() -> CustomManager.INSTANCE.getBalanceLiveData().getValue() != null);
+        waitUntil(() -> CustomManager.INSTANCE.getBalanceLiveData().getValue() != null);
     }
 
     @After
@@ -64,11 +62,11 @@ public class WithdrawalTest {
         BigDecimal before = balance();
         WithDrawalActivity screen = Robolectric.buildActivity(WithDrawalActivity.class).setup().get();
         RecyclerView types = screen.findViewById(R.id.rc_type);
-        await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
         ShadowLooper.idleMainLooper();
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         View bank = screen.getBankFragment().requireView();
-        await(() -> bank.findViewById(R.id.rv_sel_bank).isShown());
+        waitUntil(() -> bank.findViewById(R.id.rv_sel_bank).isShown());
 
         ((CustomCountEditText2) bank.findViewById(R.id.et_money)).getEtEdit().setText("100");
         bank.findViewById(R.id.rv_submit).performClick();
@@ -78,7 +76,7 @@ public class WithdrawalTest {
         ((CustomCountEditText2) dialog.findViewById(R.id.et_pwd)).getEtEdit().setText("246810");
         dialog.findViewById(R.id.rv_submit).performClick();
 
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WithDrawalSubmitActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -96,7 +94,7 @@ public class WithdrawalTest {
     private String refusal(String amount, String walletPassword) {
         WithDrawalViewModel viewModel = Injection.INSTANCE.getWithdrawalViewModel();
         viewModel.submitWithdrawal(accountId, amount, walletPassword);
-        await(() -> viewModel.getWithdrawResult().getValue() != null
+        waitUntil(() -> viewModel.getWithdrawResult().getValue() != null
                 && viewModel.getWithdrawResult().getValue().getStatus() != Status.LOADING);
         assertEquals(Status.ERROR, viewModel.getWithdrawResult().getValue().getStatus());
         return viewModel.getWithdrawResult().getValue().getErrMsg();
@@ -104,17 +102,5 @@ public class WithdrawalTest {
 
     private static BigDecimal balance() {
         return new BigDecimal(CustomBussiness.getBalance(0).blockingGet().getBalance());
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,8 @@
 package com.tortador.c66app.widget.floating;
 
+import static com.tortador.c66app.Screens.logInDemo;
+import static com.tortador.c66app.Screens.setUpFacebook;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,28 +14,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 import com.in.livechat.ui.chat.activity.ChatActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
-import com.tortador.c66app.di.Injection;
 import com.tortador.c66app.main.MainActivity;
 import com.tortador.c66app.main.user.view.loginandregister.LoginOrJoinActivity;
-import com.tortador.c66app.main.user.viewmodel.CutomerViewModel;
-import com.tortador.c66app.repository.ResponseData;
-import com.tortador.c66app.repository.Status;
 import com.tortador.c66app.utils.ChatUtil;
 import com.tortador.sdklib.CustomManager;
-import com.tortador.sdklib.net.bgresponse.LoginByPhoneRsp;
 import com.tortador.sdklib.net.businese.OthersBussiness;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,16 +49,13 @@ public class CustomerServiceChatTest {
     @Test
     public void floatingButtonOnTheAccountTabOpensChatOnTheSiteInfoServer() throws Exception {
         CustomManager.INSTANCE.logout();
-        if (!FacebookSdk.isInitialized()) {
-            // on a device the manifest's provider has set up the SDK the login page needs
-            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.tortador.c66app.FacebookInitProvider");
-        }
+        setUpFacebook();
         Robolectric.buildActivity(LoginOrJoinActivity.class).setup();
         URL cs = new URL(OthersBussiness.INSTANCE.getSiteInfo().blockingGet().getOnlineCsUrl());
         String server = cs.getProtocol() + "://" + cs.getAuthority();
-        await(() -> server.equals(ChatUtil.Companion.getCsUrl()));
+        waitUntil(() -> server.equals(ChatUtil.Companion.getCsUrl()));
 
-        logIn();
+        logInDemo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         List<View> tabs = ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getTabList();
@@ -93,28 +84,5 @@ public class CustomerServiceChatTest {
             }
         }
         return null;
-    }
-
-    private static void logIn() {
-        CutomerViewModel viewModel = Injection.INSTANCE.getCustomerViewModel();
-        List<ResponseData<LoginByPhoneRsp>> seen = new ArrayList<>();
-        viewModel.getLoginResult().observeForever(seen::add);
-        viewModel.login("demo01", "Test1234", "", "", "", true, "", "");
-        await(() -> !seen.isEmpty() && seen.get(seen.size() - 1).getStatus() == Status.SUCCESS);
-        CustomManager.INSTANCE.saveLogin(seen.get(seen.size() - 1).getData());
-        CustomManager.INSTANCE.refreshCustomInfo(null);
-        await(() -> CustomManager.INSTANCE.getUserInfo() != null && CustomManager.INSTANCE.getUserInfo().getToken() != null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

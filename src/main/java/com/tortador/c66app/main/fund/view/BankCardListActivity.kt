@@ -76,6 +76,7 @@ class BankCardListActivity : BaseActivity() {
 
                         if (rsp.accounts.isNullOrEmpty()){
                             adapter!!.addFooterView(footerView!!)
+                            adapter!!.notifyDataSetChanged()
                         } else {
                             // The add row appears only below the cap, so with five accounts no
                             // further account can be started here.

@@ -66,6 +66,7 @@ class GcashCardListActivity : BaseActivity() {
 
                     if (rsp.accounts == null || rsp.accounts.isEmpty()) {
                         adapter.addFooterView(addCardView)
+                        adapter.notifyDataSetChanged()
                     } else {
                         // Offer the add-account row only while under the five-account limit
                         if (rsp.accounts.size < 5) {

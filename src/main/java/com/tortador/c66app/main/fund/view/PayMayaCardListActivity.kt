@@ -93,6 +93,7 @@ class PayMayaCardListActivity : BaseActivity() {
                         } else {
                             // With zero accounts, the link row is the only thing offered.
                             adapter!!.addFooterView(addCardView!!)
+                            adapter!!.notifyDataSetChanged()
                         }
                     }
                 }

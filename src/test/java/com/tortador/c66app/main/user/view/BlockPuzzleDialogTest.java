@@ -1,13 +1,9 @@
 package com.tortador.c66app.main.user.view;
 
+import static com.tortador.c66app.Screens.slidePuzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.base.FragmentWrapperActivity;
@@ -46,27 +42,8 @@ public class BlockPuzzleDialogTest {
         sheet.startVerification(puzzle.getOriginalImageBase64(), puzzle.getJigsawImageBase64(), puzzle.getSecretKey(), puzzle.getToken());
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
 
-        int x = (Integer) GatewayTestRunner.gateway("puzzleAnswer", puzzle.getToken());
-        // the piece (47 px) travels over the 310 px picture: slider 0..1000 -> 0..263 px
-        SeekBar bar = seekBar(sheet.getDialog().getWindow().getDecorView());
-        bar.setProgress(Math.round((right ? x : (x + 130) % 263) * 1000f / 263f));
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        slidePuzzle(sheet.getDialog().getWindow().getDecorView(), puzzle.getToken(), right);
         assertEquals(1, results.size());
         return captcha.validateHCaptcha(results.get(0), puzzle.getToken(), puzzle.getSecretKey()).blockingGet().getSuccess();
-    }
-
-    private static SeekBar seekBar(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar bar = seekBar(((ViewGroup) view).getChildAt(i));
-                if (bar != null) {
-                    return bar;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.tortador.c66app.main.user.view;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.otp;
-import static com.tortador.c66app.main.user.view.AcctScreens.type;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitForToast;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.widget.CustomCountEditText;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.CustomBussiness;
@@ -25,12 +26,12 @@ public class EmailModifyOrSetTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void setThenChangeEmailWithTheCode() {
-        AcctScreens.registerFresh("email");
+        Screens.registerFresh("email");
         String name = CustomManager.INSTANCE.getLoginName();
         bind("Set Email Succesful", name + "@mail.test");
         assertEquals(name + "@mail.test", CustomBussiness.getUserInfo().blockingGet().getEmail());

@@ -1,6 +1,6 @@
 package com.tortador.c66app.main.user.view;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.safeClick;
+import static com.tortador.c66app.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.base.FragmentWrapperActivity;
 import com.tortador.c66app.main.Pager2Adapter;
 import com.tortador.c66app.main.user.view.loginandregister.TemplateFragment;
@@ -72,9 +73,9 @@ public class JoinStepsTest {
                 .putExtra("target_fragment", TemplateFragment.class.getCanonicalName());
         FragmentWrapperActivity template = Robolectric.buildActivity(FragmentWrapperActivity.class, open).setup().get();
         View submit = template.findViewById(R.id.btn_submit);
-        safeClick(submit);
+        tap(submit);
         ShadowLooper.idleMainLooper();
-        assertEquals("todo register", AcctScreens.toast());
+        assertEquals("todo register", Screens.lastToast());
         assertTrue(submit.isClickable());
     }
 

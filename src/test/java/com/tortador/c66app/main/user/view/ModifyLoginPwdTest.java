@@ -1,9 +1,9 @@
 package com.tortador.c66app.main.user.view;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.otp;
-import static com.tortador.c66app.main.user.view.AcctScreens.type;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitForToast;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitForToast;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.widget.CustomCountEditText;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.CustomBussiness;
@@ -26,12 +27,12 @@ public class ModifyLoginPwdTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void changeLoginPasswordChecksOldPasswordAndOtp() {
-        AcctScreens.registerFresh("lpwd");
+        Screens.registerFresh("lpwd");
         String name = CustomManager.INSTANCE.getLoginName();
         ModifyLoginPwdActivity screen = Robolectric.buildActivity(ModifyLoginPwdActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();

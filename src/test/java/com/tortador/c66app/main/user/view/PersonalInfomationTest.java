@@ -1,9 +1,9 @@
 package com.tortador.c66app.main.user.view;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.firstEdit;
-import static com.tortador.c66app.main.user.view.AcctScreens.type;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitForToast;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.firstEdit;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitForToast;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.view.View;
 import com.hjq.bar.TitleBar;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 import com.tortador.sdklib.net.response.GetUserInfoByLoginNameRsp;
 
@@ -28,12 +29,12 @@ public class PersonalInfomationTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void editedFieldsAreSavedAndThenLocked() {
-        AcctScreens.registerFresh("pinfo");
+        Screens.registerFresh("pinfo");
         ActivityController<PersonalInfomationActivity> controller = Robolectric.buildActivity(PersonalInfomationActivity.class).setup();
         PersonalInfomationActivity screen = controller.get();
         View root = screen.getWindow().getDecorView();

@@ -1,9 +1,9 @@
 package com.tortador.c66app.main.user.view;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.otp;
-import static com.tortador.c66app.main.user.view.AcctScreens.type;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitForToast;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitForToast;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.widget.CustomCountEditText;
 import com.tortador.c66app.widget.CustomClearEditText;
 import com.tortador.sdklib.net.businese.CustomBussiness;
@@ -28,12 +29,12 @@ public class PhoneModifyTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void validateOldPhoneThenBindNewOneWithItsCode() {
-        String oldPhone = AcctScreens.registerFresh("phmod");
+        String oldPhone = Screens.registerFresh("phmod");
         String newPhone = "919" + oldPhone.substring(3);
         PhoneModifyActivity screen = Robolectric.buildActivity(PhoneModifyActivity.class).setup().get();
         ViewPager2 pager = screen.findViewById(R.id.view_pager);

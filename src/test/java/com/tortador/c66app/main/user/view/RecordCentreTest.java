@@ -1,11 +1,13 @@
 package com.tortador.c66app.main.user.view;
 
-import static org.junit.Assert.assertEquals;
+import static com.tortador.c66app.Screens.find;
+import static com.tortador.c66app.Screens.next;
+import static com.tortador.c66app.Screens.popup;
+import static com.tortador.c66app.Screens.shows;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,14 +25,11 @@ import com.tortador.sdklib.net.response.CreateBankCard;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Records centre: fund records by status, game records by date range, and their detail screens. */
@@ -56,41 +55,30 @@ public class RecordCentreTest {
 
         RecordCenterActivity screen = Robolectric.buildActivity(RecordCenterActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        await(() -> rows(root).contains("Deposit 300.00 Pending") && rows(root).contains("Withdraw 120.00 Waiting"));
+        waitUntil(() -> rows(root).contains("Deposit 300.00 Pending") && rows(root).contains("Withdraw 120.00 Waiting"));
 
         root.findViewById(R.id.fl_filter).performClick();
         click(popup(), "Waiting");
-        await(() -> !rows(root).contains("Deposit 300.00 Pending"));
+        waitUntil(() -> !rows(root).contains("Deposit 300.00 Pending"));
         for (String row : rows(root)) {
             assertTrue(row, row.startsWith("Withdraw ") && row.endsWith(" Waiting"));
         }
         click(root, "120.00");
-        Activity detail = open(screen, RecordDepositDetailActivity.class);
-        await(() -> shows(detail, "waiting"));
+        Activity detail = next(screen, RecordDepositDetailActivity.class);
+        waitUntil(() -> shows(detail, "waiting"));
         assertTrue(shows(detail, "Withdraw Details"));
 
         click(root, "Game Records");
         View games = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecordGameFragment).findFirst().get().requireView();
-        await(() -> shows(games, "No data"));
+        waitUntil(() -> shows(games, "No data"));
         games.findViewById(R.id.rl_start_date).performClick();
         GridView presets = popup().findViewById(R.id.gr_days);
         presets.getAdapter().getView(1, null, presets).performClick();
-        await(() -> shows(games, "Bingo Plus") && shows(games, "Lucky 75"));
+        waitUntil(() -> shows(games, "Bingo Plus") && shows(games, "Lucky 75"));
         click(games, "Bingo Plus");
-        Activity bet = open(screen, GameRecordDetailActivity.class);
+        Activity bet = next(screen, GameRecordDetailActivity.class);
         assertTrue(shows(bet, "+70.00") && shows(bet, "E-Bingo") && shows(bet, "Completed"));
-    }
-
-    private static Activity open(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View popup() {
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Record rows shown: title, amount and status of each. */
@@ -120,29 +108,6 @@ public class RecordCentreTest {
         return out;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the shown text's nearest clickable view (a list row, a tab). */
     private static void click(View root, String text) {
         View view = find(root, text);
@@ -151,17 +116,5 @@ public class RecordCentreTest {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

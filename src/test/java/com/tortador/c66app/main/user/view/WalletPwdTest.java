@@ -1,9 +1,9 @@
 package com.tortador.c66app.main.user.view;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.otp;
-import static com.tortador.c66app.main.user.view.AcctScreens.type;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitForToast;
-import static com.tortador.c66app.main.user.view.AcctScreens.waitUntil;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitForToast;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.widget.CustomCountEditText;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.SecurityBussiness;
@@ -28,12 +29,12 @@ public class WalletPwdTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void setThenChangeThenResetForgottenWalletPassword() {
-        AcctScreens.registerFresh("wpwd");
+        Screens.registerFresh("wpwd");
 
         // set: the OTP is sent and checked
         SetOrModifyWalletPwdActivity set = Robolectric.buildActivity(SetOrModifyWalletPwdActivity.class).setup().get();

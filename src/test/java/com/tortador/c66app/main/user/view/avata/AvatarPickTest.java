@@ -1,6 +1,6 @@
 package com.tortador.c66app.main.user.view.avata;
 
-import static com.tortador.c66app.main.user.view.AcctScreens.waitForToast;
+import static com.tortador.c66app.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.bar.TitleBar;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.base.FragmentWrapperActivity;
-import com.tortador.c66app.main.user.view.AcctScreens;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 
@@ -33,19 +33,19 @@ public class AvatarPickTest {
 
     @After
     public void tearDown() {
-        AcctScreens.logout();
+        Screens.logout();
     }
 
     @Test
     public void pickedAvatarIsSaved() throws InterruptedException {
-        AcctScreens.registerFresh("avatar");
+        Screens.registerFresh("avatar");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
                 .putExtra("target_fragment", AvatarFragment.class.getCanonicalName());
         FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class, open).setup().get();
         View root = host.getWindow().getDecorView();
         tap(root.findViewById(R.id.rv_list), 4);
-        AcctScreens.safeClick(((TitleBar) root.findViewById(R.id.title_bar)).getRightView());
+        Screens.tap(((TitleBar) root.findViewById(R.id.title_bar)).getRightView());
         waitForToast("Modify Success");
         assertTrue(host.isFinishing());
         assertEquals("default5.png", CustomManager.INSTANCE.getUserInfo().getHeadShot());
@@ -55,7 +55,7 @@ public class AvatarPickTest {
         host = Robolectric.buildActivity(FragmentWrapperActivity.class, open).setup().get();
         ShadowToast.reset();
         tap(host.getWindow().getDecorView().findViewById(R.id.rv_list), 4);
-        AcctScreens.safeClick(((TitleBar) host.findViewById(R.id.title_bar)).getRightView());
+        Screens.tap(((TitleBar) host.findViewById(R.id.title_bar)).getRightView());
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

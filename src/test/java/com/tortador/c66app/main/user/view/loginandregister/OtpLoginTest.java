@@ -1,10 +1,11 @@
 package com.tortador.c66app.main.user.view.loginandregister;
 
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.lastToast;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.solvePuzzle;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.tap;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.type;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.waitUntil;
+import static com.tortador.c66app.Screens.lastToast;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.solvePuzzle;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.hl.ui.widget.input.CustomCountEditText2;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.sdklib.CustomManager;
 
 import org.junit.After;
@@ -31,8 +33,8 @@ public class OtpLoginTest {
 
     @Test
     public void wrongCaptchaIsRefusedThenTheCodeIsSentAndLogsIn() {
-        LoginOrJoinActivity hub = LoginScreens.openHub(true, LoginFragment.class);
-        View screen = LoginScreens.find(hub.getSupportFragmentManager(), LoginFragment.class).requireView();
+        LoginOrJoinActivity hub = Screens.openHub(true, LoginFragment.class);
+        View screen = Screens.find(hub.getSupportFragmentManager(), LoginFragment.class).requireView();
         CustomCountEditText2 code = screen.findViewById(R.id.et_otp_code);
         type(screen, R.id.et_account_phone, "09171234567");
 
@@ -45,7 +47,7 @@ public class OtpLoginTest {
         waitUntil(code::isCountingDown);
         assertEquals(hub.getString(R.string.send_code_phone_successful), lastToast());
 
-        type(screen, R.id.et_otp_code, (String) GatewayTestRunner.gateway("lastOtp"));
+        type(screen, R.id.et_otp_code, otp());
         tap(screen.findViewById(R.id.btn_submit));
         waitUntil(hub::isFinishing);
         assertTrue(CustomManager.INSTANCE.getLoggedIn());

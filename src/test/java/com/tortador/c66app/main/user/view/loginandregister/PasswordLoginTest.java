@@ -1,10 +1,10 @@
 package com.tortador.c66app.main.user.view.loginandregister;
 
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.lastToast;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.solvePuzzle;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.tap;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.type;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.waitUntil;
+import static com.tortador.c66app.Screens.lastToast;
+import static com.tortador.c66app.Screens.solvePuzzle;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.sdklib.CustomManager;
 
 import org.junit.After;
@@ -30,8 +31,8 @@ public class PasswordLoginTest {
 
     @Test
     public void wrongPasswordShowsTheGatewayErrorThenTheRightOneLogsIn() {
-        LoginOrJoinActivity hub = LoginScreens.openHub(true, LoginFragment.class);
-        View screen = LoginScreens.find(hub.getSupportFragmentManager(), LoginFragment.class).requireView();
+        LoginOrJoinActivity hub = Screens.openHub(true, LoginFragment.class);
+        View screen = Screens.find(hub.getSupportFragmentManager(), LoginFragment.class).requireView();
         tap(screen.findViewById(R.id.tv_switch_mode));
         waitUntil(() -> screen.findViewById(R.id.et_captcha).isShown());
 

@@ -1,9 +1,10 @@
 package com.tortador.c66app.main.user.view.loginandregister;
 
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.lastToast;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.tap;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.type;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.waitUntil;
+import static com.tortador.c66app.Screens.lastToast;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.sdklib.CustomManager;
 
 import java.io.File;
@@ -41,10 +43,10 @@ public class RegistrationTest {
 
     @Test
     public void existingLoginNameIsRefusedANewOneIsRegisteredAndLoggedIn() throws Exception {
-        LoginOrJoinActivity hub = LoginScreens.openHub(false, LoginFragment.class);
+        LoginOrJoinActivity hub = Screens.openHub(false, LoginFragment.class);
         hub.setupPages(true, false); // the pages the hub shows when the gateway's register switch selects Login + Join
-        waitUntil(() -> LoginScreens.find(hub.getSupportFragmentManager(), JoinCompleteFragment.class) != null);
-        JoinCompleteFragment join = LoginScreens.find(hub.getSupportFragmentManager(), JoinCompleteFragment.class);
+        waitUntil(() -> Screens.find(hub.getSupportFragmentManager(), JoinCompleteFragment.class) != null);
+        JoinCompleteFragment join = Screens.find(hub.getSupportFragmentManager(), JoinCompleteFragment.class);
         View screen = join.requireView();
 
         type(screen, R.id.et_first_name, "Maria");
@@ -62,7 +64,7 @@ public class RegistrationTest {
         type(screen, R.id.et_phone, "6" + digits);
         tap(((CustomCountEditText2) screen.findViewById(R.id.et_phone)).getCountdownView());
         waitUntil(() -> lastToast().equals(hub.getString(R.string.send_code_successful)));
-        type(screen, R.id.et_code, (String) GatewayTestRunner.gateway("lastOtp"));
+        type(screen, R.id.et_code, otp());
         tap(screen.findViewById(R.id.btn_submit_account));
         waitUntil(() -> lastToast().equals("Login name has exists"));
         assertTrue(screen.findViewById(R.id.ll_account).isShown());

@@ -1,8 +1,8 @@
 package com.tortador.c66app.main.user.view.loginandregister;
 
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.solvePuzzle;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.tap;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.waitUntil;
+import static com.tortador.c66app.Screens.solvePuzzle;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.sdklib.CustomManager;
 
 import java.util.Collections;
@@ -43,13 +44,13 @@ public class ThirdPartySignInTest {
     @Test
     public void newGoogleAccountRegistersAfterThePuzzleAndNextTimeLogsIn() throws Exception {
         String googleId = "1" + System.nanoTime();
-        LoginOrJoinActivity hub = LoginScreens.openHub(true, LoginFragment.class);
+        LoginOrJoinActivity hub = Screens.openHub(true, LoginFragment.class);
         hub.onActivityResult(2, Activity.RESULT_OK, googleResult(googleId));
         registerThroughPuzzleAndConfirm(hub);
         String loginName = CustomManager.INSTANCE.getLoginName();
         assertTrue(loginName.startsWith("gg"));
 
-        LoginOrJoinActivity again = LoginScreens.openHub(true, LoginFragment.class);
+        LoginOrJoinActivity again = Screens.openHub(true, LoginFragment.class);
         again.onActivityResult(2, Activity.RESULT_OK, googleResult(googleId));
         solvePuzzle(again.getSupportFragmentManager(), true);
         waitUntil(again::isFinishing);
@@ -59,7 +60,7 @@ public class ThirdPartySignInTest {
     @Test
     public void newFacebookAccountRegistersAfterThePuzzle() {
         String facebookId = "2" + System.nanoTime();
-        LoginOrJoinActivity hub = LoginScreens.openHub(true, LoginFragment.class);
+        LoginOrJoinActivity hub = Screens.openHub(true, LoginFragment.class);
         hub.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, facebookResult(facebookId));
         registerThroughPuzzleAndConfirm(hub);
         assertTrue(CustomManager.INSTANCE.getLoginName().startsWith("fb"));

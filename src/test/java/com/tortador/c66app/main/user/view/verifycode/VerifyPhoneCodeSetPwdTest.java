@@ -1,9 +1,10 @@
 package com.tortador.c66app.main.user.view.verifycode;
 
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.lastToast;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.tap;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.type;
-import static com.tortador.c66app.main.user.view.loginandregister.LoginScreens.waitUntil;
+import static com.tortador.c66app.Screens.lastToast;
+import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.tap;
+import static com.tortador.c66app.Screens.type;
+import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class VerifyPhoneCodeSetPwdTest {
         waitUntil(() -> lastToast().equals("The verification code is incorrect or has expired."));
         assertNull(shadowOf(codeScreen).getNextStartedActivity());
 
-        pin.setText((String) GatewayTestRunner.gateway("lastOtp"));
+        pin.setText(otp());
         tap(codeScreen.findViewById(R.id.btn_submit));
         waitUntil(() -> (next[0] = shadowOf(codeScreen).getNextStartedActivity()) != null);
         assertEquals(SetPwdFragment.class.getCanonicalName(), next[0].getStringExtra("target_fragment"));
