@@ -692,12 +692,7 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
         rlCamera.setOnClickListener {
             activity?.let {
                 if (it is Activity) {
-                    AnkoInternals.internalStartActivityForResult(
-                        it,
-                        FragmentWrapperActivity::class.java,
-                        0,
-                        arrayOf("target_fragment" to TakeHeadShotFragment::class.java.canonicalName)
-                    )
+                    startActivityForResult(AnkoInternals.createIntent(it, FragmentWrapperActivity::class.java, arrayOf("target_fragment" to TakeHeadShotFragment::class.java.canonicalName)), 0)
                 } else {
                     AnkoInternals.internalStartActivity(
                         it,
