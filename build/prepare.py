@@ -62,8 +62,8 @@ def rename(text):
 def jetify(data):
     """Rewrites old support-library class names to their AndroidX names in a class file's constant pool
     (a minimal jetifier: io.github.scwang90's refresh layout and material-calendarview are built against
-    android.support). Each
-    Utf8 entry that names a mapped class is rewritten with its new length; the rest is copied."""
+    android.support). Each Utf8 entry that names a mapped class is rewritten with its new length; the rest
+    is copied."""
     if data[:4] != b'\xca\xfe\xba\xbe':
         return data
     count = struct.unpack('>H', data[8:10])[0]

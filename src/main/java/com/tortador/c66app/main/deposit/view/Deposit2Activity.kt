@@ -12,7 +12,7 @@ import com.tortador.c66app.di.Injection
 import com.tortador.c66app.extension.BaseViewModelFactory
 import com.tortador.c66app.main.Pager2Adapter
 import com.tortador.c66app.main.deposit.viewmodel.DepositViewModel
-import com.tortador.c66app.main.user.view.table.RecordCenterNavAdapter
+import com.tortador.c66app.main.user.view.table.RecordNavAdapter
 import com.tortador.c66app.repository.ResponseData
 import com.tortador.c66app.repository.Status
 import com.tortador.sdklib.net.bgresponse.DepositNewWayRsp
@@ -101,7 +101,7 @@ class Deposit2Activity : BaseActivity() {
         tabNames.add("Over The Counter")
         // Adjust mode spreads the tabs evenly across the indicator width.
         commonNavigator.isAdjustMode = true
-        val adapter = RecordCenterNavAdapter(
+        val adapter = RecordNavAdapter(
             this@Deposit2Activity, tabNames,
             object : INavigarorCallBack {
                 // A tab click moves both the indicator and the pager. A swipe reaches the

@@ -310,8 +310,8 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         val minDate = Calendar.getInstance().apply { add(Calendar.YEAR, -21) }.time
         getHostActivity()?.let {
             val datePopu = SelectSingleDatePopu()
-            datePopu.showPopup(it, binding.rlRoot, maxDate = minDate)
-            datePopu.setOnDateSelected {
+            datePopu.show(it, binding.rlRoot, startDate = minDate)
+            datePopu.onDateSelected = {
                 binding.etBirthday.setTvValue(DateTimeUtil.formatDateTime(it, "MM/dd/yyyy"))
                 updateSubmitButton()
             }

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tortador.c66app.base.BaseActivity
 import com.tortador.c66app.databinding.ActivityRecordBinding
 import com.tortador.c66app.main.Pager2Adapter
-import com.tortador.c66app.main.user.view.table.RecordCenterNavAdapter
+import com.tortador.c66app.main.user.view.table.RecordNavAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.hl.libary.LibGlobals
 import org.hl.libary.callback.INavigarorCallBack
@@ -55,7 +55,7 @@ class RecordCenterActivity : BaseActivity() {
         )
 
         navigator.isAdjustMode = true
-        navigator.adapter = RecordCenterNavAdapter(
+        navigator.adapter = RecordNavAdapter(
             this,
             titles,
             object : INavigarorCallBack {

@@ -41,14 +41,6 @@ class SelectSingleDatePopu {
         showPopup()
     }
 
-    /** KYCSettingFragment's form: the latest pickable date is maxDate, the earliest minDate. */
-    fun showPopup(context: Context, anchorView: View, minDate: Date? = null, maxDate: Date? = null) =
-        show(context, anchorView, maxDate, minDate)
-
-    @JvmName("setOnDateSelectedListener")
-    fun setOnDateSelected(listener: (date: Date) -> Unit) {
-        onDateSelected = listener
-    }
 
     fun showPopup() {
         val contentLayout = LayoutInflater.from(context)

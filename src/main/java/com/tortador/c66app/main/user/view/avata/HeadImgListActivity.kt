@@ -13,7 +13,7 @@ import com.tortador.c66app.di.Injection
 import com.tortador.c66app.extension.BaseViewModelFactory
 import com.tortador.c66app.main.user.view.table.HeadListAdapter
 import com.tortador.c66app.main.user.view.table.HeadModel
-import com.tortador.c66app.main.user.view.table.LoginNavAdapter
+import com.tortador.c66app.main.user.view.table.RecordNavAdapter
 import com.tortador.c66app.main.user.viewmodel.CutomerViewModel
 import com.tortador.c66app.repository.ResponseData
 import com.tortador.c66app.repository.Status
@@ -148,7 +148,7 @@ class HeadImgListActivity : BaseActivity() {
         titles.add("movie")
 
         val titleAdapter =
-            LoginNavAdapter(this, titles, object : INavigarorCallBack {
+            RecordNavAdapter(this, titles, object : INavigarorCallBack {
                 // Tab positions follow the title order: 0 is the first title, 1 the second,
                 // anything else the third.
                 override fun onNavTabClick(position: Int) {

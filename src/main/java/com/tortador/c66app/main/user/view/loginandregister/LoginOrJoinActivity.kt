@@ -39,7 +39,7 @@ import com.tortador.c66app.extension.BaseViewModelFactory
 import com.tortador.c66app.main.Pager2Adapter
 import com.tortador.c66app.main.user.view.loginandregister.captchadialog.view.CaptchaFragment
 import com.tortador.c66app.main.user.view.loginandregister.captchadialog.view.CaptchaFragmentV2
-import com.tortador.c66app.main.user.view.table.LoginNavAdapter
+import com.tortador.c66app.main.user.view.table.RecordNavAdapter
 import com.tortador.c66app.main.user.viewmodel.CutomerViewModel
 import com.tortador.c66app.repository.Status
 import com.tortador.c66app.utils.Constant
@@ -260,7 +260,7 @@ class LoginOrJoinActivity : BaseActivity() {
         navTabNames.add("Login")
         navTabNames.add("Join")
         commonNavigator.setAdapter(
-            LoginNavAdapter(
+            RecordNavAdapter(
                 this,
                 navTabNames,
                 object : INavigarorCallBack {
@@ -281,7 +281,7 @@ class LoginOrJoinActivity : BaseActivity() {
         val commonNavigator = CommonNavigator(this)
         var navTabNames = ArrayList<String>()
         navTabNames.add("Join")
-        commonNavigator.setAdapter(LoginNavAdapter(this, navTabNames, object : INavigarorCallBack {
+        commonNavigator.setAdapter(RecordNavAdapter(this, navTabNames, object : INavigarorCallBack {
             override fun onNavTabClick(i: Int) {
                 binding.magicIndicator.c(i)
                 binding.viewPager.setCurrentItem(i)
