@@ -362,14 +362,11 @@ public final class GatewayServer {
             // any small bytes: the upgrade dialog only downloads it
             send(ex, 200, "application/vnd.android.package-archive", "PK\u0003\u0004 c66 upgrade stand-in".getBytes(StandardCharsets.ISO_8859_1));
         } else if (path.endsWith(".png")) {
-            // news images (<img src="/img/newsN.png"/>): a plain picture with the file name on it
+            // news images (<img src="/img/newsN.png"/>): a plain blue picture
             BufferedImage img = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
             g.setColor(new Color(11, 61, 145));
             g.fillRect(0, 0, 320, 160);
-            g.setColor(Color.WHITE);
-            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 20));
-            g.drawString(path.substring(path.lastIndexOf('/') + 1), 20, 85);
             g.dispose();
             send(ex, 200, "image/png", Base64.getDecoder().decode(png(img)));
         } else if (path.endsWith("h5/pay")) {
