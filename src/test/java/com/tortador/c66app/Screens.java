@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
@@ -34,15 +35,22 @@ import com.tortador.sdklib.net.bgresponse.CompleteRegisterParam;
 import com.tortador.sdklib.net.bgresponse.LoginByPhoneRsp;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 
+import ivi.net.base.netlibrary.request.Request;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +67,6 @@ public final class Screens {
     /** The same, with or without a bound phone (returns "" without one). */
     public static String registerFresh(String name, boolean withPhone) {
         logout();
-        // a post queued by an earlier test and dropped with its looper would block every later post
-        CustomManager.INSTANCE.setUserInfoLive(new MutableLiveData<>());
         String phone = withPhone ? "918" + String.format("%07d", Math.abs(name.hashCode() + System.nanoTime()) % 10_000_000) : "";
         CompleteRegisterParam p = new CompleteRegisterParam();
         p.setCustomerName(name + (System.nanoTime() % 100_000));
@@ -89,6 +95,18 @@ public final class Screens {
     public static void logout() {
         CustomManager.INSTANCE.logout();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the relogin dialog that a call with an ended session shows, as a player would (it opens the login page). */
+    public static void confirmRelogin() {
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_confirm) != null) {
+                tap(dialog.findViewById(R.id.tv_confirm));
+                return;
+            }
+        }
+        fail("no relogin dialog");
     }
 
     /** The OTP the gateway sent last. */
@@ -238,6 +256,34 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Run by GatewayTestRunner after each test: waits (~8 s at most) until no gateway call of the app is under way
+     * and the session's live values have no post waiting, idling the main looper. Robolectric drops the main
+     * looper's queue between tests, and a LiveData whose post was dropped never delivers a later postValue.
+     */
+    public static void settle() throws ReflectiveOperationException {
+        Field client = Request.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(Request.getInstance())).dispatcher();
+        Field pending = LiveData.class.getDeclaredField("mPendingData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        for (int i = 0; i < 160; i++) {
+            ShadowLooper.idleMainLooper();
+            boolean waiting = calls.runningCallsCount() > 0;
+            for (Field f : CustomManager.class.getDeclaredFields()) {
+                f.setAccessible(true);
+                Object live = LiveData.class.isAssignableFrom(f.getType()) ? f.get(CustomManager.INSTANCE) : null;
+                waiting |= live != null && pending.get(live) != notSet.get(null);
+            }
+            if (!waiting) {
+                return;
+            }
+            sleep(50);
+        }
     }
 
     /** Waits for the next screen the app starts; returns its class name and extras as text. */

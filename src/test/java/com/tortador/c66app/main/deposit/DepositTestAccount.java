@@ -20,25 +20,28 @@ final class DepositTestAccount {
     private DepositTestAccount() {
     }
 
-    /** Logs in; the first call registers the account (phone 9178890901) and links bank account 009876543210. */
+    /**
+     * Logs in and loads the pay kinds (the deposit pages read them as loaded); the first call registers the account
+     * (phone 9178890901) and links bank account 009876543210.
+     */
     static void login() {
         try {
             CustomManager.INSTANCE.saveLogin(CustomBussiness.loginByLoginName(NAME, "Secret123").blockingGet());
-            return;
         } catch (RuntimeException notRegisteredYet) {
-            // registered below
+            assertTrue(CustomBussiness.sendRegisterSmsCode("9178890901", "").blockingGet());
+            CompleteRegisterParam param = new CompleteRegisterParam();
+            param.setCustomerName(NAME);
+            param.setPassword("Secret123");
+            param.setPhone("9178890901");
+            param.setSmsCode(Screens.otp());
+            param.setFirstName("Dep");
+            param.setLastName("User");
+            CustomBussiness.completeRegister(param).blockingGet();
+            CustomManager.INSTANCE.saveLogin(CustomBussiness.loginByLoginName(NAME, "Secret123").blockingGet());
+            BankCardBussiness.createBankCard(new CreateBankCard("BDO", "009876543210", "", "0", true, "Dep User")).blockingGet();
         }
-        assertTrue(CustomBussiness.sendRegisterSmsCode("9178890901", "").blockingGet());
-        CompleteRegisterParam param = new CompleteRegisterParam();
-        param.setCustomerName(NAME);
-        param.setPassword("Secret123");
-        param.setPhone("9178890901");
-        param.setSmsCode(Screens.otp());
-        param.setFirstName("Dep");
-        param.setLastName("User");
-        CustomBussiness.completeRegister(param).blockingGet();
-        CustomManager.INSTANCE.saveLogin(CustomBussiness.loginByLoginName(NAME, "Secret123").blockingGet());
-        BankCardBussiness.createBankCard(new CreateBankCard("BDO", "009876543210", "", "0", true, "Dep User")).blockingGet();
+        CustomManager.INSTANCE.refreshPayWay();
+        Screens.waitUntil(() -> CustomManager.INSTANCE.getPayKind() != null);
     }
 
     /**

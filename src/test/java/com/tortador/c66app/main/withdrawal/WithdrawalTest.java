@@ -66,9 +66,10 @@ public class WithdrawalTest {
         ShadowLooper.idleMainLooper();
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         View bank = screen.getBankFragment().requireView();
-        waitUntil(() -> bank.findViewById(R.id.rv_sel_bank).isShown());
+        waitUntil(() -> ((TextView) bank.findViewById(R.id.tv_bank_num)).length() > 0);
 
         ((CustomCountEditText2) bank.findViewById(R.id.et_money)).getEtEdit().setText("100");
+        assertTrue(bank.findViewById(R.id.rv_submit).isEnabled());
         bank.findViewById(R.id.rv_submit).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View dialog = confirm.getContentView();

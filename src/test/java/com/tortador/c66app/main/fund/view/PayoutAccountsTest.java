@@ -4,6 +4,7 @@ import static com.tortador.c66app.Screens.find;
 import static com.tortador.c66app.Screens.logInDemo;
 import static com.tortador.c66app.Screens.next;
 import static com.tortador.c66app.Screens.otp;
+import static com.tortador.c66app.Screens.tap;
 import static com.tortador.c66app.Screens.type;
 import static com.tortador.c66app.Screens.waitForToast;
 import static com.tortador.c66app.Screens.waitUntil;
@@ -23,15 +24,12 @@ import com.tortador.c66app.R;
 import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.BankCardBussiness;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Payout accounts: from the fund centre, a bank, a GCash and a PayMaya account are added, listed and deleted. */
 @RunWith(GatewayTestRunner.class)
@@ -135,9 +133,8 @@ public class PayoutAccountsTest {
     private static void sendCodeAndConfirm(Activity add, int phoneId, int codeId, String phone) {
         type(add, phoneId, phone);
         CustomCountEditText2 phoneInput = add.findViewById(phoneId);
-        phoneInput.getCountdownView().performClick();
-        waitUntil(() -> otp() != null && !phoneInput.getCountdownView().isEnabled());
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        tap(phoneInput.getCountdownView());
+        waitForToast(add.getString(R.string.send_code_successful));
         type(add, codeId, otp());
         add.findViewById(R.id.btn_account_submit).performClick();
         waitUntil(() -> {

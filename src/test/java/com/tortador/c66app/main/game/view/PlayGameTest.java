@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.game.view;
 
+import static com.tortador.c66app.Screens.confirmRelogin;
 import static com.tortador.c66app.Screens.logInDemo;
 import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
@@ -52,6 +55,7 @@ public class PlayGameTest {
         GameBingoWebviewActivity game = open();
         waitUntil(game::isFinishing);
         assertEquals(null, shadowOf((WebView) game.findViewById(R.id.webView)).getLastLoadedUrl());
+        confirmRelogin();
     }
 
     private static GameBingoWebviewActivity open() {
@@ -59,7 +63,7 @@ public class PlayGameTest {
         item.setGameId("BP01");
         item.setGameName("Bingo Plus");
         item.setPlatformCode("079");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         GameBingoWebviewActivity.Companion.start(item, host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(GameBingoWebviewActivity.class, intent).setup().get();

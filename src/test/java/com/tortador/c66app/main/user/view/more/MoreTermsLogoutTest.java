@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.user.view.more;
 
+import static com.tortador.c66app.Screens.confirmRelogin;
 import static com.tortador.c66app.Screens.logInDemo;
 import static com.tortador.c66app.Screens.shows;
 import static com.tortador.c66app.Screens.tap;
@@ -83,6 +84,7 @@ public class MoreTermsLogoutTest {
         accountTab(main).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(LoginOrJoinActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        confirmRelogin(); // shown for the ended session's call above
     }
 
     private static View accountTab(MainActivity main) {
