@@ -8,8 +8,8 @@
    build/excluded.txt and in the optional wip lists) to <build>/src, so the Kotlin and Java compilers see one tree.
 3. Runs aapt on src/main/res plus the libraries' res: R.java for the app package, the resources apk and the
    test_config.properties that Robolectric reads; then writes R.java for the other R packages the code uses.
-4. Generates the view binding classes that the code imports and that have no hand-written class, from
-   their layouts (as the Android Gradle plugin does).
+4. Generates the view binding classes that the code imports and that have no hand-written class in the
+   build (one listed in build/excluded.txt does not count), from their layouts (as the Android Gradle plugin does).
 """
 import argparse, glob, os, re, shutil, struct, subprocess, sys, zipfile
 
@@ -303,6 +303,7 @@ def run_aapt(build, libs):
 # --- view bindings -------------------------------------------------------------------------------
 # Like the Android Gradle plugin's view binding: a <Name>Binding class for each layout that the code
 # imports a binding of and that has no hand-written class, generated from the layout's views with ids.
+# Hand-written classes are looked for among the copied sources, so only those that are built count.
 VIEW_PACKAGES = {'View': 'android.view', 'ViewStub': 'android.view', 'SurfaceView': 'android.view',
                  'TextureView': 'android.view', 'WebView': 'android.webkit'}
 ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
