@@ -795,8 +795,16 @@ public final class GatewayServer {
             User u = c.user();
             String ticket = randomHex(24);
             tickets.put(ticket, u.name);
-            return o("formMethod", "GET", "url", c.base + "h5/game?gameId=" + c.str("gameId") + "&gameName="
-                    + c.str("gameName").replace(' ', '+') + "&ticket=" + ticket);
+            String id = c.str("gameId");
+            String name = c.str("gameName");
+            for (JsonElement e : data.getAsJsonArray("games")) { // a live bingo table is asked for by its video id
+                if (id.isEmpty() && !c.str("videoId").isEmpty() && c.str("videoId").equals(s(e.getAsJsonObject(), "videoId"))) {
+                    id = s(e.getAsJsonObject(), "gameId");
+                    name = s(e.getAsJsonObject(), "gameName");
+                }
+            }
+            return o("formMethod", "GET", "url", c.base + "h5/game?gameId=" + id + "&gameName="
+                    + name.replace(' ', '+') + "&ticket=" + ticket);
         }, "game/inGame");
         on(c -> {
             User u = c.user();

@@ -1,5 +1,6 @@
 // Stand-in for EasyNavigation (com.next.easynavigation.view.EasyNavigationBar, not served by any registry): a
-// fragment area above a bottom tab bar; tapping a tab (or selectTab) shows that tab's fragment and marks the tab.
+// fragment area above a bottom tab bar; build adds every tab's fragment (as the library's ViewPager does); tapping a
+// tab (or selectTab) shows that tab's fragment and marks the tab.
 // Tabs use the app's layout navigation_tab_layout (ids tab_icon_iv / tab_text_tv) when it exists, else built-in views.
 // The builder setters carry the single-letter names callers use; each says what it sets.
 package com.next.easynavigation.view;
@@ -331,15 +332,16 @@ public class EasyNavigationBar extends LinearLayout {
     private void show(int index) {
         if (fragmentManager != null && index >= 0 && index < fragmentList.size() && index != current) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
+            // Like the library's ViewPager (offscreen page limit 10), every tab's fragment is added at the
+            // first show, the others hidden, so each receives events before its tab is first shown.
             for (int j = 0; j < fragmentList.size(); j++) {
                 Fragment f = fragmentList.get(j);
+                if (!f.isAdded()) {
+                    ft.add(container.getId(), f, tag(j));
+                }
                 if (j == index) {
-                    if (f.isAdded()) {
-                        ft.show(f);
-                    } else {
-                        ft.add(container.getId(), f, tag(j));
-                    }
-                } else if (f.isAdded()) {
+                    ft.show(f);
+                } else {
                     ft.hide(f);
                 }
             }

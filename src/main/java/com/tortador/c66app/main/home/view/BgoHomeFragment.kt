@@ -1000,7 +1000,9 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         if (CustomManager.loggedIn) {
             binding.llNoLogin.visibility = View.GONE
             binding.llUserinfo.visibility = View.VISIBLE
-            binding.ivUserHead.onSafeClick { }
+            binding.ivUserHead.onSafeClick {
+                EntryUtil.openMainTabFour()
+            }
             binding.tvUserName.onSafeClick { }
             binding.ivDeposit.onSafeClick {
                 CustomManager.userInfo?.let { rsp ->
@@ -1016,8 +1018,12 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         } else {
             binding.llNoLogin.visibility = View.VISIBLE
             binding.llUserinfo.visibility = View.GONE
-            binding.btnLogin.setOnClickListener { }
-            binding.btnJoin.setOnClickListener { }
+            binding.btnLogin.setOnClickListener {
+                EntryUtil.openLoginPage()
+            }
+            binding.btnJoin.setOnClickListener {
+                EntryUtil.openLogin()
+            }
         }
         //余额监听
         CustomManager.balanceLiveData.observe(viewLifecycleOwner) { cVar ->
