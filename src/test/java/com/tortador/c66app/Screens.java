@@ -259,9 +259,10 @@ public final class Screens {
     }
 
     /**
-     * Run by GatewayTestRunner after each test: waits (~8 s at most) until no gateway call of the app is under way
-     * and the session's live values have no post waiting, idling the main looper. Robolectric drops the main
-     * looper's queue between tests, and a LiveData whose post was dropped never delivers a later postValue.
+     * Run by GatewayTestRunner after each test method and after its @After methods: waits (~8 s at most) until no
+     * gateway call of the app is under way and the session's live values have no post waiting, idling the main
+     * looper. Robolectric drops the main looper's queue between tests, and a LiveData whose post was dropped never
+     * delivers a later postValue.
      */
     public static void settle() throws ReflectiveOperationException {
         Field client = Request.class.getDeclaredField("client");
