@@ -60,21 +60,22 @@ public abstract class ChannelReader {
                 // the channel a second time after another thread has set it.
                 if (channel == null) {
                     // Attempt to read from ApplicationInfo meta-data first.
-                    channel = readChannelFromMetaData(context);
+                    String value = readChannelFromMetaData(context);
                     // readChannelFromMetaData returns "" rather than null when nothing is found,
                     // so the isEmpty test is what triggers the APK fallback.
-                    if (channel == null || channel.isEmpty()) {
+                    if (value == null || value.isEmpty()) {
                         Log.w(TAG, "Channel not found in meta-data, trying APK signature block");
                         // Fallback to APK signature reading if meta-data is absent or empty.
-                        channel = readChannelFromSignature(context);
+                        value = readChannelFromSignature(context);
                     }
                     // Ensure value is non-null for consistent API behavior.
-                    if (channel == null) {
+                    if (value == null) {
                         // An empty result is cached as well, because only null starts a lookup. A
                         // channel missing on the first call is never looked up again in this
                         // process.
-                        channel = "";
+                        value = "";
                     }
+                    channel = value;
                     
                     // Runs once per process, on the call that resolves the value.
                     Log.w(TAG, "Final channel value: " + (channel.isEmpty() ? "(empty)" : channel));
