@@ -71,6 +71,8 @@ public class GuideAnimatedView extends AppCompatImageView {
 
     public boolean needAnimation;
 
+    private int lastGifType;
+
     static {
         // One worker thread; when the queue is full, CallerRunsPolicy runs the task on the calling
         // thread, which can be the UI thread.
@@ -177,6 +179,7 @@ public class GuideAnimatedView extends AppCompatImageView {
         long lastCleanTime = getLastCleanTime();
         // Clean the disk cache at most once a week
         if (System.currentTimeMillis() - lastCleanTime > 604800000L) {
+            ensureExecutor();
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -299,6 +302,7 @@ public class GuideAnimatedView extends AppCompatImageView {
                 httpURLConnection.connect();
                 if (httpURLConnection.getResponseCode() != 200) {
                     reportEvent(failureEvent);
+                    httpURLConnection.disconnect();
                     return null;
                 }
                 InputStream inputStream = httpURLConnection.getInputStream();
@@ -435,12 +439,28 @@ public class GuideAnimatedView extends AppCompatImageView {
         getContext().getSharedPreferences("CacheCleanPrefs", 0).edit().putLong("last_clean_time", System.currentTimeMillis()).apply();
     }
 
+    private static synchronized void ensureExecutor() {
+        if (executor == null || executor.isShutdown()) {
+            executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, taskQueue, new ThreadPoolExecutor.CallerRunsPolicy());
+        }
+    }
+
+    private void retryPendingKey(String loadedKey) {
+        String pending = this.currentKey;
+        if (!this.needAnimation || pending == null || pending.isEmpty() || pending.equals(loadedKey)
+                || drawableCache.get(pending) != null || this.isLoading.get()) {
+            return;
+        }
+        this.currentKey = null;
+        setGifKey(this.lastGifType);
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the executor shared by every instance, dropping queued tasks; init makes a new one
-        // for the next instance.
-        executor.shutdownNow();
+        // Shuts down the executor shared by every instance once its queued tasks finish; a new one
+        // is made before the next task.
+        executor.shutdown();
     }
 
     @Override
@@ -481,8 +501,8 @@ public class GuideAnimatedView extends AppCompatImageView {
         } else if (heightMode == Integer.MIN_VALUE) {
             intrinsicHeight = (int) (widthSize / ((float) intrinsicWidth / intrinsicHeight));
         }
-        // With neither side AT_MOST, the drawable's intrinsic size is used as is.
-        setMeasuredDimension(intrinsicWidth, intrinsicHeight);
+        // An exact side takes its required size; an AT_MOST side is kept within its limit.
+        setMeasuredDimension(View.resolveSize(intrinsicWidth, widthMeasureSpec), View.resolveSize(intrinsicHeight, heightMeasureSpec));
     }
 
     public GuideAnimatedView(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -524,6 +544,7 @@ public class GuideAnimatedView extends AppCompatImageView {
     public void setGifKey(int type) {
         if (this.needAnimation) {
             final String key = getGifKey(type);
+            this.lastGifType = type;
             if (key.isEmpty()) {
                 setImageDrawable(null);
                 this.currentKey = key;
@@ -540,8 +561,9 @@ public class GuideAnimatedView extends AppCompatImageView {
                     return;
                 }
                 // Only one load runs at a time. While one is in flight, requests for other keys
-                // start no load; they only change currentKey.
+                // only change currentKey; the current key is loaded when it finishes.
                 if (!this.isLoading.getAndSet(true)) {
+                    ensureExecutor();
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -569,6 +591,12 @@ public class GuideAnimatedView extends AppCompatImageView {
                                 // Cleared in finally, so a failed load still lets the next request
                                 // start one.
                                 GuideAnimatedView.this.isLoading.set(false);
+                                GuideAnimatedView.this.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        GuideAnimatedView.this.retryPendingKey(key);
+                                    }
+                                });
                             }
                         }
                     });
