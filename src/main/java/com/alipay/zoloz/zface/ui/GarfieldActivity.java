@@ -117,13 +117,15 @@ public class GarfieldActivity extends BaseFaceActivity implements AlertUtils.Ale
 
         // 获取总时长
         int allTime = 20;
+        // 获取拿起手机时间
+        int animationLiftPhoneTime = allTime * 1000;
+        int animationLeavePhoneTime = allTime * 1000;
         FaceRemoteConfig faceRemoteConfig;
         if (mZFacePresenter != null && (faceRemoteConfig = mZFacePresenter.getRemoteConfig()) != null && faceRemoteConfig.getColl() != null) {
             allTime = faceRemoteConfig.getColl().getTime();
+            animationLiftPhoneTime = faceRemoteConfig.getColl().getLift_phone_start_time();
+            animationLeavePhoneTime = faceRemoteConfig.getColl().getQuit_button_start_time();
         }
-        // 获取拿起手机时间
-        int animationLiftPhoneTime = mZFacePresenter.getRemoteConfig().getColl().getLift_phone_start_time();
-        int animationLeavePhoneTime = mZFacePresenter.getRemoteConfig().getColl().getQuit_button_start_time();
         animationUtils = new CameraAnimationUtils(this, mCameraContainer, animationLiftPhoneTime / 1000, animationLeavePhoneTime / 1000, allTime);
 
         mPageTimer = new PageTimer(this, new CameraAnimationUtils.TimerCallback() {
