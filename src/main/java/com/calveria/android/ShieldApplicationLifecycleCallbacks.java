@@ -76,6 +76,9 @@ public class ShieldApplicationLifecycleCallbacks implements Application.Activity
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (activityReference.get() == activity) {
+            activityReference = new WeakReference<>(null);
+        }
         if (--startedActivities <= 0) {
             startedActivities = 0;
             if (phoneStateListener != null) {
