@@ -28,6 +28,7 @@ public final class CachedConfigStore implements ConfigLoader {
 
     @Override
     public void loadConfig(ShieldCallback<ShieldConfig> callback) {
+        ShieldConfig config;
         try {
             JSONObject json = new JSONObject();
             json.put("enabled", prefs.getBoolean(decrypt(""), true));
@@ -46,10 +47,12 @@ public final class CachedConfigStore implements ConfigLoader {
             json.put("blacklist", new JSONArray(strings(prefs.getStringSet(decrypt(""), null))));
             json.put("strict", prefs.getBoolean(decrypt(""), false));
             json.put("testMode", prefs.getBoolean(decrypt(""), false));
-            callback.onSuccess(ShieldConfig.fromJson(json));
+            config = ShieldConfig.fromJson(json);
         } catch (Exception e) {
             callback.onFailure(ShieldException.unexpectedError(e));
+            return;
         }
+        callback.onSuccess(config);
     }
 
     @Override
