@@ -138,7 +138,7 @@ public abstract class ShieldRequest2 {
         headers.put(HEADER_NAME, name == null ? "" : name);
         headers.put(HEADER_TIMESTAMP, timestamp);
         headers.put(HEADER_NONCE, nonce);
-        headers.put(HEADER_SIGNATURE, hmacSha256(key == null ? "" : key, name + ":" + timestamp + ":" + nonce));
+        headers.put(HEADER_SIGNATURE, hmacSha256(key == null ? "" : key, headers.get(HEADER_NAME) + ":" + timestamp + ":" + nonce));
         return headers;
     }
 
