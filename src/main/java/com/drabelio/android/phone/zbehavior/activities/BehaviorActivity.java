@@ -278,7 +278,9 @@ public class BehaviorActivity extends BioFragmentContainer implements ResultList
         if (ev.getY(0) <= titleHeight) {
             MotionEvent ev_new = MotionEvent.obtain(ev);
             ev_new.setAction(MotionEvent.ACTION_UP);
-            ((BaseBehaviorFragment) mFragment).handleTouchEvent(ev);
+            if (mFragment != null && mFragment instanceof BaseBehaviorFragment) {
+                ((BaseBehaviorFragment) mFragment).handleTouchEvent(ev);
+            }
             return super.dispatchTouchEvent(ev);
         }
         if (mFragment != null && mFragment instanceof BaseBehaviorFragment) {
@@ -292,7 +294,9 @@ public class BehaviorActivity extends BioFragmentContainer implements ResultList
         if (ev.getY(0) <= titleHeight) {
             MotionEvent ev_new = MotionEvent.obtain(ev);
             ev_new.setAction(MotionEvent.ACTION_HOVER_EXIT);
-            ((BaseBehaviorFragment) mFragment).handleGenericMotionEvent(ev);
+            if (mFragment != null && mFragment instanceof BaseBehaviorFragment) {
+                ((BaseBehaviorFragment) mFragment).handleGenericMotionEvent(ev);
+            }
             return super.dispatchGenericMotionEvent(ev);
         }
         if (mFragment != null && mFragment instanceof BaseBehaviorFragment) {
