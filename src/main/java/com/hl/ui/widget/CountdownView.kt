@@ -73,6 +73,15 @@ class CountdownView @JvmOverloads constructor(
         text = "Resend"
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes the tick chain dropped when detaching.
+        if (isRunning) {
+            removeCallbacks(this)
+            postDelayed(this, 1000)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the pending tick so that no updates run after detaching.
