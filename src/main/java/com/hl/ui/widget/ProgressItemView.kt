@@ -62,7 +62,7 @@ class ProgressItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         attrs?.run {
             var typedArray = context.obtainStyledAttributes(this, R.styleable.ProgressItemView)
             text = typedArray.getString(R.styleable.ProgressItemView_pt_text) ?: ""
-            iconUnableRes = typedArray.getResourceId(R.styleable.ProgressItemView_pt_icon_unable, -1)
+            iconUnableRes = typedArray.getResourceId(R.styleable.ProgressItemView_pt_icon_unable, 0)
             iconEnableRes = typedArray.getResourceId(R.styleable.ProgressItemView_pt_icon_enable, -1)
             textColorUnable = typedArray.getColor(R.styleable.ProgressItemView_pt_text_color_unable, getColorIgnoreVersion(R.color.gray_b7b7b7))
             textColorEnable = typedArray.getColor(R.styleable.ProgressItemView_pt_text_color_enable, getColorIgnoreVersion(R.color.black_222222))
