@@ -41,6 +41,8 @@ class ScaleCircleNavigator(context: Context) : View(context), IPagerNavigator {
     /** How selected each dot is, 0 to 1. */
     private var fractions = FloatArray(0)
 
+    private var currentIndex = 0
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val wanted = (circleCount * maxRadius * 2 + (circleCount - 1).coerceAtLeast(0) * spacing).toInt() +
             paddingLeft + paddingRight
@@ -66,7 +68,7 @@ class ScaleCircleNavigator(context: Context) : View(context), IPagerNavigator {
     private fun ensureFractions() {
         if (fractions.size != circleCount) {
             fractions = FloatArray(circleCount)
-            if (circleCount > 0) fractions[0] = 1f
+            if (circleCount > 0) fractions[currentIndex.coerceIn(0, circleCount - 1)] = 1f
         }
     }
 
@@ -88,6 +90,7 @@ class ScaleCircleNavigator(context: Context) : View(context), IPagerNavigator {
     }
 
     override fun onPageSelected(position: Int) {
+        currentIndex = position
         if (circleCount <= 0) return
         ensureFractions()
         fractions.fill(0f)
