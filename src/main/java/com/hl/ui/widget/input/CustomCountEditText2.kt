@@ -58,6 +58,7 @@ class CustomCountEditText2 @JvmOverloads constructor(
     private var focused = false
     private var enabled = true
     private var sendCodeListener: OnSendCodeCountListener? = null
+    private var textWatcher: TextWatcher? = null
     var validator: (String) -> String = { "" }
     var getFocusChangeListener: (() -> Unit)? = null
     var loseFocusChangeListener: (() -> Unit)? = null
@@ -338,7 +339,8 @@ class CustomCountEditText2 @JvmOverloads constructor(
                 focusAndSelectEnd()
             }
         }
-        etEdit.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { etEdit.removeTextChangedListener(it) }
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -364,7 +366,8 @@ class CustomCountEditText2 @JvmOverloads constructor(
                 }
             }
 
-        })
+        }
+        etEdit.addTextChangedListener(textWatcher)
         etEdit.setOnFocusChangeListener { v, hasFocus ->
             focused = hasFocus
             if (hasFocus) {
@@ -409,6 +412,10 @@ class CustomCountEditText2 @JvmOverloads constructor(
             clearView.visibility = View.GONE
             etEdit.isEnabled = false
             etEdit.isFocusable = enable
+        } else {
+            etEdit.isEnabled = true
+            etEdit.isFocusable = true
+            etEdit.isFocusableInTouchMode = true
         }
         updateStyle()
         if (!enabled) {
