@@ -54,7 +54,7 @@ class MoneyValueFilter(var digits: Int = 0) :
         }
 
         //首位输入小数点时补0
-        if (s.toString() == "." && dstart == 0) {
+        if (s.toString() == "." && dstart == 0 && dest.length - dend <= digits) {
             //判断是不是第一个字符
             return "0."
         }
@@ -81,7 +81,7 @@ class MoneyValueFilter(var digits: Int = 0) :
         }
         if (dotIndex >= 0) {
             //光标前已存在小数点，右边不能输入多余digits个小数
-            if (dest.length - (dotIndex + 1) + totalPoint <= digits) {
+            if (dest.length - (dend - dstart) - (dotIndex + 1) + totalPoint <= digits) {
                 return SpannableStringBuilder(s, st, e)
             } else {
                 return ""
