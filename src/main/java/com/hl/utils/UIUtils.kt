@@ -28,7 +28,7 @@ class UIUtils {
     companion object {
         /**
          * Holds the popup most recently shown by either notice dialog. Close and button handlers
-         * dismiss whatever it holds at click time.
+         * dismiss their own popup, and a popup's dismissal clears this field if it still holds it.
          */
         var popupWindow: PopupWindow? = null
 
@@ -104,9 +104,10 @@ class UIUtils {
             val tvContent = view.findViewById<TextView>(R.id.verify_your_desc)
 
             val tvBtn = view.findViewById<TextView>(R.id.rv_get_it)
+            var popup: PopupWindow? = null
             view.findViewById<ImageView>(R.id.iv_close).let {
                 it.setOnClickListener {
-                    popupWindow!!.dismiss()
+                    popup!!.dismiss()
                 }
             }
             tvTitle.text = title
@@ -114,13 +115,15 @@ class UIUtils {
             tvBtn.text = btn
 
             // Assigned before the button is tapped, so the click handlers can dismiss it.
-            popupWindow = PopuWindowUtils.showPopupWindow(context, view, sview)
+            popup = PopuWindowUtils.showPopupWindow(context, view, sview)
+            popupWindow = popup
+            popup!!.setOnDismissListener { if (popupWindow === popup) popupWindow = null }
 
             tvBtn.setOnClickListener {
                 callBack?.onCallback()
-                popupWindow!!.dismiss()
+                popup!!.dismiss()
             }
-            return popupWindow!!
+            return popup!!
         }
 
 
@@ -137,9 +140,10 @@ class UIUtils {
             val tvTitle = view.findViewById<TextView>(R.id.verify_your)
             val tvContent = view.findViewById<TextView>(R.id.verify_your_desc)
             val tvBtn = view.findViewById<TextView>(R.id.rv_get_it)
+            var popup: PopupWindow? = null
             view.findViewById<ImageView>(R.id.iv_close).let {
                 it.setOnClickListener {
-                    popupWindow!!.dismiss()
+                    popup!!.dismiss()
                 }
             }
             // The img src carries the drawable resource id as decimal text. The ImageGetter below
@@ -159,13 +163,15 @@ class UIUtils {
             tvTitle.text = title
             tvContent.text = content
 
-            popupWindow = PopuWindowUtils.showPopupWindow(context, view, sview)
+            popup = PopuWindowUtils.showPopupWindow(context, view, sview)
+            popupWindow = popup
+            popup!!.setOnDismissListener { if (popupWindow === popup) popupWindow = null }
 
             tvBtn.setOnClickListener {
                 callBack?.onCallback()
-                popupWindow!!.dismiss()
+                popup!!.dismiss()
             }
-            return popupWindow!!
+            return popup!!
         }
 
         /**
