@@ -3,6 +3,7 @@ package com.tortador.c66app.base
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import com.tortador.c66app.R
@@ -41,6 +42,12 @@ class FragmentWrapperActivity : BaseActivity() {
             return
         }
 
+        val restored = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
+
         try {
             // Uses the first public constructor, which must take no arguments.
             val targetFragment = Class.forName(target).constructors[0].newInstance() as Fragment
@@ -52,6 +59,7 @@ class FragmentWrapperActivity : BaseActivity() {
 
             supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, mFragment).commit()
         } catch (e: Exception) {
+            Log.e("FragmentWrapperActivity", "Cannot create fragment $target", e)
         }
     }
 
@@ -63,7 +71,7 @@ class FragmentWrapperActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The fragment sees the key first; returning true consumes it.
-        if ((mFragment as? IKeyDownHandler)?.onKeyDown(keyCode, event) == true) {
+        if (::mFragment.isInitialized && (mFragment as? IKeyDownHandler)?.onKeyDown(keyCode, event) == true) {
             return true
         }
         return super.onKeyDown(keyCode, event)
