@@ -1,5 +1,6 @@
 package com.tortador.c66app.common.view
 
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -38,7 +39,8 @@ class CommonWebviewActivity : BaseActivity() {
         })
         WebViewUtil.initSettings(binding.webView.settings)
         binding.webView.webViewClient = InterceptLinkWebClient()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         binding.webView.webChromeClient = object : WebChromeClient() {
@@ -82,6 +84,7 @@ class CommonWebviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        initView()
 
         val jumpDataJson = intent.getStringExtra("KEY_INTENT_JUMP_DATA")
         if (jumpDataJson == null || jumpDataJson.isEmpty()) {
@@ -101,7 +104,7 @@ class CommonWebviewActivity : BaseActivity() {
         binding.webView.loadUrl(url!!)
 
         LogUtil.debug("webUrl:$url")
-        var f: CommonFragment = CommonFragment.newInstance(url!!, pageTitle!!)
+        var f: CommonFragment = CommonFragment.newInstance(url!!, pageTitle ?: "")
 
         supportFragmentManager.beginTransaction().replace(R.id.content, f).commit()
     }
