@@ -73,7 +73,7 @@ public class BaseEnv {
         if (TextUtils.isEmpty(url))
             return "";
         if (url.startsWith("http")) {
-            return url + "?time=" + System.currentTimeMillis();
+            return url + (url.contains("?") ? "&" : "?") + "time=" + System.currentTimeMillis();
         } else {
             return SmallUtils.joinUrl(getFirstUrl(), url) + "?time=" + System.currentTimeMillis();
         }
