@@ -19,12 +19,12 @@ fun String.reformat(): String {
 }
 
 fun Double.formatAmount(): String {
-    // Zero is handled separately because "#,###.00" has no integer digit and would print ".00". By
-    // the same pattern, 0.5 gives ".50".
+    // Zero is handled separately and returned directly as "0.00". The pattern keeps one integer
+    // digit, so 0.5 gives "0.50".
     if (this == 0.00)
         return "0.00"
     val valueAsBD = BigDecimal.valueOf(this)
-    val format = DecimalFormat("#,###.00")
+    val format = DecimalFormat("#,##0.00")
     try {
         return format.format(valueAsBD)
     } catch (e: Exception) {
