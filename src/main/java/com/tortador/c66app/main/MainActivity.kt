@@ -44,6 +44,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.next.easynavigation.view.EasyNavigationBar
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.LazyThreadSafetyMode
 import org.hl.libary.manager.ActivityManager
@@ -87,6 +88,8 @@ class MainActivity : BaseActivity() {
 
     var upgradeDialog: UpdateDialog.Builder? = null
 
+    private var upgradeDisposable: Disposable? = null
+
     /**
      * @param index index of the tab to select
      */
@@ -98,6 +101,7 @@ class MainActivity : BaseActivity() {
         }
         try {
             binding.navigationBar.z0(index, smoothScroll)
+            currentPosition = index
             // styleTabs resets every tab to the default font, so boldTab has to run after it or
             // the bold would be overwritten.
             styleTabs()
@@ -268,7 +272,8 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        HomeBusiness.getUpgradeInfo().subscribeOn(Schedulers.io())
+        upgradeDisposable?.dispose()
+        upgradeDisposable = HomeBusiness.getUpgradeInfo().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // A null result or flag 0 means there is no upgrade. Flag 1 makes the dialog
                 // forced, and any other value makes it optional.
@@ -323,6 +328,11 @@ class MainActivity : BaseActivity() {
         FloatingViewManager.getInstance().setAttached(true)
     }
 
+    override fun onDestroy() {
+        upgradeDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         if (GSYVideoManager.B(this)) {
             LiveEventBus.get<String>("full").post("full")
@@ -337,7 +347,7 @@ class MainActivity : BaseActivity() {
     // Selects the last tab when the user is logged in
     fun selectLastTab() {
         if (CustomManager.loggedIn) {
-            selectTab(pagerAdapter.getItemCount() - 1, false)
+            selectTab(tabTitles.size - 1, false)
         }
     }
 
