@@ -13,18 +13,24 @@ import org.hl.libary.utils.CommonUtils
 import org.hl.libary.utils.SPUtils
 
 class SplashActivity : BaseActivity() {
+    private val splashHandler = Handler(Looper.getMainLooper())
+    private val navigateRunnable = Runnable { navigateNext() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         App.Companion.getInstance().init()
         // Navigates after a 1200 ms delay on the main looper.
-        Handler(Looper.myLooper()!!).postDelayed({
-            navigateNext()
-        }, 1200)
+        splashHandler.postDelayed(navigateRunnable, 1200)
         initView()
     }
 
     fun initView() {
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacks(navigateRunnable)
+        super.onDestroy()
     }
 
     private val binding: ActivitySplashBinding by lazy(LazyThreadSafetyMode.NONE) { ActivitySplashBinding.inflate(layoutInflater) }
