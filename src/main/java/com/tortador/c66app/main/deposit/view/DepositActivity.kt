@@ -277,6 +277,8 @@ class DepositActivity: BaseActivity() {
                         selectedType = bankFragment!!.getInputText()
                     }else if (selModel.des == "Paynamics"){
                         selectedType = paynamicsFragment!!.getInputText()
+                    }else if (selModel.des == "In Store"){
+                        selectedType = ""
                     }
 
                     CustomManager.noticeLive.postValue(selectedType!!)
