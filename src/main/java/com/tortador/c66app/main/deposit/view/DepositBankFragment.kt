@@ -124,6 +124,8 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
                     // An empty or null list leaves the previous selection and field text as they
                     // were.
                     if (banks != null && banks.isNotEmpty()) {
+                        companyBankList.clear()
+                        cardList.clear()
                         companyBankList.addAll(banks)
                         for (rsp in banks) {
                             cardList.add(
@@ -178,6 +180,12 @@ class DepositBankFragment : DepositBaseFragment(R.layout.fragment_deposit_bank) 
 
                         } else {
                             // With no linked accounts, the field leaves clear-only mode.
+                            updateBankListVisibility(bankAccountList)
+                            if (accountNumber.isNotEmpty() && binding.etBankAccount.text == accountNumber) {
+                                binding.etBankAccount.etEdit.setText("")
+                            }
+                            accountNumber = ""
+                            accountId = ""
                             binding.etBankAccount.setOnlyCanClear(false)
                         }
 
