@@ -434,8 +434,9 @@ class DepositDetailActivity : BaseActivity() {
 
         val rvConfirm = contentView.findViewById<RadiusTextView>(R.id.rv_submit)
         rvConfirm.setOnClickListener {
-            // The dialog is not dismissed here. On success, the cancelResult observer shows a
+            // The dialog is dismissed here. On success, the cancelResult observer shows a
             // toast and finishes the activity.
+            popupWindow!!.dismiss()
             viewModel.cancelDeposit(depositInfo!!.depositRequestId)
         }
     }
