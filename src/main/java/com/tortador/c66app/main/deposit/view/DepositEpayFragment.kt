@@ -102,6 +102,8 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
         })
         binding.rvSubmit.setOnClickListener {
             validMoney(binding.etMoney.text, 1)
+            refreshSubmitState()
+            if (!inputError.isEmpty()) return@setOnClickListener
             showConfirmDialog()
             setSubmitEnabled(true)
         }
