@@ -129,7 +129,7 @@ class OnlinePaymentFragment :
             // container.
             if (bankFragment == null) {
                 bankFragment = DepositBankFragment()
-                requireFragmentManager().beginTransaction()
+                childFragmentManager.beginTransaction()
                     .replace(R.id.ll_bank_fragment, bankFragment!!).commit()
             }
         } else {
@@ -164,6 +164,7 @@ class OnlinePaymentFragment :
      * least one channel, since channels[0] is read.
      */
     fun setupPayTypes(payKind: Int) {
+        payTypeModels.clear()
         if (payWayRsp!!.payTypes == null || payWayRsp!!.payTypes.size <= 0) {
             return
         }
@@ -508,7 +509,7 @@ class OnlinePaymentFragment :
                 val bankInfoRsp = dataManager.userInfo
                 // User info is read again at click time. A call is placed only when the phone is
                 // non-empty.
-                if (bankInfoRsp!!.branchPhone != null && bankInfoRsp.branchPhone.length > 0) {
+                if (bankInfoRsp != null && bankInfoRsp.branchPhone != null && bankInfoRsp.branchPhone.length > 0) {
                     UIUtils.callPhone(
                         requireActivity(),
                         dataManager.userInfo!!.branchPhone
