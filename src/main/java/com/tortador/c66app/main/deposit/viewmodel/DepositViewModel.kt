@@ -312,7 +312,6 @@ class DepositViewModel(private val repository: DepositRepository) : BaseViewMode
         repository.getDepositRecordDetail(orderId, billType).applyOn().subscribe(
             {
                 recordDetailResult.postValue(ResponseData.newSuccess(it))
-                recordPage++
             },
             {
                 recordDetailResult.postValue(toResponseData(it))
