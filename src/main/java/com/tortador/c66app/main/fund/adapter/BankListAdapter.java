@@ -46,9 +46,7 @@ public class BankListAdapter extends BaseQuickAdapter<GcashAndBankAccount, BaseV
         // previous item.
         helper.getView(R.id.iv_delte).setOnClickListener(view -> onDeleteClick(item, view));
         // With a single account in the list, the delete icon is hidden.
-        if (getData().size() == 1) {
-            helper.setVisible(R.id.iv_delte, false);
-        }
+        helper.setVisible(R.id.iv_delte, getData().size() != 1);
         // background color by the item's position in the list
         String color = "#EAA503";
         // getItemPosition looks the item up in the data list. A result of -1 also falls through to
