@@ -180,6 +180,7 @@ class BankCardAddActivity : BaseActivity() {
                     rspData?.let {
                         TopToast(this).showSuccess("Create Successfully")
                         CustomManager.flagLive.postValue(true)
+                        pwdPopup?.dismiss()
                         finish()
                     }
                 }
@@ -418,7 +419,9 @@ class BankCardAddActivity : BaseActivity() {
         if (!userInfo.withdrewPwd) {
             // The delay lets the activity window settle before the popup is anchored to titleBar.
             Handler(Looper.myLooper()!!).postDelayed({
-                showSetPasswordDialog()
+                if (!isFinishing && !isDestroyed) {
+                    showSetPasswordDialog()
+                }
             }, 700)
         }
     }
@@ -440,7 +443,7 @@ class BankCardAddActivity : BaseActivity() {
                 LoadingManage.dismissLoading()
                 val curUserInfo = CustomManager.userInfo
 
-                if (binding.titleBar != null) {
+                if (!isFinishing && !isDestroyed) {
                     if (curUserInfo == null) {
                         return@refreshCustomInfo
                     }
