@@ -26,7 +26,7 @@ public class AddAsFragmentActivity extends AppCompatActivity {
 
     private String[] tabTitles = {"首页", "发现", "消息", "我的"};
     private int[] tabIconsDefault = new int[]{R.mipmap.icon_tabbar_home_default, R.mipmap.icon_tabbar_promos_default, R.mipmap.icon_tabbar_news_default, R.mipmap.icon_tabbar_me_default};
-    private int[] tabIconsSelect = new int[]{R.mipmap.icon_tabbar_home_select, R.mipmap.icon_tabbar_promos_select, R.mipmap.icon_tabbar_news_select, R.mipmap.icon_tabbar_news_select};
+    private int[] tabIconsSelect = new int[]{R.mipmap.icon_tabbar_home_select, R.mipmap.icon_tabbar_promos_select, R.mipmap.icon_tabbar_news_select, R.mipmap.icon_tab_me_select};
     private List<Fragment> fragments = new ArrayList<>();
     /**
      * Created during activity construction, so it posts to the main thread's looper.
