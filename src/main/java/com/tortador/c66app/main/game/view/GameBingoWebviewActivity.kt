@@ -3,6 +3,7 @@ package com.tortador.c66app.main.game.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
@@ -101,7 +102,9 @@ class GameBingoWebviewActivity : BaseActivity() {
         }
         WebViewUtil.initSettings(viewBinding.webView.settings)
         viewBinding.webView.webViewClient = InterceptLinkWebClient()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+            && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -208,6 +211,7 @@ class GameBingoWebviewActivity : BaseActivity() {
         if (viewBinding.webView != null) {
             try {
                 viewBinding.webView.loadUrl("about:blank")
+                viewBinding.webView.destroy()
             } catch (t: Throwable) {
             }
         }
