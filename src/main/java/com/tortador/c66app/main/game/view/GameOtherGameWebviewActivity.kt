@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.game.view
 
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -40,7 +41,8 @@ class GameOtherGameWebviewActivity : BaseActivity() {
         WebViewUtil.initSettings(binding.webView.settings)
         binding.webView.webViewClient = InterceptLinkWebClient()
         // setWebContentsDebuggingEnabled exists only from KitKat, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         binding.webView.webChromeClient = object : WebChromeClient() {
