@@ -64,7 +64,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
     private val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory { Injection.getGamesViewModel() }).get(GamesViewModel::class.java)
     }
-    private val gridLayoutManager by lazy { GridLayoutManager(getHostActivity(), 3) }
+    private val gridLayoutManager get() = GridLayoutManager(getHostActivity(), 3)
     private var bannerAdapter = GameBannerAdapter()
     private val groupAdapter by lazy { GameTipListAdapter() }
     private val gameAdapter: GameListAdapter by lazy { GameListAdapter() }
@@ -408,9 +408,8 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
 
                 Status.ERROR -> {
                     showLoading(false)
-                    val pageSize = condition.pageSize
-                    condition.pageSize = pageSize - 1
-                    pageSize.coerceAtLeast(1)
+                    val page = condition.page
+                    condition.page = (page - 1).coerceAtLeast(1)
                     binding.refreshLayout.finishLoadMore()
                     TopToast(context).show(it.errMsg)
                 }
@@ -473,15 +472,15 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             binding.flSearch.setGone()
         }
 
-        // Page always returns to 1, but the list reloads only when the keyword or the platform ids
+        // Page returns to 1 and the list reloads only when the keyword or the platform ids
         // actually change. The ids are compared as ordered lists; filters keeps a stable order, so
         // the same selection gives an equal list.
         val oldKeyword = condition.keyword
         val oldPlatformIds = condition.platformIds
         condition.keyword = searchText
-        condition.page = 1
         condition.platformIds = selectedFilters.map { it.platformId }
         if (oldKeyword != condition.keyword || oldPlatformIds != condition.platformIds) {
+            condition.page = 1
             resetGameList()
         }
     }
