@@ -171,6 +171,7 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
                                     position = 0
                                     showTable(0)
                                 } else {
+                                    position = tables.indexOfFirst { it.vid == vid }
                                     showTable(position)
                                 }
                             }
@@ -199,6 +200,7 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
         if (tables.size > 0 && (position) < tables.size) {
             vid = tables.get(position).vid
             var addr = tables.get(position).addr
+            mainAddr = ""
             for (i in addr.indices) {
                 if (("m_main" == addr[i].name)) {
                     mainAddr = addr[i].addr
@@ -225,6 +227,10 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
                 binding.detailPlayer.startPlayLogic()
                 playingUrl = videoUrl
             }
+        } else {
+            binding.ivVideoBg.visibility = View.VISIBLE
+            binding.detailPlayer.onVideoPause()
+            playingUrl = ""
         }
         // The pager data is replaced with the socket manager's latest list on every load.
         if (WebSocketUtilManager.getInstance().tablesList != null) {
