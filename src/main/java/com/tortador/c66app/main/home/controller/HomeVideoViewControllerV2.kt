@@ -62,8 +62,9 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
             // shrinking update leaves the previous vid and address in place instead of throwing.
             currentVid = tableList[currentIndex].vid;
 
-            // Only the first address named "m_main" is used. If none matches, currentAddr keeps
-            // whatever the previous table set.
+            // Only the first address named "m_main" is used. If none matches, currentAddr is left
+            // empty.
+            currentAddr = ""
             for (i in tableList[currentIndex].addr.indices) {
                 if ("m_main" == tableList[currentIndex].addr[i].name) {
                     currentAddr = tableList[currentIndex].addr[i].addr
@@ -71,8 +72,8 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
                 }
             }
         }
-        // An empty address means the player is left untouched. resetState clears currentAddr so a
-        // stale stream is not reused after the list empties.
+        // An empty address pauses the player and shows the background. resetState clears
+        // currentAddr so a stale stream is not reused after the list empties.
         if (!TextUtils.isEmpty(currentAddr)) {
             mBinding.frVideoPlay.ivVideoBg.visibility = View.GONE
             val videoUrl = "$currentAddr.flv"
@@ -88,6 +89,10 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
                 }
             }
             currentVideoUrl = videoUrl;
+        } else {
+            mBinding.frVideoPlay.ivVideoBg.visibility = View.VISIBLE
+            currentVideoUrl = ""
+            mBinding.frVideoPlay.detailPlayer.onVideoPause()
         }
 
         // tablesData is the same list instance handed to HomeVpAdapter. It is refilled in place
@@ -133,12 +138,13 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
                         showTable(currentIndex)
                     } else {
                         // If the selected vid is no longer present, selection falls back to the
-                        // first table. Otherwise the current index is kept.
+                        // first table. Otherwise the index follows the selected vid.
                         if (isTableAbsent(currentVid)) {
                             currentVid = model.tableList[0].vid
                             currentIndex = 0;
                             showTable(0)
                         } else {
+                            currentIndex = tableList.indexOfFirst { it.vid == currentVid }
                             showTable(currentIndex)
                         }
                     }
@@ -360,6 +366,7 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
                 if (currentIndex > 0) {
                     currentIndex--
                     showTable(currentIndex)
+                    mBinding.toRight.setImageDrawable(context!!.getDrawable(R.mipmap.icon_right_enable))
                     if (currentIndex <= 0) {
                         mBinding.toLeft.setImageDrawable(context!!.getDrawable(R.mipmap.icon_left_diss))
                         mBinding.toRight.setImageDrawable(context!!.getDrawable(R.mipmap.icon_right_enable))
@@ -374,6 +381,7 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
                 if (currentIndex < tableList.size - 1) {
                     currentIndex++
                     showTable(currentIndex)
+                    mBinding.toLeft.setImageDrawable(context!!.getDrawable(R.mipmap.icon_left_enable))
                     if (currentIndex >= tableList.size - 1) {
                         mBinding.toLeft.setImageDrawable(context!!.getDrawable(R.mipmap.icon_left_enable))
                         mBinding.toRight.setImageDrawable(context!!.getDrawable(R.mipmap.icon_right_diss))
@@ -470,7 +478,8 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
     /**
      * Returns true only when the vid's table is under maintenance. In that case the maintenance
      * panel is shown and playback paused. When the table is not under maintenance, this call
-     * itself resumes and starts playback and returns false. An empty list or an unknown vid
+     * resumes and starts playback only if the maintenance panel was showing, and returns false.
+     * An empty list or an unknown vid
      * returns false and leaves the views unchanged.
      */
     fun handleMaintenance(vid: String): Boolean {
@@ -506,11 +515,14 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
                         mBinding.frData.ivPlay.visibility = View.GONE
                         return true
                     } else {
+                        val wasMaintained = mBinding.frVideoPlay.content.visibility != View.VISIBLE
                         mBinding.frVideoPlay.content.visibility = View.VISIBLE
                         mBinding.frMaintenance.frMaintenance.visibility = View.GONE
                         mBinding.frData.ivPlay.visibility = View.VISIBLE
-                        mBinding.frVideoPlay.detailPlayer.onVideoResume()
-                        mBinding.frVideoPlay.detailPlayer.startPlayLogic()
+                        if (wasMaintained) {
+                            mBinding.frVideoPlay.detailPlayer.onVideoResume()
+                            mBinding.frVideoPlay.detailPlayer.startPlayLogic()
+                        }
                         return false
                     }
                 } else {
