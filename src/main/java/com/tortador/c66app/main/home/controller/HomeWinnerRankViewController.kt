@@ -1,6 +1,7 @@
 package com.tortador.c66app.main.home.controller
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -88,12 +89,12 @@ class HomeWinnerRankViewController(owner: LifecycleOwner?) : BaseController() {
                 }
                 Status.SUCCESS -> {
                     val rsp: WinnerDetailInfoRsp? = data.data
+                    LoadingManage.dismiss()
                     if (rsp != null) {
-                        LoadingManage.dismiss()
                         // An audit status of "-1" shows a toast instead of opening the details
                         // page.
                         if (rsp.auditStatus != "-1"){
-                            EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=$winnerName", "Details")
+                            EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=${Uri.encode(winnerName)}", "Details")
                         }
                         else {
                             TopToast(context).showSuccess("Coming soon...")
