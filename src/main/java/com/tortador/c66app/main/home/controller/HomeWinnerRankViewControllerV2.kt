@@ -1,6 +1,7 @@
 package com.tortador.c66app.main.home.controller
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -82,13 +83,13 @@ class HomeWinnerRankViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseCont
             when(it.status){
                 Status.SUCCESS->{
                     // Null data ends the handler here.
-                    val rsp: WinnerDetailInfoRsp = it.data?:return@Observer
                     LoadingManage.dismiss()
+                    val rsp: WinnerDetailInfoRsp = it.data?:return@Observer
                     if (rsp != null){
                         // An auditStatus of "-1" shows a toast instead of opening the details
                         // page.
                         if(rsp.auditStatus != "-1") {
-                            EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=$winnerName", "Details")
+                            EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=${Uri.encode(winnerName)}", "Details")
                         } else {
                             TopToast(context).showSuccess("Coming soon...")
                         }
