@@ -80,6 +80,7 @@ public class AdvertisingDialog extends Dialog {
 
         this.context = context;
         this.lifecycleActivity = lifecycleActivity;
+        this.activity = lifecycleActivity;
         this.popuData = popuData;
 
         this.loginFilter = loginFilter;
