@@ -2,6 +2,7 @@ package com.tortador.c66app.main.home.view
 
 import android.animation.ObjectAnimator
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -106,6 +107,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
     private var brandAdapter: BrandAdapter? = null // 游戏列表
     private var refreshTimer: Timer? = null
     private var refreshTask: TimerTask? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var winnerLoginName: String? = null
     var pageIndex: Int = 0
     var rotateAnimator: ObjectAnimator? = null
@@ -190,7 +192,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                     }
                 })
 
-            viewModel.getGameOnlineData().observe(activity, { data ->
+            viewModel.getGameOnlineData().observe(viewLifecycleOwner, { data ->
                 when (data.statusValue) {
                     Status.SUCCESS -> {
                         showLoading(false)
@@ -214,7 +216,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             // Runs initView again on every login state change, so the logged-in and logged-out
             // panels swap. The advert dialog shows only when the new state is true, popup data is
             // loaded, and the dialog has something to show.
-            CustomManager.loginStatusLive.observe(activity, {
+            CustomManager.loginStatusLive.observe(viewLifecycleOwner, {
                 initView()
                 if (advPopuData != null) {
                     if (it) {
@@ -476,7 +478,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                         // Any audit status other than "-1" opens the details page for
                         // winnerLoginName. "-1" shows a coming-soon notice.
                         if (it.auditStatus != "-1") {
-                            EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=$winnerLoginName",
+                            EntryUtil.openWebView("detailsPage?os=0&isShowAppTitle=true&appLoginName=${Uri.encode(winnerLoginName)}",
                                 "Details")
                         } else {
                             TopToast(requireActivity()).showInfo("Coming soon...")
@@ -582,7 +584,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         if (tableList.isNotEmpty() && currentPosition < tableList.size) {
             tableVid = tableList[currentPosition].vid
             // Uses the selected table's address named "m_main". If no entry has that name, the
-            // address from the earlier selection is kept.
+            // address is left empty.
+            videoAddress = ""
             for (i in 0 until tableList[currentPosition].addr.size) {
                 if ("m_main" == tableList[currentPosition].addr[i].name) {
                     videoAddress = tableList[currentPosition].addr[i].addr
@@ -590,8 +593,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 }
             }
         }
-        // An empty address leaves the player and the default image as they were. The stream URL is
-        // the address plus ".flv".
+        // An empty address pauses the player and shows the default image. The stream URL is the
+        // address plus ".flv".
         if (!TextUtils.isEmpty(videoAddress)) {
             binding.ivVideoDefault.visibility = View.GONE
             val url = "$videoAddress.flv"
@@ -602,6 +605,10 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 binding.detailPlayer.startPlayLogic()
                 currentVideoUrl = url
             }
+        } else {
+            binding.ivVideoDefault.visibility = View.VISIBLE
+            binding.detailPlayer.onVideoPause()
+            currentVideoUrl = ""
         }
         // Copies the socket manager's table data into tablesData, the list vpAdapter holds, then
         // notifies the adapter.
@@ -621,7 +628,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         if (winnerRanks.size > 6) {
             winnerPageCount = 2
         } else {
-            winnerPageCount = winnerRanks.size % 3
+            winnerPageCount = (winnerRanks.size - 1) / 3
         }
         if (pageIndex < 0) {
             pageIndex = 0
@@ -797,6 +804,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshTimer?.cancel()
         // Releases the player first, then drops its callback.
         videoPlayer?.release()
         videoPlayer?.setVideoAllCallBack(null)
@@ -855,6 +863,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         val gsyVideoOption = GSYVideoOptionBuilder()
         binding.detailPlayer.isHorizontalScrollBarEnabled = false
         binding.detailPlayer.setFullHideActionBar(false)
+        videoPlayer = binding.detailPlayer
         gsyVideoOption
             .setThumbImageView(thumbImage)
             .setIsTouchWiget(false)
@@ -904,7 +913,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         // table.
         vpAdapter = HomeVpAdapter(getContext(), tablesData)
         binding.viewPager.adapter = vpAdapter
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback () {
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback () {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
@@ -915,7 +925,8 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 currentPosition = position
                 selectTable(currentPosition)
             }
-        })
+        }
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
         val typeface = Typeface.createFromAsset(requireActivity().assets, "fonts/DINAlternateBold.ttf")
         binding.num0.typeface = typeface
         binding.num1.typeface = typeface
@@ -1026,6 +1037,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             }
         }
         //余额监听
+        CustomManager.balanceLiveData.removeObservers(viewLifecycleOwner)
         CustomManager.balanceLiveData.observe(viewLifecycleOwner) { cVar ->
             cVar?.let {
                 // A null or empty balance leaves the shown amount as it was. The login name is set
@@ -1094,6 +1106,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         viewModel.loadRunLight()
         viewModel.checkLoginSwitch()
 
+        refreshTimer?.cancel()
         refreshTask = object : TimerTask() {
             override fun run() {
                 // The timer thread only posts a message. The view-model call happens in
