@@ -268,6 +268,14 @@ class BgoHomeFragmentV3 : BaseVisibilityFragment(R.layout.fragment_bgo_home_v3),
         startTimer()
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        timerTask = null
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onFragmentVisibilityChanged(visible: Boolean) {
         try {
             this@BgoHomeFragmentV3.visible = visible
