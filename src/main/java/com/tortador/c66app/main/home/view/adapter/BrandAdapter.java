@@ -140,7 +140,7 @@ public class BrandAdapter extends BaseAdapter {
         ImgLoadUtil.loadUrlResolved(mContext, holder.iconImage, models.size() >= 2 ? R.drawable.image_error_bg :
                 R.mipmap.icon_banner_default, ctModel.getDes());
         // Read at bind time into a local so the click listener can capture it.
-        boolean isMaintenance = ctModel.isCheck();
+        boolean isMaintenance = ctModel.isCheck() || Constant.INSTANCE.getVidStatus(ctModel.getDes2()) == 1;
 
 
         // Set again on every bind so a recycled view reports its current position, not an earlier
