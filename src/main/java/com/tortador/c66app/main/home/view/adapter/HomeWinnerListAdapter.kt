@@ -37,7 +37,7 @@ class HomeWinnerListAdapter : BaseQuickAdapter<WinnerRank, BaseViewHolder>(R.lay
         setAvatarBackground(user_head, holder.getView<View>(R.id.iv_user_head))
 
         // Reformats "yyyy-MM-dd HH:mm:ss" to "MM/dd", dropping year and time. When billtime is
-        // null or empty, tv_time is left as it was.
+        // null or empty, tv_time is cleared.
         if (item.billtime != null && !StringUtils.isEmpty(item.billtime)) {
             holder.setText(
                 R.id.tv_time,
@@ -47,6 +47,8 @@ class HomeWinnerListAdapter : BaseQuickAdapter<WinnerRank, BaseViewHolder>(R.lay
                     item.billtime
                 )
             )
+        } else {
+            holder.setText(R.id.tv_time, "")
         }
         // The nickname wins when present; a null or empty one falls back to username.
         if (item.nickName.isNullOrEmpty()) {
