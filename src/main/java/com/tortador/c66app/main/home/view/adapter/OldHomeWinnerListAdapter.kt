@@ -38,7 +38,7 @@ class OldHomeWinnerListAdapter :
         setAvatarBackground(user_head, holder.getView<View>(R.id.iv_user_head))
 
         // Only a non-empty billtime is rewritten from "yyyy-MM-dd HH:mm:ss" to "MM/dd". Otherwise
-        // tv_time is not touched on this bind.
+        // tv_time is cleared on this bind.
         if (item.billtime != null && !StringUtils.isEmpty(item.billtime)) {
             holder.setText(
                 R.id.tv_time,
@@ -48,6 +48,8 @@ class OldHomeWinnerListAdapter :
                     item.billtime
                 )
             )
+        } else {
+            holder.setText(R.id.tv_time, "")
         }
 
         // Shows nickName, or username when nickName is null or empty.
