@@ -120,8 +120,9 @@ class NewsDetailsActivity : BaseActivity(), View.OnClickListener {
     fun replaceImageSrc(htmlString: String): String {
         val res = StringBuilder()
         val str = "src=\""
-        // Expects the content to contain src="; only its first occurrence gets the host, and later
-        // images keep their sources.
+        if (htmlString.indexOf(str) < 0) return htmlString
+        // Content without src=" is returned as it is; only its first occurrence gets the host, and
+        // later images keep their sources.
         res.append(htmlString.substring(0, htmlString.indexOf(str) + str.length))
         val host = BaseEnv.getFirstUrl()
         // The index lands one past the opening quote, so the first character of the original path
