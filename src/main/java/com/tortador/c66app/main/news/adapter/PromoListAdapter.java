@@ -19,10 +19,12 @@ public class PromoListAdapter extends BaseQuickAdapter<PromoBean, BaseViewHolder
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, PromoBean promoBean) {
-        // An empty URL skips the load. When it loads, the corner radius is 90.
-        if (!promoBean.getActivityPic().isEmpty()){
+        // An empty or missing URL shows the default picture. When it loads, the corner radius is 90.
+        if (promoBean.getActivityPic() != null && !promoBean.getActivityPic().isEmpty()){
             ImgLoadUtil.loadUrlRoundedRadius(getContext(),holder.getView(R.id.iv_promo_pic), R.mipmap.icon_banner_default
                     , promoBean.getActivityPic(),90);
+        } else {
+            ImgLoadUtil.loadResource(getContext(), holder.getView(R.id.iv_promo_pic), R.mipmap.icon_banner_default);
         }
     }
 }
