@@ -3,6 +3,7 @@ package com.tortador.c66app.main.promo.view
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -55,6 +56,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Timer
@@ -95,13 +97,14 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
     private var loadTimerTask: TimerTask? = null
     private var loadTimeout = 6000
     private var promoList: MutableList<PromoBean> = mutableListOf()
+    private val ticketDisposables = CompositeDisposable()
 
     private fun setupWebView() {
         if (!title.isNullOrEmpty()) {
             binding.titleBar.visibility = View.VISIBLE
             binding.titleBar.B(title)
             binding.titleBar.leftView.setOnClickListener {
-                if (binding.webview.url!!.contains("bankorder?")) {
+                if (binding.webview.url?.contains("bankorder?") == true) {
                     binding.webview.goBack()
                 } else {
                     requireActivity().finish()
@@ -129,7 +132,9 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
 
         WebViewUtil.initSettings(binding.webview.settings)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+            (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -221,7 +226,6 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
                         true
 
                     } else if (url.contains("bingo://safeCenter")) {
-                        EntryUtil.openSecurityCenter()
                         EntryUtil.openSecurityCenter()
                         true
                     } else if (url.contains("bingo://update_loginpwd_2_success")) {// 更改密码成功
@@ -501,15 +505,16 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
             binding.stateView.s()
             binding.stateView.setOnRetryClickListener(object : StateView.OnRetryClickListener {
                 override fun onRetryClick() {
-                    retryTimer = Timer()
+                    val timer = Timer()
+                    retryTimer = timer
                     val task = object : TimerTask() {
                         override fun run() {
                             handler.sendEmptyMessage(2)
-                            retryTimer!!.cancel()
-                            retryTimer!!.purge()
+                            timer.cancel()
+                            timer.purge()
                         }
                     }
-                    retryTimer!!.schedule(task, loadTimeout.toLong(), 2L)
+                    timer.schedule(task, loadTimeout.toLong(), 2L)
                     binding.progress.visibility = View.VISIBLE
                     binding.stateView.r()
                     LogUtil.debug("webUrl:$url")
@@ -670,6 +675,11 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
         }
     }
 
+    override fun onDestroyView() {
+        ticketDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -769,7 +779,7 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
     // 处理加载链接逻辑
     fun loadUrlWithTicket(mUrl: String, typePosition: String) {
         if (mUrl.contains("ticket=")) {
-            CustomBussiness.getTicket()
+            ticketDisposables.add(CustomBussiness.getTicket()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -802,7 +812,7 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
                     Consumer<Throwable> {
                         TopToast(requireContext()).showMessage("net error,try later !")
                         requireActivity().finish()
-                    })
+                    }))
 
         } else {
             //相当于刷新页面
