@@ -112,6 +112,7 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
                         // therefore drops rows even when no clear ran before the request.
                         if (rsp.pageNo <= 1) {
                             promoList.clear()
+                            Psb.refreshLayout.setEnableLoadMore(true)
                         }
                         promoList.addAll(rsp.data)
                         adapter!!.notifyDataSetChanged()
@@ -158,6 +159,7 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         promoList.clear()
+        adapter?.notifyDataSetChanged()
         psViewModel.resetPage()
         psViewModel.loadPromos()
     }
