@@ -470,7 +470,7 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
                         // A cancelled or empty pick leaves the current head photo unchanged.
                         if (result.isNotEmpty()) {
                             val media = result[0]
-                            val compressPath = media.compressPath
+                            val compressPath = media.compressPath ?: media.path ?: ""
                             LogUtil.e("KYCSettingFragment pic from album $compressPath")
                             updateHeadPhoto(compressPath)
                         }
@@ -519,10 +519,13 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
      * in either one goes to the subscriber's error handler.
      */
     private fun uploadImg(): Observable<Pair<String, String>> {
-        return Observable.fromCallable(Callable { encodeImageToBase64(headPhotoPath) })
+        return Observable.just(headPhotoPath)
+            .filter { it.isNotEmpty() }
+            .map { encodeImageToBase64(it) }
             .flatMap {
                 CustomBussiness.recognizeFace(it).toObservable()
-            }.zipWith(
+            }.defaultIfEmpty("")
+            .zipWith(
                 Observable.fromCallable(Callable { OkHttpUploadImgHelper.uploadImage(idPhotoPath) }),
                 BiFunction { t1, t2 ->
                     Pair(t1, t2.body.imageKey)
