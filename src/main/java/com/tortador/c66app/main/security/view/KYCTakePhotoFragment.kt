@@ -87,10 +87,10 @@ class KYCTakePhotoFragment : BaseFragment(R.layout.fragment_kyc_take_photo) {
                             }
                             if (Negative(file).data == null) {
                                 LogUtil.c("KYCTakePhotoFragment photo saved failed caused by file is null")
+                                return
                             }
 
-                            // Runs whether or not a file arrived; photoPath then keeps its earlier
-                            // value.
+                            // Runs only once a file has arrived and photoPath holds its path.
                             showPreview()
                         }
 
