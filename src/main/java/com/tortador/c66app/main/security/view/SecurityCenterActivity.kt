@@ -131,12 +131,14 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener{
             finish()
         }
 
+        val kycDefaultColors = binding.itemKyc.rightText.textColors
         CustomManager.userInfoLive.observe(this) {
             showLoading(false)
             val userInfo = it
 
             // "1" means complete, "0" awaiting review in yellow, "2" or "3" not approved in red;
             // any other value, including null, shows "not set".
+            binding.itemKyc.rightText.setTextColor(kycDefaultColors)
             binding.itemKyc.rightText.text = when(userInfo?.firstIdStatus){
                 "1" -> {
                     getString(R.string.str_complete)
