@@ -99,8 +99,9 @@ class TakeHeadShotFragment : BaseFragment(R.layout.fragment_take_head_shot) {
                         }
                         if (Negative(file).data == null) {
                             LogUtil.error("TakeHeadShotFragment photo saved failed caused by file is null")
+                            return
                         }
-                        // Runs whether or not the file was saved.
+                        // Runs only when the file was saved.
                         showPreview()
                     }
                 })
