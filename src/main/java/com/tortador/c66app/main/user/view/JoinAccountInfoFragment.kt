@@ -50,10 +50,16 @@ class JoinAccountInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnNext.setOnClickListener {
-            // Index 2 is the third page, counted from zero. The pager must already have been set
-            // by create, or this throws.
-            viewPager!!.setCurrentItem(2)
+            // Index 2 is the third page, counted from zero. Without a pager from create, the
+            // enclosing pager is looked up from the view hierarchy.
+            (viewPager ?: findEnclosingPager())?.setCurrentItem(2)
         }
+    }
+
+    private fun findEnclosingPager(): ViewPager2? {
+        var parent = view?.parent
+        while (parent != null && parent !is ViewPager2) parent = parent.parent
+        return parent as? ViewPager2
     }
 
     companion object {
@@ -70,7 +76,7 @@ class JoinAccountInfoFragment : Fragment() {
         fun create(param1: String, param2: String, viewPager2 : ViewPager2) =
             JoinAccountInfoFragment().apply {
                 // Only this factory sets the pager. Fragments made any other way leave it null,
-                // and the Next button then fails.
+                // and the Next button then looks for the enclosing pager.
                 viewPager = viewPager2
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
