@@ -19,7 +19,7 @@ class JoinAddressDetailFragment : Fragment() {
     private var firstArgument: String? = null
     private var secondArgument: String? = null
     /**
-     * This is public so the host can assign the pager directly, since create does not set it here.
+     * This is public so the host can also assign the pager directly; create sets it as well.
      */
     var viewPager : ViewPager2? = null
 
@@ -43,16 +43,17 @@ class JoinAddressDetailFragment : Fragment() {
     companion object {
         /**
          * Use this factory method to create a new instance of
-         * JoinIDImgUploadFragment using the provided parameters.
+         * JoinAddressDetailFragment using the provided parameters.
          *
          * @param param1 Parameter 1.
          * @param param2 Parameter 2.
-         * @return A new instance of fragment JoinIDImgUploadFragment.
+         * @return A new instance of fragment JoinAddressDetailFragment.
          */
         // TODO: Rename and change types and number of parameters
         @JvmStatic
         fun create(param1: String, param2: String, viewPager2 : ViewPager2) =
-            JoinIDImgUploadFragment().apply {
+            JoinAddressDetailFragment().apply {
+                viewPager = viewPager2
                 // The keys match the ones onCreate reads back, so the values survive through the
                 // Bundle.
                 arguments = Bundle().apply {
