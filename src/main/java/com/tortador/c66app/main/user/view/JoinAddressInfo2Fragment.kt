@@ -51,9 +51,15 @@ class JoinAddressInfo2Fragment : Fragment() {
 
         binding.btnNext.setOnClickListener {
             // This jumps straight to index 7, the eighth page, rather than stepping one page
-            // forward. It needs the pager from create.
-            viewPager!!.setCurrentItem(7)
+            // forward. It uses the pager from create, or else the pager hosting this view.
+            (viewPager ?: findParentPager(it))?.setCurrentItem(7)
         }
+    }
+
+    private fun findParentPager(view: View): ViewPager2? {
+        var parent = view.parent
+        while (parent != null && parent !is ViewPager2) parent = parent.parent
+        return parent as? ViewPager2
     }
 
     companion object {
@@ -69,8 +75,8 @@ class JoinAddressInfo2Fragment : Fragment() {
         @JvmStatic
         fun create(param1: String, param2: String, viewPager2 : ViewPager2) =
             JoinAddressInfo2Fragment().apply {
-                // Only this factory sets the pager. The Next button's handler requires it to be
-                // non-null.
+                // Only this factory sets the pager. When it is null, the Next button's handler
+                // looks up the pager hosting this fragment's view.
                 viewPager = viewPager2
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
