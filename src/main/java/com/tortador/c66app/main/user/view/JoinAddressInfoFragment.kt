@@ -49,19 +49,18 @@ class JoinAddressInfoFragment : Fragment() {
     companion object {
         /**
          * Use this factory method to create a new instance of
-         * JoinIDImgUploadFragment using the provided parameters.
+         * JoinAddressInfoFragment using the provided parameters.
          *
          * @param param1 Parameter 1.
          * @param param2 Parameter 2.
-         * @return A new instance of fragment JoinIDImgUploadFragment.
+         * @return A new instance of fragment JoinAddressInfoFragment.
          */
         // TODO: Rename and change types and number of parameters
         @JvmStatic
         fun create(param1: String, param2: String, viewPager2 : ViewPager2) =
-            JoinIDImgUploadFragment().apply {
-                // The pager goes to the created instance's pager property, not to this class's
-                // viewPager.
-                this.pager = viewPager2
+            JoinAddressInfoFragment().apply {
+                // The pager goes to the created instance's viewPager property.
+                this.viewPager = viewPager2
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
                     putString(ARG_PARAM2, param2)
