@@ -26,8 +26,8 @@ class JoinIDImgUploadFragment : Fragment() {
     private var param2: String? = null
 
     /**
-     * Set only by newInstance and not kept in arguments; both next-button handlers dereference it
-     * with !!, so it must be non-null when clicked.
+     * Set only by newInstance and not kept in arguments; when it is null, the next-button handlers
+     * look up the enclosing ViewPager2 from the view hierarchy instead.
      */
     var pager: ViewPager2? = null
     private val binding by viewBinding(FragmentJoinIDImgUploadBinding::bind)
@@ -69,7 +69,7 @@ class JoinIDImgUploadFragment : Fragment() {
                     binding.tvDelete.visibility = View.GONE
                     binding.ivDocumnet.visibility = View.GONE
                     binding.btnNext.setOnClickListener {
-                        pager!!.currentItem = 4
+                        (pager ?: findPager())?.currentItem = 4
                     }
                 }
                 "1" -> {
@@ -78,12 +78,18 @@ class JoinIDImgUploadFragment : Fragment() {
                     binding.tvDelete.visibility = View.VISIBLE
                     binding.ivDocumnet.visibility = View.VISIBLE
                     binding.btnNext.setOnClickListener {
-                        pager!!.currentItem = 5
+                        (pager ?: findPager())?.currentItem = 5
                     }
                 }
             }
         }
 
+    }
+
+    private fun findPager(): ViewPager2? {
+        var p = view?.parent
+        while (p != null && p !is ViewPager2) p = p.parent
+        return (p as? ViewPager2)?.also { pager = it }
     }
 
 
