@@ -6,6 +6,7 @@ import com.tortador.c66app.R
 import com.tortador.c66app.base.BaseFragment
 import com.tortador.c66app.databinding.FragmentMeBinding
 import com.tortador.c66app.extension.addChildFragment
+import com.tortador.c66app.extension.replaceChildFragment
 import com.tortador.c66app.extension.viewBinding
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.UserManage
@@ -36,18 +37,18 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     }
 
     private fun observeLoginState() {
-        // Observed with the view lifecycle. Each emission adds a newly created child rather than
-        // the instances built in onCreate.
+        // Observed with the view lifecycle. Each emission replaces whatever child is in the
+        // container with a newly created one rather than the instances built in onCreate.
         CustomManager.loginStatusLive.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin) {
                 // 已登录 -> 显示 UserFragment
-                addChildFragment(UserFragment(), R.id.fragment_container)
+                replaceChildFragment(UserFragment(), R.id.fragment_container)
                 UserManage.getCustomerId()
                 context
             } else {
                 // 未登录 -> 显示 UserNonLoginFragment
                 context
-                addChildFragment(UserNonLoginFragment(), R.id.fragment_container)
+                replaceChildFragment(UserNonLoginFragment(), R.id.fragment_container)
             }
         }
     }
