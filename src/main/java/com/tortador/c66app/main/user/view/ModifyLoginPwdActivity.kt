@@ -83,8 +83,8 @@ class ModifyLoginPwdActivity : BaseActivity() {
 
                 Status.SUCCESS -> {
                     // modifyPwd is only called from here, so the password never changes unless
-                    // validation returned data; the loading indicator is turned off by the
-                    // modifyPwd observer.
+                    // validation returned data; with data, the loading indicator is turned off by
+                    // the modifyPwd observer, otherwise it is turned off here.
                     if (it.data != null) {
                         ToastUtils.showToast(this, "旧密码验证成功")
                         viewModel.modifyPwd(
@@ -93,6 +93,8 @@ class ModifyLoginPwdActivity : BaseActivity() {
                             binding.etOtpCode.text,
                             1
                         )
+                    } else {
+                        showLoading(false)
                     }
                 }
 
