@@ -181,9 +181,8 @@ class PersonalInfomationActivity : BaseActivity() {
         binding.titleBar.rightView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
 
-                // This calls submitUserInfo directly, without confirmSubmit's name check or its
-                // dialog.
-                submitUserInfo();
+                // This goes through confirmSubmit's name check and its dialog.
+                confirmSubmit();
 
             }
         });
@@ -194,13 +193,12 @@ class PersonalInfomationActivity : BaseActivity() {
                     permissions[0]
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // The activity closes right after asking, so the grant result is not handled here.
+                // The grant result is not handled here.
                 // A later tap with the permission granted opens TakeHeadPhotoActivity.
                 ActivityCompat.requestPermissions(
                     this@PersonalInfomationActivity, permissions,
                     requestCode
                 )
-                finish()
             } else {
                 IntentLauncher.with(this@PersonalInfomationActivity)
                     .launch(TakeHeadPhotoActivity::class.java)
@@ -556,12 +554,6 @@ class PersonalInfomationActivity : BaseActivity() {
                     // Cancel
                 }
             })
-        ImgLoadUtil.loadResource(
-            this@PersonalInfomationActivity,
-            binding.ivId2,
-            R.mipmap.bgo_gcash_logo
-        )
-        binding.ivId2.setImageResource(R.mipmap.bgo_gcash_logo)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.tortador.c66app.main.user.view;
 
 import static com.tortador.c66app.Screens.firstEdit;
+import static com.tortador.c66app.Screens.tap;
 import static com.tortador.c66app.Screens.type;
 import static com.tortador.c66app.Screens.waitForToast;
 import static com.tortador.c66app.Screens.waitUntil;
@@ -45,6 +46,7 @@ public class PersonalInfomationTest {
         type(root, R.id.item_street, "1 Rizal Ave");
 
         ((TitleBar) root.findViewById(R.id.title_bar)).getRightView().performClick();
+        tap(Screens.find(Screens.topWindow(), "Yes"));
         waitForToast("Modify success");
         GetUserInfoByLoginNameRsp saved = CustomBussiness.getUserInfo().blockingGet();
         assertEquals("Juan", saved.getFirstName());
