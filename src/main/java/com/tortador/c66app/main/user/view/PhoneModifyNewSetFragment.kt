@@ -86,10 +86,11 @@ class PhoneModifyNewSetFragment : BaseVisibilityFragment(R.layout.fragment_phone
                 Status.SUCCESS -> {
                     TopToast(requireActivity()).showSuccess("Modify phone success")
                     // Mask part of the new phone number before storing it
-                    val holderPhone = binding.etNewPhone.text.replace(binding.etNewPhone.text.substring(3, 5), "***")
+                    val newPhone = binding.etNewPhone.text
+                    val holderPhone = if (newPhone.length >= 5) newPhone.replaceRange(3, 5, "***") else newPhone
                     // The stored number has characters 3–4 replaced by "***". For example,
-                    // "13812345678" becomes "138***345678". This needs at least 5 characters, or
-                    // substring throws.
+                    // "13812345678" becomes "138***345678". A number shorter than 5 characters is
+                    // stored as entered.
                     CustomManager.updatePhone(holderPhone)
                     // Finish only after the masked number has been stored.
                     requireActivity().finish()
