@@ -82,10 +82,11 @@ class RecordDateSelPopu() {
     }
 
     /**
-     * Appends four presets on every call and needs dayGridView from initPopup. selIcon holds the
+     * Replaces the list with four presets on every call and needs dayGridView from initPopup. selIcon holds the
      * day count, for example 7 for "7 Days".
      */
     fun setupFilterGrid() {
+        dayFilterItems.clear()
         dayFilterItems.add(CtModel(0, "7 Days", 7, 0, false))
         dayFilterItems.add(CtModel(1, "30 Days", 30, 0, false))
         dayFilterItems.add(CtModel(2, "60 Days", 60, 0, false))
