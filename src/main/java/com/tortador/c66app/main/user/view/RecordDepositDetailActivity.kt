@@ -60,9 +60,10 @@ class RecordDepositDetailActivity : BaseActivity() {
         )
         layoutHelpView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { popupWindow.dismiss() }
         layoutHelpView.findViewById<RadiusTextView>(R.id.rv_cancel).setOnClickListener { popupWindow.dismiss() }
-        // Submitting leaves the popup open. The screen closes only when cancelResult reports
+        // Submitting closes the popup. The screen closes only when cancelResult reports
         // SUCCESS with data.
         layoutHelpView.findViewById<RadiusTextView>(R.id.rv_submit).setOnClickListener {
+            popupWindow.dismiss()
             viewModel.cancelDeposit(depositRecord!!.businessId)
         }
     }
