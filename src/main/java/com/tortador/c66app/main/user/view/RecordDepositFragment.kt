@@ -165,6 +165,7 @@ class RecordDepositFragment : BaseVisibilityFragment(R.layout.fragment_record_de
                         if (rspData.pageNo <= 1)
                         // 重置列表，进行刷新操作
                         {
+                            binding.smartRefresh.setEnableLoadMore(true)
                             records.clear()
                             adapter!!.notifyDataSetChanged()
                         }
