@@ -254,6 +254,11 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
                 binding.tvEndDate.text = endDate
                 // The page is reset before the request so the load starts again from the first
                 // page.
+                if (records.size > 0) {
+                    records.clear()
+                    recordAdapter?.notifyDataSetChanged()
+                }
+                binding.smartRefresh.setEnableLoadMore(true)
                 viewModel.resetGamePage()
                 viewModel.loadGameRecords(pageSize, startDate!!, endDate!!, platformIds)
             }
@@ -294,6 +299,7 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
                 }
 
                 viewModel.resetGamePage()
+                binding.smartRefresh.setEnableLoadMore(true)
 
                 viewModel.loadGameRecords(pageSize, startDate!!, endDate!!, platformIds)
 
