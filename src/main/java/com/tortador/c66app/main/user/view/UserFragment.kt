@@ -206,10 +206,11 @@ class UserFragment : BaseVisibilityFragment(R.layout.fragment_user), View.OnClic
         }
 
         binding.ivCopyId.onSafeClick {
-            TopToast(requireContext()).show("copy successfully")
+            val loginName = CustomManager.userInfo?.loginName ?: return@onSafeClick
             val clip = (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            // The !! throws when no user info is loaded; the toast appears before the copy.
-            clip.text = CustomManager.userInfo!!.loginName
+            // Nothing is copied when no user info is loaded; the toast appears after the copy.
+            clip.text = loginName
+            TopToast(requireContext()).show("copy successfully")
         }
 
         binding.tvUserName.onSafeClick {
