@@ -268,7 +268,7 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
                     showLoading(false)
                     TopToast(activity).showError(it.message)
                 })
-            disposable.disposedBy(viewModel.disposables)
+            disposable.disposedBy(disposables)
         }
 
 
