@@ -197,8 +197,9 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
 
     }
 
+    private var popupWindow: PopupWindow? = null
+
     fun showCannotReceiveCodeDialog() {
-        var popupWindow: PopupWindow? = null
         if (popupWindow != null && popupWindow!!.isShowing) {
             return
         }
@@ -523,9 +524,9 @@ class JoinFastFragment : BaseFragment(R.layout.fragment_join_fast2) {
         })
 
         // The phone-set flow posts this event when it is done, which closes the host. It is bound
-        // to the fragment's lifecycle, not the view's.
+        // to the view's lifecycle.
         LiveEventBus.get("akonne_PHONE_SET", String::class.java)
-            .observe(this, {
+            .observe(viewLifecycleOwner, {
                 Log.d(logTag, "当前界面关闭了啥 ")
                 activity?.finish()
             })
