@@ -220,9 +220,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
             val errorMsg=  getString(R.string.str_pwd_rule)
             val result = resolveErrorMessage(isValid, errorMsg)
             if (result.isNotEmpty()) {
-                binding.etCaptcha.showError(result)
+                binding.etPassword.showError(result)
             } else {
-                binding.etCaptcha.showError("")
+                binding.etPassword.showError("")
             }
             result
         }
@@ -268,10 +268,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
     /**
      * 联系客服
      */
+    private var tipsWindow: PopupWindow? = null
     fun contactCustomerService() {
-        var tipsWindow: PopupWindow? = null
         if (tipsWindow != null) {
-            if (tipsWindow.isShowing) {
+            if (tipsWindow!!.isShowing) {
                 return
             }
         }
@@ -643,7 +643,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login_by_phone) {
 
                 Status.ERROR -> {
                     showLoading(false)
-                    captchaDialog.dismiss()
+                    if (::captchaDialog.isInitialized) {
+                        captchaDialog.dismiss()
+                    }
                     Log.d(logTag, "发送验证码------>登录页的输入框 ERROR")
                     TopToast(context).showError(it.errMsg)
                     viewModel.refreshCaptcha()
