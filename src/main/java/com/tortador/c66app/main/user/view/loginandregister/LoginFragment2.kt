@@ -215,7 +215,7 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
     }
 
     /**
-     * In account mode this also writes its result into etCaptcha's error, so each call (including
+     * In account mode this also writes its result into etOtpCode's error, so each call (including
      * from updateSubmitButton) changes what that field shows.
      */
     private fun validSecondField(inputString: String = binding.etOtpCode.getText()) = if (viewModel.loginType.value == LoginType.BY_PHONE) {
@@ -229,9 +229,9 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
             getString(R.string.str_pwd_rule)
         ).apply {
             if (this.isNotEmpty()) {
-                binding.etCaptcha.notifyError(this)
+                binding.etOtpCode.notifyError(this)
             } else {
-                binding.etCaptcha.notifyError("")
+                binding.etOtpCode.notifyError("")
             }
         }
     }
@@ -288,9 +288,9 @@ class LoginFragment2 : BaseFragment(R.layout.fragment_login_by_phone2) {
                     }
                     Status.SUCCESS -> {
                         showLoading(false)
-                        // This countdown starts on any SUCCESS, before data is checked.
-                        binding.etCaptcha.countdownView.startWithText(getString(R.string.str_send))
+                        // This countdown starts only when data is true.
                         if (resp.data == true) {
+                            binding.etCaptcha.countdownView.startWithText(getString(R.string.str_send))
                             TopToast(context).showSuccess(R.string.send_code_successful)
                         } else {
                             TopToast(context).showError("Unexpected Error")
