@@ -282,9 +282,12 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                 Status.SUCCESS -> {
                     if (it.data == true) {
                         when (flow) {
+                            SecurityFlowEnum.PWD_SET,
                             SecurityFlowEnum.PWD_MODIFY -> {
                                 viewModel.updateUserAuth(pwd = binding.etConfirmPwd.text.trim().toString())
                             }
+                            SecurityFlowEnum.PWD_WALLET_SET,
+                            SecurityFlowEnum.PWD_WALLET_FORGET,
                             SecurityFlowEnum.PWD_WALLET_MODIFY -> {
                                 viewModel.updateUserAuth(withdrawPwd = binding.etConfirmPwd.text.trim().toString())
                             }
@@ -434,6 +437,7 @@ class SetPwdFragment : BaseFragment(R.layout.fragment_set_pwd), FragmentWrapperA
                     // not passed.
                     viewModel.modifyForgetPwd(binding.etConfirmPwd.text.trim().toString(), smsCode, 5, loginName)
                 }
+                SecurityFlowEnum.PWD_SET,
                 SecurityFlowEnum.PWD_MODIFY -> {
                     if (needOldPwd) {
                         // The old password is checked first. The actual update is sent from the
