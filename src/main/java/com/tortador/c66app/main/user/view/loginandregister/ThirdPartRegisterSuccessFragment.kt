@@ -374,6 +374,7 @@ class ThirdPartRegisterSuccessFragment :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
 
