@@ -147,6 +147,11 @@ class CaptchaFragmentV2(
         handler!!.postDelayed(run, delay  .toLong())
     }
 
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private fun loadImages() {
         try {
             val imageUtil = ImageUtil
