@@ -79,6 +79,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
                     Status.ERROR -> {
                         showLoading(false)
                         refreshHintText()
+                        TopToast(context).showError(resource.errMsg)
                         // Stopping the countdown and re-enabling the button lets the user request
                         // another code.
                         binding.cdSendCode.finish()
@@ -136,7 +137,7 @@ class VerifyCodeFragment : BaseFragment(R.layout.fragment_verify_code) {
                         binding.cdSendCode.isEnabled = true
                     }
                     Status.SUCCESS -> {
-                        TopToast(requireContext()).showSuccess(R.string.str_send_code_success)
+                        if (resource.data == true) TopToast(requireContext()).showSuccess(R.string.str_send_code_success)
 
                         showLoading(false)
                         binding.btnSubmit.restore()
