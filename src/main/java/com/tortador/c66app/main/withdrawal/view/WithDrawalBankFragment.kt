@@ -152,6 +152,11 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
                                 binding.rvAdd.visibility = View.VISIBLE
                                 binding.rvSelBank.visibility = View.GONE
                             }
+                        } else {
+                            accountNo = ""
+                            accountId = ""
+                            updateBankListVisibility(bankAccounts)
+                            setSubmitEnabled(false, binding.rvSubmit)
                         }
                     }
                 }
