@@ -81,7 +81,7 @@ open class WithDrawalBaseFragment(resId: Int) : BaseFragment(resId) {
         }
         // Example: balance 1000, min 100, max 500. Input 50 becomes 100, 600 becomes 500, and 300
         // passes.
-        if (balance.compareTo(BigDecimal(inputMoney)) > 0) {
+        if (balance.compareTo(BigDecimal(inputMoney)) >= 0) {
             if (BigDecimal(inputMoney).compareTo(minAmount) < 0){
                 if (type == 1){
                     etMoney.etEdit.setText(minAmount.toString())
@@ -104,8 +104,8 @@ open class WithDrawalBaseFragment(resId: Int) : BaseFragment(resId) {
                 return getRangeText()
             }
         } else {
-            // An input at or above the balance never passes. It is clamped to max if the balance
-            // is above max, otherwise to the balance itself.
+            // An input above the balance never passes. It is clamped to max if the balance
+            // is above max, otherwise to the balance itself when the balance reaches the min.
             if (balance.compareTo(maxAmount) > 0) {
                 if (type == 1){
                     etMoney.etEdit.setText(maxAmount.toString())
@@ -116,7 +116,7 @@ open class WithDrawalBaseFragment(resId: Int) : BaseFragment(resId) {
                 }
                 return getRangeText()
             } else {
-                if (type == 1){
+                if (type == 1 && balance.compareTo(minAmount) >= 0){
                     etMoney.etEdit.setText(balance.toString())
                     return ""
                 }
