@@ -133,6 +133,7 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
             when (result.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
+                    showLoading(false)
                     result.data?.let {
                         // Cleared before adding so that repeated queries do not duplicate
                         // accounts.
@@ -235,9 +236,9 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
                 if (mountText.isEmpty()) {
                     setSubmitEnabled(false, binding.rvSubmit)
                 } else {
-                    if (BigDecimal(mountText) >= minAmount && balance >= BigDecimal(mountText) && BigDecimal(
-                            mountText
-                        ) <= maxAmount && !accountId.isNullOrEmpty()
+                    val amount = mountText.toBigDecimalOrNull()
+                    if (amount != null && amount >= minAmount && balance >= amount &&
+                        amount <= maxAmount && !accountId.isNullOrEmpty()
                     ) {
                         setSubmitEnabled(true, binding.rvSubmit)
                     } else {
