@@ -3,6 +3,7 @@ package com.tortador.c66app.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.PopupWindow
@@ -256,9 +257,9 @@ object EntryUtil {
     }
 
     fun openResetPassword(titleName: String, userName: String) {
-        // This uses the lite opener without a ticket, and the login name goes into the query as
-        // given.
-        openWebPageLite(getTopActivity(), false,"resetPassword?os=0&isShowAppTitle=true&loginName=$userName",titleName)
+        // This uses the lite opener without a ticket, and the login name goes into the query
+        // URL-encoded.
+        openWebPageLite(getTopActivity(), false,"resetPassword?os=0&isShowAppTitle=true&loginName=${Uri.encode(userName)}",titleName)
     }
 
     // Opens a page without a ticket: a full url as it is, a path on the H5 base (winner details, PAGCOR site, tests).
