@@ -36,9 +36,9 @@ fun encodeImageToBase64(filePath: String): String {
     val byteArrayOutputStream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
     var quality = 90
-    // Recompresses at quality 90, 80, 70 and so on until the output is at most 150 KB; integer
-    // division lets up to 153,599 bytes through.
-    while (byteArrayOutputStream.toByteArray().size / 1024 > 150) {
+    // Recompresses at quality 90, 80, 70 and so on until the output is at most 150 KB or quality 0
+    // has been tried; integer division lets up to 153,599 bytes through.
+    while (byteArrayOutputStream.toByteArray().size / 1024 > 150 && quality >= 0) {
         byteArrayOutputStream.reset()
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
         quality -= 10
