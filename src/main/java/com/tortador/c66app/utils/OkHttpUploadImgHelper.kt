@@ -1,5 +1,7 @@
 package com.tortador.c66app.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -36,13 +38,13 @@ object OkHttpUploadImgHelper {
      */
     fun uploadImage(path: String, position: Int) {
         Schedulers.io().scheduleDirect {
-            result.postValue(
+            val rsp =
                 try {
                     uploadImage(path).also { it.position = position }
                 } catch (e: Exception) {
                     null
                 }
-            )
+            Handler(Looper.getMainLooper()).post { result.value = rsp }
         }
     }
 
