@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.webkit.WebSettings
 
 /**
- * The settings every H5 page of the app needs: scripts, storage, zoom to fit and mixed content.
+ * The settings every H5 page of the app needs: scripts, storage, zoom to fit and mixed images and media (not scripts).
  */
 object WebViewUtil {
 
@@ -19,6 +19,6 @@ object WebViewUtil {
         settings.loadWithOverviewMode = true
         settings.mediaPlaybackRequiresUserGesture = false
         settings.cacheMode = WebSettings.LOAD_DEFAULT
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
 }
