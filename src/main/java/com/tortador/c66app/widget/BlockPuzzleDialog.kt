@@ -69,6 +69,8 @@ class BlockPuzzleDialog : BottomSheetDialogFragment() {
                 ImageUtil.base64ToBitmap(slideImageBase64)!!
             )
             dragView.setSBUnMove(true)
+            dragView.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
             initDragListener()
 
         } catch (e: Exception) {
