@@ -101,7 +101,7 @@ public class CustomClearEditText extends LinearLayout {
         editText.setTextColor(textColor);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setHint(hint);
-        editText.setHintTextColor(hintTextColor);
+        editText.setHintTextColor(hintColor);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
         // The hint color applies only until the first updatePrompt switches to the resource
@@ -128,6 +128,7 @@ public class CustomClearEditText extends LinearLayout {
             // the prompt then shows empty text.
             defaultPrompt = ta.getString(R.styleable.InputEditTextNew_defaultPrompt);
             errorPrompt = ta.getString(R.styleable.InputEditTextNew_errorPrompt);
+            ta.recycle();
             // Runs last because it applies every value read above to the new views.
             initView(context, attrs);
         }
