@@ -133,6 +133,7 @@ public class CustomCountEditText extends LinearLayout {
             // prompt empty.
             defaultPrompt = ta.getString(R.styleable.InputEditTextNew_defaultPrompt);
             errorPrompt = ta.getString(R.styleable.InputEditTextNew_errorPrompt);
+            ta.recycle();
             // Must stay after all the reads above, since it applies them to the views it creates.
             initView(context, attrs);
         }
