@@ -96,7 +96,7 @@ public class CustomPwdEditText extends LinearLayout {
         editText.setTextColor(textColor);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setHint(hint);
-        editText.setHintTextColor(hintTextColor);
+        editText.setHintTextColor(hintColor);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
         // The hint color applies only until the first updatePrompt switches to the resource
@@ -122,6 +122,7 @@ public class CustomPwdEditText extends LinearLayout {
             // prompt empty.
             defaultPrompt = ta.getString(R.styleable.InputEditTextNew_defaultPrompt);
             errorPrompt = ta.getString(R.styleable.InputEditTextNew_errorPrompt);
+            ta.recycle();
             // Must stay after all the reads above, since it applies them to the views it creates.
             initView(context, attrs);
         }
