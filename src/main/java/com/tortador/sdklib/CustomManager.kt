@@ -199,6 +199,8 @@ object CustomManager {
         // A disposed CompositeDisposable disposes anything added to it later, so a fresh one is
         // needed for future requests.
         disposables = CompositeDisposable()
+        BizConstant.setBalanceStatus(BizConstant.getStatusEnabled())
+        LiveEventBus.get<BalanceRefreshEvent>("balance").post(BalanceRefreshEvent(BizConstant.getStatusEnabled()))
     }
 
     fun restoreCache() {
@@ -284,13 +286,17 @@ object CustomManager {
         }
         CustomBussiness.getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-                userInfo = result
-                saveUserInfo()
+                if (loggedIn) {
+                    userInfo = result
+                    saveUserInfo()
+                }
                 callback?.invoke("")
-                userInfoLive.postValue(userInfo)
+                if (loggedIn) {
+                    userInfoLive.postValue(userInfo)
+                }
             }, { error ->
                 callback?.invoke(error.message.or("Unexpected Error"))
-            })
+            }).disposedBy(disposables)
     }
 
     fun refreshSiteInfo(callback: ((SiteInfoRsp?) -> Unit)? = null) {
@@ -462,5 +468,6 @@ object CustomManager {
         LogUtil.log("存入新的手机号 $phoneNum")
         userInfo?.mobileNo = phoneNum
         phoneLive.postValue(phoneNum)
+        saveUserInfo()
     }
 }
