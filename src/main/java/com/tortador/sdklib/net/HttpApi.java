@@ -113,7 +113,7 @@ public class HttpApi {
      * Same path as GAME_IN_GAME.
      */
     public static final String GAME_IN_GAME_ALT = "game/inGame";
-    public static final String GAME_ONLINE_USERS = "gameOnlineUsers ";
+    public static final String GAME_ONLINE_USERS = "gameOnlineUsers";
     public static final String GAME_QUERY_FAVORITE = "game/queryFavorite";
     public static final String GAME_QUERY_GAME_LIST = "game/queryGameList";
     public static final String GAME_QUERY_GRAND_PRIZE_WINNERS = "game/queryGrandPrizeWinners";
@@ -128,7 +128,7 @@ public class HttpApi {
     public static final String H_CAPTCHA_GENERATE = "hCaptcha/hGenerateCaptcha";
     public static final String H_CAPTCHA_VALIDATE = "hCaptcha/validateHCaptcha";
     public static final String LETTER_COUNT_UNREAD = "letter/countUnread";
-    public static final String LETTER_QUERY = " letter/query";
+    public static final String LETTER_QUERY = "letter/query";
     public static final String LIVE_CHAT_ADDRESS = "liveChatAddress";
     public static final String OFFICE_CUSTOMER_OTP_CAPTCHA = "office/customer/otpCaptcha";
     public static final String OPEN_API_CUSTOMER_GET_TICKET = "open/api/customer/getTicket";
