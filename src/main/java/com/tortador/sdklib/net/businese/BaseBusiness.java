@@ -123,7 +123,11 @@ public class BaseBusiness {
         if (dialogRef != null && dialogRef.get() != null) {
             return;
         }
-        String activityName = ActivityStackManager.getInstance().getTopActivity().getLocalClassName();
+        Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+        if (topActivity == null) {
+            return;
+        }
+        String activityName = topActivity.getLocalClassName();
         // No dialog is shown while a Splash activity is on top.
         if (activityName.contains("Splash")) {
             return;
@@ -222,7 +226,7 @@ public class BaseBusiness {
                     T emptyInstance = constructor.newInstance();
                     return emptyInstance;
                 }
-                if (response.getBody() != null && response.getHead() != null && response.getErrCode().equals("GW_801623")) {
+                if (response.getBody() != null && response.getHead() != null && "GW_801623".equals(response.getErrCode())) {
                     response.getHead().setErrMsg("");
                 }
                 return response.getBody();
