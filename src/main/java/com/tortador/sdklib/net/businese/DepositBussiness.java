@@ -32,8 +32,7 @@ public class DepositBussiness extends BaseBusiness {
     public static Single<Boolean> checkDeposit(String requestId, String loginName) {
         // This uses the same endpoint as getDepositCheck, but the body is read as a Boolean.
         Map<String, Object> params = createBaseParams();
-        params.put("depositReceiptPic", requestId);
-        params.put("depositRequestId", loginName);
+        params.put("requestId", requestId);
         params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("deposit/checkDepositRequest", params, Boolean.class);
     }
@@ -51,7 +50,7 @@ public class DepositBussiness extends BaseBusiness {
         Map<String, Object> params = createBaseParams();
         params.put("depositRequestId", depositRequestId);
         params.put("depositReceiptPic", depositReceiptPic);
-        params.put("depositReceiptNo  ", depositReceiptNos);
+        params.put("depositReceiptNo", depositReceiptNos);
         params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("deposit/uploadDepositReceipt", params, Boolean.class);
     }
