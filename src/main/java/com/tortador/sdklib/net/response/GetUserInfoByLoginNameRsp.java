@@ -100,6 +100,7 @@ public class GetUserInfoByLoginNameRsp implements Serializable {
 		this.mobileNo = mobileNo;
 		this.token = token;
 		this.headShot = headShot;
+		this.loginPwdFlag = loginPwdFlag;
 		this.parentLoginName = parentLoginName;
 	}
 
