@@ -73,6 +73,7 @@ internal class SendMediaMessage(
 
             // The duration stays at -1 when no duration can be parsed.
             audioDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: audioDuration
+            try { mediaMetadataRetriever.release() } catch (e: Throwable) { LiveChatUtil.log(e) }
             val duration = audioDuration
             if (duration != -1L) {
                 // Formatted as mm:ss
