@@ -153,7 +153,7 @@ class SelectorFactory {
             }
             if (Negative(unableDrawable).data == null) {
                 (normalDrawable ?: null)?.let {
-                    stateListDrawable.addState(intArrayOf(android.R.attr.state_enabled), it)
+                    stateListDrawable.addState(intArrayOf(), it)
                 }
             }
             return stateListDrawable
@@ -231,7 +231,7 @@ class SelectorFactory {
             } else {
                 GradientDrawable().also { it.setColor(color) }
             }
-            gradientDrawable.shape = GradientDrawable.RECTANGLE
+            gradientDrawable.shape = shape
             if (widthStroke > 0) {
                 gradientDrawable.setStroke(widthStroke, colorStroke)
             }
