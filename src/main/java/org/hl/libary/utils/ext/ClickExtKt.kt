@@ -32,7 +32,7 @@ fun View.onClickManyTimes(times: Int, onClickListener: (View) -> Unit) {
         val gap = System.currentTimeMillis() - lastSeriesClickStamp
         lastSeriesClickStamp = System.currentTimeMillis()
         if (countTimes > 0 && gap > MIN_SERIES_CLICK_GAP) {
-            countTimes = 0
+            countTimes = 1
         } else {
             countTimes++
             if (countTimes >= times) {
