@@ -18,6 +18,7 @@ class ConfigStorePrefs(
 
         private fun handleResult(store: ConfigStorePrefs, callback: ShieldCallback<ShieldConfig>, status:  ConfigFetcher.FetchStatus) {
             ShieldLogger.getInstance().log(decrypt(""), *arrayOfNulls(0))
+            var delivered = false
             try {
                 if (status == ConfigFetcher.FetchStatus.SUCCESS) {
                     ShieldLogger.getInstance().log(decrypt(""), *arrayOfNulls(0))
@@ -50,11 +51,12 @@ class ConfigStorePrefs(
                         ShieldLogger.getInstance().logError(it)
                     }
 
+                    delivered = true
                     callback.onSuccess(config)
                 }
             } catch (e: Throwable) {
                 ShieldLogger.getInstance().logError(e)
-                callback.onSuccess(store.source.config)
+                if (!delivered) callback.onSuccess(store.source.config)
             }
         }
 
