@@ -54,6 +54,8 @@ public class HelperRulesTest {
         assertEquals("5", type(filter, "1.2", "5"));
         assertEquals("", type(filter, "1.25", "7"));
         assertEquals("", type(filter, "0", "3"));
+        assertEquals("", filter.filter(".", 0, 1, new SpannableStringBuilder("12345"), 0, 0).toString());
+        assertEquals("7", filter.filter("7", 0, 1, new SpannableStringBuilder("1.25"), 3, 4).toString());
         MoneyValueFilter whole = new MoneyValueFilter(0);
         assertEquals("", type(whole, "12", "."));
         assertEquals("", type(whole, "", "0"));
