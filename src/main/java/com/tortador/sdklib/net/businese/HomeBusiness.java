@@ -53,7 +53,7 @@ public class HomeBusiness extends BaseBusiness {
      * Returns an array, so the JSON reply must be a top-level list.
      */
     public static Single<HomeGameKindRsp[]> getOnlineGameKinds() {
-        return requestData("gameOnlineUsers ", createBaseParams(), HomeGameKindRsp[].class);
+        return requestData("gameOnlineUsers", createBaseParams(), HomeGameKindRsp[].class);
     }
 
     public static Single<BannerBeanV2> getBannerV2() {
