@@ -15,6 +15,9 @@ import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
 import com.tortador.c66app.Screens;
 import com.tortador.sdklib.CustomManager;
+import com.tortador.sdklib.net.businese.CustomBussiness;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,5 +53,22 @@ public class PasswordLoginTest {
         waitUntil(hub::isFinishing);
         assertTrue(CustomManager.INSTANCE.getLoggedIn());
         assertEquals("demo01", CustomManager.INSTANCE.getLoginName());
+    }
+
+    @Test
+    public void closingTheHubWhileTheBalanceLoadsLeavesTheBalanceRefreshable() {
+        LoginOrJoinActivity hub = Screens.openHub(true, LoginFragment.class);
+        CustomManager.INSTANCE.saveLogin(CustomBussiness.loginByLoginName("demo01", "Test1234").blockingGet());
+        Screens.gap();
+        CustomManager.INSTANCE.refreshBalance(null);
+        hub.findViewById(R.id.fl_close).performClick();
+        assertTrue(hub.isFinishing());
+
+        boolean[] refreshed = {false};
+        CustomManager.INSTANCE.refreshBalance(error -> {
+            refreshed[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitUntil(() -> refreshed[0]);
     }
 }
