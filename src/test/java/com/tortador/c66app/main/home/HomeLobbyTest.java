@@ -111,6 +111,16 @@ public class HomeLobbyTest {
         assertEquals(LoginOrJoinActivity.class.getName() + " false", nextStarted());
     }
 
+    @Test
+    public void aPushedTabAndTheAccountTabBecomeTheCurrentTab() throws Exception {
+        logInDemo();
+        MainActivity main = open();
+        opened.get(0).newIntent(new Intent().putExtra("KEY_INTENT_JUMP_DATA", "2"));
+        assertEquals(2, main.getCurrentPosition());
+        main.selectLastTab();
+        assertEquals(4, main.getCurrentPosition());
+    }
+
     /** The main tabs with the home a later start shows: the gateway's site info cached as the login page does. */
     private MainActivity openLaterStartHome() throws Exception {
         siteCache().putObject(SITE_INFO, OthersBussiness.INSTANCE.getSiteInfo().blockingGet());
