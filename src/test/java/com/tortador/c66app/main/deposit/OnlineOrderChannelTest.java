@@ -3,12 +3,14 @@ package com.tortador.c66app.main.deposit;
 import static com.tortador.c66app.Screens.popup;
 import static com.tortador.c66app.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,6 +76,20 @@ public class OnlineOrderChannelTest {
         assertEquals("1000.00", paynamics.get("amount").getAsString());
         assertEquals(22, paynamics.get("payType").getAsInt());
         assertEquals("102201", paynamics.get("payId").getAsString());
+    }
+
+    @Test
+    public void epayRefusesAnEmptyAmount() throws Exception {
+        ActivityController<DepositActivity> deposit = Robolectric.buildActivity(DepositActivity.class).setup();
+        screen = deposit;
+        DepositActivity activity = deposit.get();
+        waitUntil(() -> activity.getEpayFragment() != null && activity.getEpayFragment().getView() != null);
+        View page = activity.getEpayFragment().getView();
+        ((CustomCountEditText2) page.findViewById(R.id.et_money)).getEtEdit().setText("");
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        page.findViewById(R.id.rv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
