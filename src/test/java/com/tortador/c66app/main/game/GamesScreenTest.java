@@ -13,6 +13,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -121,6 +124,20 @@ public class GamesScreenTest {
         WebView web = gamePage.findViewById(R.id.webView);
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, shown);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("h5/game?gameId=L75"));
+    }
+
+    @Test
+    public void theGameGridComesBackWithItsView() {
+        Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
+                .putExtra(FragmentWrapperActivity.TARGET_FRAGMENT, GamesFragment.class.getName());
+        ActivityController<FragmentWrapperActivity> screen = Robolectric.buildActivity(FragmentWrapperActivity.class, host).setup();
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        Fragment games = fm.findFragmentById(R.id.fragmentContainer);
+        fm.beginTransaction().detach(games).commitNow();
+        fm.beginTransaction().attach(games).commitNow();
+        RecyclerView grid = games.requireView().findViewById(R.id.rv_game_list);
+        waitUntil(() -> names(grid).size() == 3 && idle(games.requireView().findViewById(R.id.refreshLayout)));
+        screen.pause().stop().destroy();
     }
 
     private static List<String> names(RecyclerView games) {
