@@ -151,8 +151,11 @@ class WithDrawalGcashFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
                             accountId = selectedCard.accountId
 
                         } else {
+                            accountNo = ""
+                            accountId = ""
                             binding.rvAdd.visibility = View.VISIBLE
                             binding.rvSelBank.visibility = View.GONE
+                            setSubmitEnabled(false, binding.rvSubmit)
                         }
                     }
                 }
