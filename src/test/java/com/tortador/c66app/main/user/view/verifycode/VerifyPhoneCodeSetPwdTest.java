@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.Screens;
 import com.tortador.c66app.base.FragmentWrapperActivity;
 import com.tortador.c66app.common.SecurityFlowEnum;
 import com.tortador.c66app.main.user.view.loginandregister.SetPwdFragment;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Forgotten password: verify phone -> code -> set a new password, then log in with it. */
 @RunWith(GatewayTestRunner.class)
@@ -79,5 +82,24 @@ public class VerifyPhoneCodeSetPwdTest {
 
         assertEquals(loginName, new CustomerRepository().loginByCredentials(loginName, "NewPass123", "", "", "", "", "", "")
                 .blockingGet().getLoginName());
+    }
+
+    @Test
+    public void settingALoginPasswordSendsItAndTheNewOneLogsIn() {
+        Screens.registerFresh("spwd");
+        String loginName = CustomManager.INSTANCE.getLoginName();
+        Intent setPwd = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
+                .putExtra("type", SecurityFlowEnum.PWD_SET)
+                .putExtra("target_fragment", SetPwdFragment.class.getCanonicalName());
+        ActivityController<FragmentWrapperActivity> controller = Robolectric.buildActivity(FragmentWrapperActivity.class, setPwd).setup();
+        View root = controller.get().getWindow().getDecorView();
+        type(root, R.id.et_new_pwd, "NewPass123");
+        type(root, R.id.et_confirm_pwd, "NewPass123");
+        tap(root.findViewById(R.id.btn_submit));
+        waitUntil(() -> root.findViewById(R.id.cl_status).isShown());
+
+        assertEquals(loginName, new CustomerRepository().loginByCredentials(loginName, "NewPass123", "", "", "", "", "", "")
+                .blockingGet().getLoginName());
+        controller.pause().stop().destroy();
     }
 }
