@@ -1,6 +1,8 @@
 package com.tortador.c66app.main.withdrawal;
 
+import static com.tortador.c66app.Screens.shows;
 import static com.tortador.c66app.Screens.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Withdrawal: pick the type and a bound account, enter amount and wallet password; the gateway's refusals. */
@@ -82,6 +85,23 @@ public class WithdrawalTest {
         assertEquals(WithDrawalSubmitActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(before.subtract(new BigDecimal("100")), balance());
+    }
+
+    @Test
+    public void theWholeBalanceIsAnAllowedAmount() {
+        ActivityController<WithDrawalActivity> controller = Robolectric.buildActivity(WithDrawalActivity.class).setup();
+        WithDrawalActivity screen = controller.get();
+        RecyclerView types = screen.findViewById(R.id.rc_type);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
+        ShadowLooper.idleMainLooper();
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View bank = screen.getBankFragment().requireView();
+        waitUntil(() -> ((TextView) bank.findViewById(R.id.tv_bank_num)).length() > 0);
+
+        ((CustomCountEditText2) bank.findViewById(R.id.et_money)).getEtEdit()
+                .setText(CustomManager.INSTANCE.getBalanceLiveData().getValue().getBalance());
+        assertFalse(shows(bank, screen.getBankFragment().getRangeText()));
+        controller.pause().stop().destroy();
     }
 
     @Test
