@@ -19,8 +19,8 @@ private const val ARG_PARAM2_KEY = "param2"
 class JoinPersonalInfoFragment : BaseFragment(R.layout.fragment_join_personal_info) {
 
     /**
-     * Set only by newInstance and not kept in arguments; setupNextButton's listener uses it with
-     * !!, so it must be non-null on click.
+     * Set only by newInstance and not kept in arguments; when it is null, setupNextButton's
+     * listener looks up the enclosing ViewPager2 from the view hierarchy instead.
      */
     var pager: ViewPager2? = null
     private var param1: String? = null
@@ -52,9 +52,15 @@ class JoinPersonalInfoFragment : BaseFragment(R.layout.fragment_join_personal_in
     fun setupNextButton() {
         binding.btnNext.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                pager!!.setCurrentItem(1)
+                (pager ?: findEnclosingPager())?.setCurrentItem(1)
             }
         })
+    }
+
+    private fun findEnclosingPager(): ViewPager2? {
+        var parent = view?.parent
+        while (parent != null && parent !is ViewPager2) parent = parent.parent
+        return parent as? ViewPager2
     }
 
 
