@@ -26,8 +26,8 @@ class JoinPhoneAndEmailFragment : Fragment() {
     private var param2: String? = null
     private val binding by viewBinding(FragmentJoinPhoneAndEmailBinding::bind)
     /**
-     * Set only by newInstance and not kept in arguments; the next button uses it with !!, so it
-     * must be non-null when clicked.
+     * Set only by newInstance and not kept in arguments; when it is null, the next button looks
+     * up the enclosing ViewPager2 from the view hierarchy instead.
      */
     private var pager: ViewPager2? = null
 
@@ -56,8 +56,14 @@ class JoinPhoneAndEmailFragment : Fragment() {
         // Set in onViewCreated because binding reads the inflated view; a click jumps the pager to
         // page index 3.
         binding.btnNext.setOnClickListener {
-            pager!!.currentItem = 3
+            (pager ?: findEnclosingPager())?.currentItem = 3
         }
+    }
+
+    private fun findEnclosingPager(): ViewPager2? {
+        var parent = view?.parent
+        while (parent != null && parent !is ViewPager2) parent = parent.parent
+        return parent as? ViewPager2
     }
 
     companion object {
