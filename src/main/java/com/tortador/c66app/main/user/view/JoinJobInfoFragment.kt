@@ -26,8 +26,8 @@ class JoinJobInfoFragment : Fragment() {
     private var param2: String? = null
     private val binding by viewBinding(FragmentJoinJobInfoBinding::bind)
     /**
-     * Set only by newInstance and not kept in arguments; the next button uses it with !!, so it
-     * must be non-null when clicked.
+     * Set only by newInstance and not kept in arguments; when it is null, the next button looks
+     * up the enclosing ViewPager2 from the view hierarchy instead.
      */
     private var pager: ViewPager2? = null
 
@@ -57,8 +57,14 @@ class JoinJobInfoFragment : Fragment() {
         // Set after the view exists because binding reads the inflated view; a click moves the
         // pager to page index 6.
         binding.btnNext.setOnClickListener {
-            pager!!.currentItem = 6
+            (pager ?: findEnclosingPager())?.currentItem = 6
         }
+    }
+
+    private fun findEnclosingPager(): ViewPager2? {
+        var parent = view?.parent
+        while (parent != null && parent !is ViewPager2) parent = parent.parent
+        return parent as? ViewPager2
     }
 
     companion object {
