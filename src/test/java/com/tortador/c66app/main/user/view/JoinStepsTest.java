@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -77,6 +78,43 @@ public class JoinStepsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("todo register", Screens.lastToast());
         assertTrue(submit.isClickable());
+    }
+
+    @Test
+    public void stepsRestoredWithoutTheirPagerStillMoveToTheNext() {
+        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class).setup().get();
+        ViewPager2 pager = new ViewPager2(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        // As the system restores them: made by the empty constructor, arguments kept, no pager.
+        List<Fragment> steps = Arrays.asList(
+                new JoinPersonalInfoFragment(),
+                new JoinAccountInfoFragment(),
+                new JoinPhoneAndEmailFragment(),
+                restoredIdStep("0"),
+                restoredIdStep("1"),
+                new JoinJobInfoFragment(),
+                new JoinAddressInfo2Fragment(),
+                new JoinAddressInfoFragment());
+        pager.setOffscreenPageLimit(steps.size());
+        pager.setAdapter(new Pager2Adapter(host, steps));
+        layout(pager);
+
+        for (int step = 0; step < 7; step++) {
+            pager.setCurrentItem(step, false);
+            layout(pager);
+            steps.get(step).requireView().findViewById(R.id.btn_next).performClick();
+            assertEquals("next of step " + step, step + 1, pager.getCurrentItem());
+        }
+        host.finish();
+    }
+
+    private static JoinIDImgUploadFragment restoredIdStep(String step) {
+        JoinIDImgUploadFragment fragment = new JoinIDImgUploadFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("param1", step);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     private static void layout(View view) {
