@@ -16,6 +16,7 @@ import com.tortador.c66app.R;
 import com.tortador.c66app.Screens;
 import com.tortador.c66app.widget.CustomCountEditText;
 import com.tortador.c66app.widget.CustomClearEditText;
+import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 
 import org.junit.After;
@@ -61,5 +62,24 @@ public class PhoneModifyTest {
         waitForToast("Modify phone success");
         assertTrue(screen.isFinishing());
         assertEquals(newPhone, CustomBussiness.getUserInfo().blockingGet().getMobileNo());
+    }
+
+    @Test
+    public void theStoredNewNumberIsMaskedAtItsFourthAndFifthDigitsOnly() {
+        String oldPhone = Screens.registerFresh("phmask");
+        // "91" starts the number and is also its fourth and fifth digits.
+        String newPhone = "91991" + oldPhone.substring(5);
+        PhoneModifyActivity screen = Robolectric.buildActivity(PhoneModifyActivity.class).setup().get();
+        ((ViewPager2) screen.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        waitUntil(() -> screen.getNewSetFragment().getView() != null);
+
+        View newSet = screen.getNewSetFragment().getView();
+        type(newSet, R.id.et_new_phone, newPhone);
+        ((CustomCountEditText) newSet.findViewById(R.id.et_otp_code)).getCountView().performClick();
+        waitForToast(screen.getString(R.string.send_code_successful));
+        type(newSet, R.id.et_otp_code, otp());
+        newSet.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("Modify phone success");
+        assertEquals("919***" + newPhone.substring(5), CustomManager.INSTANCE.getUserInfo().getMobileNo());
     }
 }
