@@ -66,5 +66,7 @@ public class NewsListTest {
         assertTrue(body.getText().toString().contains("Two more bingo rooms open at 9 PM."));
         ImageSpan[] images = ((Spanned) body.getText()).getSpans(0, body.getText().length(), ImageSpan.class);
         assertEquals(BaseEnv.getFirstUrl() + "img/news1.png", images[0].getSource());
+        // a text without a picture is shown as it is
+        assertEquals("<p>Play responsibly.</p>", detail.replaceImageSrc("<p>Play responsibly.</p>"));
     }
 }
