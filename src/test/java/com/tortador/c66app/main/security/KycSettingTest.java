@@ -27,12 +27,15 @@ import com.tortador.c66app.main.security.view.KYCTakePhotoFragment;
 import com.tortador.c66app.main.security.view.TakeHeadShotFragment;
 import com.tortador.c66app.main.user.view.KycSetingSuccessActivity;
 import com.tortador.sdklib.CustomManager;
+import com.tortador.sdklib.net.bgresponse.SiteInfoRsp;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 import com.tortador.sdklib.net.response.GetUserInfoByLoginNameRsp;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +112,42 @@ public class KycSettingTest {
         assertEquals("4", saved.getFirstIdType());
         assertEquals("1990-05-17", saved.getBirthday());
         assertTrue(saved.getFirstIdScan().startsWith("img/"));
+    }
+
+    @Test
+    public void withoutCompleteRegistrationSubmitsWithoutHeadShot() throws IOException {
+        Screens.registerFresh("kycshort");
+        boolean[] loaded = {false};
+        CustomManager.INSTANCE.refreshSiteInfo(s -> {
+            loaded[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitUntil(() -> loaded[0]);
+        SiteInfoRsp site = CustomManager.INSTANCE.getSiteInfoLive().getValue();
+        site.setCompleteRegis(false); // the head shot and birthday are then hidden and not asked for
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
+                    .putExtra("target_fragment", KYCSettingFragment.class.getCanonicalName());
+            FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class, open).setup().get();
+            View root = host.getWindow().getDecorView();
+            tap(root.findViewById(R.id.tv_add));
+            returnPhoto(host, KYCTakePhotoFragment.class, Activity.RESULT_OK, photo("id"));
+            tap(root.findViewById(R.id.et_id_type));
+            RecyclerView types = Screens.topWindow().findViewById(R.id.rcyc);
+            types.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 1000, 2000);
+            types.getChildAt(4).performClick(); // Passport
+            type(root, R.id.et_id_no, "P1234567A");
+            type(root, R.id.et_first_name, "Jose");
+            type(root, R.id.et_last_name, "Reyes");
+
+            tap(((TitleBar) root.findViewById(R.id.title_bar)).getRightView());
+            waitUntil(host::isFinishing);
+            assertEquals("P1234567A", CustomBussiness.getUserInfo().blockingGet().getFirstNoType());
+        } finally {
+            site.setCompleteRegis(true);
+        }
     }
 
     private static void returnPhoto(FragmentWrapperActivity host, Class<?> screen, int resultCode, File photo) {
