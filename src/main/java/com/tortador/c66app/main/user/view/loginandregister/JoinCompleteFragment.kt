@@ -730,7 +730,7 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
 
                     if (result.size > 0) {
                         val file = result[0]
-                        val fpath = file.compressPath
+                        val fpath = file.compressPath ?: file.path ?: ""
 
                         LogUtil.e("KYCSettingFragment pic from album $fpath")
                         updateHeadImage(fpath)
