@@ -320,7 +320,7 @@ class DepositDetailActivity : BaseActivity() {
                     if (result.size > 0) {
                         // Only the first item is used, since the picker runs in single-select
                         // mode. The compressed path is what gets uploaded.
-                        val path = result!![0].compressPath
+                        val path = result!![0].compressPath ?: result!![0].path
                         selectedMedia = result!![0]
                         // The name is stored before the upload starts, because the upload observer
                         // requires it to accept the response.
@@ -357,7 +357,7 @@ class DepositDetailActivity : BaseActivity() {
                         // The camera path follows the same steps as the gallery path: remember the
                         // media and name, then upload the compressed file.
                         selectedMedia = result!![0]
-                        val path = result!![0].compressPath
+                        val path = result!![0].compressPath ?: result!![0].path
                         setFileName(result!![0].fileName)
                         LoadingManage.showLoading(this@DepositDetailActivity)
                         OkHttpUploadImgHelper.uploadImage(path, 0)
