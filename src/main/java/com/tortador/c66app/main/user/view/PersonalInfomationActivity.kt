@@ -385,8 +385,8 @@ class PersonalInfomationActivity : BaseActivity() {
                     val customPickDialog: CustomPickDialog =
                         CustomPickDialog(this@PersonalInfomationActivity, items, 4,
                             object : OnOptionsSelectListener {
-                                override fun onOptionsSelect(i: Int, i1: Int, i2: Int, view: View?) {
-                                    binding.itemPfrofession.setItemContent(true, items[i].getCardName())
+                                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                                    binding.itemPfrofession.setItemContent(true, items[options1].getCardName())
                                 }
                             }
                         )
@@ -414,8 +414,8 @@ class PersonalInfomationActivity : BaseActivity() {
                     val customPickDialog: CustomPickDialog =
                         CustomPickDialog(this@PersonalInfomationActivity, items, 4,
                             object : OnOptionsSelectListener {
-                                override fun onOptionsSelect(i: Int, i1: Int, i2: Int, view: View?) {
-                                    binding.itemSource.setItemContent(true, items[i].getCardName())
+                                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                                    binding.itemSource.setItemContent(true, items[options1].getCardName())
                                 }
                             }
                         )
@@ -442,12 +442,12 @@ class PersonalInfomationActivity : BaseActivity() {
                     val customPickDialog: CustomPickDialog =
                         CustomPickDialog(this@PersonalInfomationActivity, idCards, 4,
                             object : OnOptionsSelectListener {
-                                override fun onOptionsSelect(i: Int, i1: Int, i2: Int, view: View?) {
+                                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                                     // This stores the card id, not the list position, so a saved
                                     // value of "1" maps back to idCards[0].
-                                    firstIdType = idCards[i].getCardId().toString()
+                                    firstIdType = idCards[options1].getCardId().toString()
                                     binding.itemIdType1.setItemContent(
-                                        true, idCards[i].getCardName()
+                                        true, idCards[options1].getCardName()
                                     )
                                 }
                             })
@@ -463,10 +463,10 @@ class PersonalInfomationActivity : BaseActivity() {
                     val customPickDialog: CustomPickDialog =
                         CustomPickDialog(this@PersonalInfomationActivity, idCards, 4,
                             object : OnOptionsSelectListener {
-                                override fun onOptionsSelect(i: Int, i1: Int, i2: Int, view: View?) {
-                                    secondIdType = idCards[i].getCardId().toString()
+                                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                                    secondIdType = idCards[options1].getCardId().toString()
                                     binding.itemIdType2.setItemContent(
-                                        true, idCards[i].getCardName()
+                                        true, idCards[options1].getCardName()
                                     )
                                 }
                             })
