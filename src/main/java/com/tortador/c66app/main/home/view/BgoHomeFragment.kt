@@ -1038,12 +1038,12 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         }
         //余额监听
         CustomManager.balanceLiveData.removeObservers(viewLifecycleOwner)
-        CustomManager.balanceLiveData.observe(viewLifecycleOwner) { cVar ->
-            cVar?.let {
+        CustomManager.balanceLiveData.observe(viewLifecycleOwner) { balanceInfo ->
+            balanceInfo?.let {
                 // A null or empty balance leaves the shown amount as it was. The login name is set
                 // on every emission.
-                if (cVar.balance.isNotNullOrEmpty()) {
-                    binding.tvUserMoney.text = StringUtils.dealMoneyThousand2(cVar.balance ?: "")
+                if (balanceInfo.balance.isNotNullOrEmpty()) {
+                    binding.tvUserMoney.text = StringUtils.dealMoneyThousand2(balanceInfo.balance ?: "")
                     binding.tvUserMoney.setTextColor(ColorUtils.getColor("#222222"))
                 }
             }
