@@ -48,7 +48,7 @@ public class AddAsFragmentActivity extends AppCompatActivity {
 
 
     private void initUI() {
-        navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
         fragments.add(new NewsFragment());
         fragments.add(new NewsFragment());
         fragments.add(new NewsFragment());
