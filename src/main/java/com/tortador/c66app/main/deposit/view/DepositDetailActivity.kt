@@ -32,8 +32,10 @@ import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.DepositCheckRsp
 import com.tortador.sdklib.net.response.DateFilterModel
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import org.hl.libary.log.util.Dip2PixleUtil
 import org.hl.libary.utils.ColorUtils
@@ -307,10 +309,10 @@ class DepositDetailActivity : BaseActivity() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .imageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎，必传项
-            .selectionMode(1) // 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+            .selectionMode(PictureConfig.SINGLE) // 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
             .isSingleDirectReturn(true) // 单选模式下是否直接返回，PictureConfig.SINGLE模式下有效
             .isCamera(false)
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .compress(true)
             .minimumCompressSize(1024)
             .compressSavePath(cachePath)
@@ -346,7 +348,7 @@ class DepositDetailActivity : BaseActivity() {
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.createGlideEngine())
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .compress(true)
             .minimumCompressSize(1024)
             .compressSavePath(cachePath)

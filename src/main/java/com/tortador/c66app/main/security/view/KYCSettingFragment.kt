@@ -45,8 +45,10 @@ import com.tortador.sdklib.net.businese.CustomBussiness
 import com.tortador.sdklib.net.bgresponse.UpdateUserInfoModel
 import com.tortador.sdklib.utils.getResColor
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.listener.OnResultCallbackListener
 
 import io.reactivex.rxjava3.core.Observable
@@ -457,10 +459,10 @@ class KYCSettingFragment : BaseFragment(R.layout.fragment_kyc_setting) {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.createGlideEngine())
-            .selectionMode(1)
+            .selectionMode(PictureConfig.SINGLE)
             .isSingleDirectReturn(true)
             .isCamera(false)
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .compress(true)
             .minimumCompressSize(1024)
             .compressSavePath(cropSavePath)

@@ -33,8 +33,10 @@ import com.tortador.c66app.utils.OkHttpUploadImgHelper
 import com.tortador.sdklib.CustomManager
 import com.tortador.sdklib.net.bgresponse.UpdateUserInfoModel
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import org.hl.libary.base.BaseDialog
 import org.hl.libary.log.util.Dip2PixleUtil
@@ -511,10 +513,10 @@ class PersonalInfomationActivity : BaseActivity() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.getInstance())
-            .selectionMode(1) // Single selection
+            .selectionMode(PictureConfig.SINGLE) // Single selection
             .isSingleDirectReturn(true) // The radio mode does not need to click the finish button to return directly
             .isCamera(false) // Whether to display the camera in the list
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .compress(true) // Whether to enable compression
             .minimumCompressSize(1024) // Compress pictures with a size larger than kb
             .compressSavePath(picturePath) // Compress the picture save path

@@ -44,8 +44,10 @@ import com.tortador.sdklib.net.bgresponse.CompleteRegisterParam
 import com.tortador.sdklib.net.bgresponse.UploadImgFileRsp
 import com.tortador.sdklib.net.businese.CustomBussiness
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -718,10 +720,10 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.getInstance())
-            .selectionMode(1)
+            .selectionMode(PictureConfig.SINGLE)
             .isSingleDirectReturn(true)
             .isCamera(false)
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .compress(true)
             .minimumCompressSize(1024)
             .compressSavePath(photoDir)
