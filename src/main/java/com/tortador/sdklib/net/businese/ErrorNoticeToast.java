@@ -41,8 +41,8 @@ public class ErrorNoticeToast extends Toast {
     private void showToast(String message, int type, int duration) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_error, null);
 
-        ImageView iv = (ImageView) view.findViewById(R.id.iv);
-        TextView tv = (TextView) view.findViewById(R.id.tv_content);
+        ImageView iv = view.findViewById(R.id.iv);
+        TextView tv = view.findViewById(R.id.tv_content);
 
         tv.setText(message);
         setGravity(Gravity.CENTER, 0, Dip2PixleUtil.dp2px(context, 30.0F));
