@@ -21,9 +21,9 @@ fun Context?.getActivity(): Activity? {
             try {
                 val field = javaClass.getDeclaredField("mPhoneWindow")
                 field.isAccessible = true
-                val obj = field.get(this)
-                val contextField = obj.javaClass.getMethod("getContext")
-                val phoneContext = contextField.invoke(obj)
+                val phoneWindow = field.get(this)
+                val getContextMethod = phoneWindow.javaClass.getMethod("getContext")
+                val phoneContext = getContextMethod.invoke(phoneWindow)
                 activityContext = phoneContext as Activity
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -48,9 +48,9 @@ fun Context?.getFragmentActivity(): FragmentActivity? {
             try {
                 val field = javaClass.getDeclaredField("mPhoneWindow")
                 field.isAccessible = true
-                val obj = field.get(this)
-                val contextField = obj.javaClass.getMethod("getContext")
-                val phoneContext = contextField.invoke(obj)
+                val phoneWindow = field.get(this)
+                val getContextMethod = phoneWindow.javaClass.getMethod("getContext")
+                val phoneContext = getContextMethod.invoke(phoneWindow)
                 activityContext = phoneContext as FragmentActivity
             } catch (e: Exception) {
                 e.printStackTrace()
