@@ -27,16 +27,16 @@ public final class SettingsRequest
   private Map<String, Object> params;
   private String version;
 
-  public SettingsRequest(String n, String m, String p, String r)
+  public SettingsRequest(String name, String method, String key, String label)
   {
     new JSONObject();
     this.headers = new HashMap<String, String>();
-    this.key = p;
-    this.name = n;
-    this.method = m;
+    this.key = key;
+    this.name = name;
+    this.method = method;
 
     this.headers.put(decode(""), decode(""));
-    this.label = r;
+    this.label = label;
   }
 
   /**
