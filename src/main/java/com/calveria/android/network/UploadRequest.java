@@ -19,12 +19,12 @@ public final class UploadRequest
   private String payload;
   private int mode = 0;
 
-  public UploadRequest(String m, String s, String i, String r)
+  public UploadRequest(String endpoint, String key, String id, String label)
   {
-    this.id = i;
-    this.endpoint = m;
-    this.key = s;
-    this.label = r;
+    this.id = id;
+    this.endpoint = endpoint;
+    this.key = key;
+    this.label = label;
   }
 
   public final void setPayload(String payload)
