@@ -40,14 +40,14 @@ object Utils {
     /**
      * 将单个时间转换为<10 以0开始，大于9的直接转换成字符串
      */
-    private fun unitFormat(i: Long): String {
+    private fun unitFormat(value: Long): String {
         val retStr: String
         // Values 0 to 9 are padded to two digits. Larger values, including hours up to 99, print
         // as they are.
-        retStr = if (i in 0L..9L) {
-            0L.toString() + "" + i
+        retStr = if (value in 0L..9L) {
+            0L.toString() + "" + value
         } else {
-            "" + i
+            "" + value
         }
         return retStr
     }
