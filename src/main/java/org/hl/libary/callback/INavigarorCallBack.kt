@@ -4,5 +4,5 @@ package org.hl.libary.callback
  * Called by the tab navigators' title views with the index of the tapped tab.
  */
 interface INavigarorCallBack {
-    fun onNavTabClick(i: Int)
+    fun onNavTabClick(index: Int)
 }
