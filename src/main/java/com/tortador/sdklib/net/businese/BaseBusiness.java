@@ -223,8 +223,7 @@ public class BaseBusiness {
                     // clz's first public constructor to take no arguments; otherwise newInstance
                     // fails and the Single errors.
                     Constructor<T> constructor = (Constructor<T>) clz.getConstructors()[0];
-                    T emptyInstance = constructor.newInstance();
-                    return emptyInstance;
+                    return constructor.newInstance();
                 }
                 if (response.getBody() != null && response.getHead() != null && "GW_801623".equals(response.getErrCode())) {
                     response.getHead().setErrMsg("");
