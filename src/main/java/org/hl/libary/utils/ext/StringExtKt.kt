@@ -75,6 +75,5 @@ fun CharSequence?.safeToLong(default: Long = 0): Long {
 
 fun String.toBase64(): String {
     val data: ByteArray = this.toByteArray(Charsets.UTF_8)
-    val base64 =  Base64.encodeToString(data, false)
-    return base64
+    return Base64.encodeToString(data, false)
 }
