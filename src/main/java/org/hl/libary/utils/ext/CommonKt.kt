@@ -95,8 +95,7 @@ fun String.toDateDMY(): String {
     val simpleDateFormat = SimpleDateFormat("yyyy-M-d HH:mm:ss")
     try {
         val date = simpleDateFormat.parse(this)
-        val formatTime = dmy.format(date)
-        return formatTime
+        return dmy.format(date)
     } catch (e: Exception) {
         return this
     }
