@@ -58,8 +58,7 @@ public final class DnsLookup {
         DatagramPacket responsePacket = new DatagramPacket(response, 512);
         try {
             socket.receive(responsePacket);
-            IdSourceFactory rs = parseResponse(response);
-            return rs;
+            return parseResponse(response);
         } catch (Exception e) {
             com.calveria.android.logging.ShieldLogger.getInstance().log(new StringBuilder(decodeText("")).append(e).toString(), new Object[(int) keyTable[1] ^ 0x5E2A33D4]);
             return new IdSourceFactory();
