@@ -57,7 +57,7 @@ public class HomeAdvPopuAdapter extends BannerAdapter<HomeAdvData, HomeAdvPopuAd
 
         public BannerViewHolder(@NonNull View view) {
             super(view);
-            bgImage = (ImageView) view.findViewById(R.id.iv_bg);
+            bgImage = view.findViewById(R.id.iv_bg);
         }
     }
 
