@@ -187,11 +187,11 @@ public class AdvertisingDialog extends Dialog {
     private void initView(){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_advertising,null);
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
-        banner = (Banner) view.findViewById(R.id.banner);
-        leftButton = (TextView) view.findViewById(R.id.tv_left);
-        rightButton = (TextView) view.findViewById(R.id.tv_right);
-        pageIndicatorText = (TextView) view.findViewById(R.id.tv_current_page);
+        closeButton = view.findViewById(R.id.iv_close);
+        banner = view.findViewById(R.id.banner);
+        leftButton = view.findViewById(R.id.tv_left);
+        rightButton = view.findViewById(R.id.tv_right);
+        pageIndicatorText = view.findViewById(R.id.tv_current_page);
 
 
         if (advList != null && advList.size() > 0) {
