@@ -94,22 +94,22 @@ public class CustomCountEditText extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         removeAllViews();
         View view = View.inflate(context, R.layout.view_input_count_edit,null);
-        editText = (ClearEditText) view.findViewById(R.id.iet_ed_content);
-        promptView = (TextView) view.findViewById(R.id.iet_tv_prompt);
+        editText = view.findViewById(R.id.iet_ed_content);
+        promptView = view.findViewById(R.id.iet_tv_prompt);
         promptView.setVisibility(GONE);
         // Starts hidden; only gaining focus with non-empty text and clearOnFocus set shows the
         // icon.
         editText.setClearIconVisible(false);
         editText.setOnFocusChangeListener(focusListener);
 
-        areaCodeView = (TextView) view.findViewById(R.id.tv_arear_code);
+        areaCodeView = view.findViewById(R.id.tv_arear_code);
         editText.setTextColor(textColor);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setHint(hint);
         editText.setHintTextColor(hintTextColor);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
-        countdownView = (CountdownView) view.findViewById(R.id.count_down);
+        countdownView = view.findViewById(R.id.count_down);
         // Area code visibility is fixed here from the XML attribute; no setter changes it later.
         areaCodeView.setVisibility(showAreaCode ? VISIBLE : GONE);//显示区号框
         setDefaultPrompt(defaultPrompt);
