@@ -88,8 +88,8 @@ public class CustomPwdEditText extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         removeAllViews();
         View view = View.inflate(context, R.layout.view_input_pwd_edit,null);
-        editText = (PasswordEditText) view.findViewById(R.id.iet_ed_content);
-        promptView = (TextView) view.findViewById(R.id.iet_tv_prompt);
+        editText = view.findViewById(R.id.iet_ed_content);
+        promptView = view.findViewById(R.id.iet_tv_prompt);
         promptView.setVisibility(GONE);
 
         editText.setOnFocusChangeListener(focusListener);
