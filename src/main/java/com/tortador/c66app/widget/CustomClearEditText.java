@@ -93,8 +93,8 @@ public class CustomClearEditText extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         removeAllViews();
         View view = View.inflate(context, R.layout.view_input_edit2,null);
-        editText = (ClearEditText) view.findViewById(R.id.iet_ed_content);
-        promptView = (TextView) view.findViewById(R.id.iet_tv_prompt);
+        editText = view.findViewById(R.id.iet_ed_content);
+        promptView = view.findViewById(R.id.iet_tv_prompt);
         promptView.setVisibility(GONE);
 
         editText.setOnFocusChangeListener(focusListener);
