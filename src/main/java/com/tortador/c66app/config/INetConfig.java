@@ -9,6 +9,8 @@ import ivi.net.base.netlibrary.config.NetConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tortador.c66app.config.EnvConfigModelKt.ENV_DEV;
+
 /**
  * Network settings built around APP_CODE "C66": getAppId gives "C66APP01" and getAppTag gives
  * "C66AP".
@@ -55,8 +57,8 @@ public class INetConfig extends NetConfig {
 
     @Override
     public boolean isDebugEnv() {
-        // Only an env type of exactly 1 counts as debug.
-        return BaseEnv.getConfig().getEnvType() == 1;
+        // Only ENV_DEV counts as debug.
+        return BaseEnv.getConfig().getEnvType() == ENV_DEV;
     }
 
     @Override
