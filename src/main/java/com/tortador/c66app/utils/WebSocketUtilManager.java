@@ -31,6 +31,8 @@ import java.util.TimerTask;
 import org.java_websocket.framing.Framedata;
 import org.json.JSONObject;
 
+import static com.tortador.c66app.config.EnvConfigModelKt.ENV_PROD;
+
 public class WebSocketUtilManager  implements SocketListener {
     private static final String TAG = "webSocket--->";
     private WebSocketManager socketManager;
@@ -78,8 +80,8 @@ public class WebSocketUtilManager  implements SocketListener {
         LogUtils.d(TAG, "connected success");
         Log.i(TAG, "connected success");
         String login;
-        // Env type 3 logs in as "demo"; every other env type uses the fixed "123" pair.
-        if( BaseEnv.getConfig().getEnvType() == 3) {
+        // ENV_PROD logs in as "demo"; every other env type uses the fixed "123" pair.
+        if( BaseEnv.getConfig().getEnvType() == ENV_PROD) {
              login = new Gson().toJson(
                      new SocketLogin("login",new LoginData("demo",
                              "d41d8cd98f00b204e9800998ecf8427e")));
