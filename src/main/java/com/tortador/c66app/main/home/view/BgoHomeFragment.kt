@@ -859,7 +859,7 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
         thumbImage.scaleType = ImageView.ScaleType.CENTER_CROP
         thumbImage.setImageResource(R.mipmap.icon_video_bg)
         binding.ivVideoDefault.visibility = View.GONE
-        GSYVideoType.setShowType(-4)
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL)
         val gsyVideoOption = GSYVideoOptionBuilder()
         binding.detailPlayer.isHorizontalScrollBarEnabled = false
         binding.detailPlayer.setFullHideActionBar(false)
