@@ -399,7 +399,7 @@ class HomeVideoViewControllerV2(lifecycleOwner: LifecycleOwner?) : BaseControlle
 
         mBinding.frVideoPlay.ivVideoBg.visibility = View.GONE
 
-        GSYVideoType.setShowType(-4)
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL)
         val gsyVideoOption = GSYVideoOptionBuilder()
         mBinding.frVideoPlay.detailPlayer.setHorizontalScrollBarEnabled(false)
         mBinding.frVideoPlay.detailPlayer.setFullHideActionBar(false)
