@@ -92,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // Cutout mode exists only from API 28. Reassigning attributes makes the window apply
             // the modified params.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attributes = attributes.also {
                     it.layoutInDisplayCutoutMode =
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
