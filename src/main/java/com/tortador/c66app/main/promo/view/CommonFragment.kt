@@ -170,7 +170,7 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
                 var handle = false
 
-                if (Build.VERSION.SDK_INT >= 21 && request?.url != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request?.url != null) {
                     val url = request.url.toString()
                     handle = handleUrl(view, url)
                 } else {
@@ -449,7 +449,7 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
                 fileChooserParams: FileChooserParams
             ): Boolean {
                 // Double check that we don't have any existing callbacks
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (this@CommonFragment.filePathCallback != null) {
                         this@CommonFragment.filePathCallback!!.onReceiveValue(null)
                         this@CommonFragment.filePathCallback = null
