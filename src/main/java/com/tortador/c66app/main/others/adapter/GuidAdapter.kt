@@ -73,7 +73,7 @@ class GuidAdapter(context: Context, datas: List<GuidBean>) : PagerAdapter() {
         // Only the last page shows the bottom button that leaves the guide; every other page hides
         // it explicitly.
         if (position == datas.size - 1) {
-            val rtv = convertView.findViewById<View>(R.id.bottom) as RadiusTextView
+            val rtv = convertView.findViewById<RadiusTextView>(R.id.bottom)
             rtv.visibility = View.VISIBLE
             rtv.setOnClickListener { v ->
                 openMainAndFinish()
