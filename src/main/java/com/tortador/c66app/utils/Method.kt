@@ -46,8 +46,7 @@ fun encodeImageToBase64(filePath: String): String {
 
     val inputStream = ByteArrayInputStream(byteArrayOutputStream.toByteArray())
     val bytes = inputStream.readBytes()
-    val encoded = Base64.encodeToString(bytes, Base64.NO_WRAP)
-    return encoded
+    return Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
 
 fun goToWithdrawal(activity: Activity){
