@@ -19,8 +19,7 @@ object ThirdPartAuth {
             .requestId()
             .requestProfile()
             .build()
-        val client = GoogleSignIn.getClient(ActivityStackManager.getInstance().getCurrentActivity(), gso)
-        return client
+        return GoogleSignIn.getClient(ActivityStackManager.getInstance().getCurrentActivity(), gso)
     }
 
     fun googleSignOut() {
