@@ -160,8 +160,7 @@ public class C66NetInterceptor implements Interceptor {
                         .build();
             }
             //替换请求的request,并获取response
-            Response is = chain.proceed(request);
-            return is;
+            return chain.proceed(request);
         }catch (Exception e){
             throw e;
         }
