@@ -7,8 +7,8 @@ public class LoginData {
     public String username;
     public String password;
 
-    public LoginData(String u,String p){
-        this.username = u;
-        this.password = p;
+    public LoginData(String username,String password){
+        this.username = username;
+        this.password = password;
     }
 }
