@@ -104,8 +104,8 @@ class CommonWebviewActivity : BaseActivity() {
         binding.webView.loadUrl(url!!)
 
         LogUtil.debug("webUrl:$url")
-        var f: CommonFragment = CommonFragment.newInstance(url!!, pageTitle ?: "")
+        var fragment: CommonFragment = CommonFragment.newInstance(url!!, pageTitle ?: "")
 
-        supportFragmentManager.beginTransaction().replace(R.id.content, f).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
     }
 }
