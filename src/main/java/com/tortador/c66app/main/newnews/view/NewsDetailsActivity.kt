@@ -119,15 +119,15 @@ class NewsDetailsActivity : BaseActivity(), View.OnClickListener {
     // Inserts the configured host into the first image source of the html.
     fun replaceImageSrc(htmlString: String): String {
         val res = StringBuilder()
-        val str = "src=\""
-        if (htmlString.indexOf(str) < 0) return htmlString
+        val srcPrefix = "src=\""
+        if (htmlString.indexOf(srcPrefix) < 0) return htmlString
         // Content without src=" is returned as it is; only its first occurrence gets the host, and
         // later images keep their sources.
-        res.append(htmlString.substring(0, htmlString.indexOf(str) + str.length))
+        res.append(htmlString.substring(0, htmlString.indexOf(srcPrefix) + srcPrefix.length))
         val host = BaseEnv.getFirstUrl()
         // The index lands one past the opening quote, so the first character of the original path
         // is dropped: src="/a.png" becomes src=" + host + a.png".
-        val index = htmlString.indexOf(str) + str.length + 1
+        val index = htmlString.indexOf(srcPrefix) + srcPrefix.length + 1
         res.append(host)
         res.append(htmlString.substring(index, htmlString.toCharArray().size))
         return res.toString()
