@@ -427,8 +427,8 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
                 add(0, FilterRsp("", "All Game"))
                 //初始化
                 val filterList = mapIndexed { index, rsp ->
-                    val v = if (filters.isNotEmpty()) filters.find { f -> f.platformName == rsp.platformName }?.selected.or(false) else index == 0
-                    GameFiter(index, rsp.platformId, rsp.platformName, v)
+                    val selected = if (filters.isNotEmpty()) filters.find { f -> f.platformName == rsp.platformName }?.selected.or(false) else index == 0
+                    GameFiter(index, rsp.platformId, rsp.platformName, selected)
                 }
                 filters = filterList.toMutableList()
             }
