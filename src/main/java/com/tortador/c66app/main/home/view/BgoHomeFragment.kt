@@ -896,10 +896,10 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
             }
         }
         binding.ivRefresh.setOnClickListener {
-            CustomManager.refreshBalance(callback = { s ->
-                s?.let {
-                    if (s.isNotNullOrEmpty()) {
-                        TopToast(requireContext()).showInfo(s)
+            CustomManager.refreshBalance(callback = { errorMessage ->
+                errorMessage?.let {
+                    if (errorMessage.isNotNullOrEmpty()) {
+                        TopToast(requireContext()).showInfo(errorMessage)
                     }
                 }
             })
@@ -1150,10 +1150,10 @@ class BgoHomeFragment : BaseVisibilityFragment(R.layout.fragment_bgo_home),
                 // Balance and avatar refresh only for a logged-in user. A non-empty message from
                 // the balance call is shown as a toast.
                 if (CustomManager.loggedIn) {
-                    CustomManager.refreshBalance(callback = { s ->
-                        s?.let {
-                            if (s.isNotNullOrEmpty()) {
-                                TopToast(requireContext()).showInfo(s)
+                    CustomManager.refreshBalance(callback = { errorMessage ->
+                        errorMessage?.let {
+                            if (errorMessage.isNotNullOrEmpty()) {
+                                TopToast(requireContext()).showInfo(errorMessage)
                             }
                         }
                     })
