@@ -8,6 +8,6 @@ import com.tortador.c66app.databinding.FragmentBgoHomeBinding
  * function is expected.
  */
 object BgoHomeFragmentBinding : (View) -> FragmentBgoHomeBinding {
-    override fun invoke(p1: View): FragmentBgoHomeBinding =
-            FragmentBgoHomeBinding.bind(p1)
+    override fun invoke(view: View): FragmentBgoHomeBinding =
+            FragmentBgoHomeBinding.bind(view)
 }
