@@ -829,16 +829,16 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
-         * @param param2 Parameter 2.
+         * @param pageUrl Parameter 1.
+         * @param pageTitle Parameter 2.
          * @return A new instance of CommonFragment.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance(pageUrl: String, pageTitle: String) =
             CommonFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString("param1", pageUrl)
+                    putString("param2", pageTitle)
                 }
             }
     }
