@@ -380,9 +380,9 @@ class CommonFragment : BaseVisibilityFragment(R.layout.fragment_common_bro), Vie
                     if (binding.progress != null && binding.webview != null) {
                         if (progress == 0 || progress >= 70) {
                             binding.progress.visibility = View.GONE
-                            val t = binding.webview.title
-                            if (t != null) {
-                                if (isValidTitle(t)) {
+                            val pageTitle = binding.webview.title
+                            if (pageTitle != null) {
+                                if (isValidTitle(pageTitle)) {
                                     //数据请求完成
                                     binding.refreshLayout.finishRefresh()
                                     binding.stateView.p()
