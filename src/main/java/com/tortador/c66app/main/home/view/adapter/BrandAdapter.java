@@ -83,12 +83,12 @@ public class BrandAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return models.get(i);
+    public Object getItem(int position) {
+        return models.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
