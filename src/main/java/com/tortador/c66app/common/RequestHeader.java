@@ -19,13 +19,13 @@ public class RequestHeader implements IRequestHandler {
 
 
     @Override
-    public Object b(HttpRequest httpRequest, Type type, long l) {
-        return IRequestHandler.super.b(httpRequest, type, l);
+    public Object b(HttpRequest httpRequest, Type type, long cacheTime) {
+        return IRequestHandler.super.b(httpRequest, type, cacheTime);
     }
 
     @Override
-    public boolean c(HttpRequest httpRequest, Response response, Object o) {
-        return IRequestHandler.super.c(httpRequest, response, o);
+    public boolean c(HttpRequest httpRequest, Response response, Object result) {
+        return IRequestHandler.super.c(httpRequest, response, result);
     }
 
     @Override
