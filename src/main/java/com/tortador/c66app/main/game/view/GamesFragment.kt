@@ -120,10 +120,10 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
         }
         // toMutableList hands the adapter its own list, so groupData is not changed through it.
         groupAdapter.setNewInstance(groupData.toMutableList())
-        groupAdapter.setOnItemClickListener { _, _, i ->
-            if (!binding.refreshLayout.isRefreshing && groupAdapter.selectedPosition != i) {
-                groupAdapter.selectedPosition = i
-                condition.category = groupAdapter.getItem(i).category
+        groupAdapter.setOnItemClickListener { _, _, position ->
+            if (!binding.refreshLayout.isRefreshing && groupAdapter.selectedPosition != position) {
+                groupAdapter.selectedPosition = position
+                condition.category = groupAdapter.getItem(position).category
                 resetGameList()
             }
         }
@@ -132,8 +132,8 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
             layoutManager = gridLayoutManager
             adapter = gameAdapter
         }
-        gameAdapter.setOnItemClickListener { _, _, i ->
-            gameAdapter.getItem(i).inGame()
+        gameAdapter.setOnItemClickListener { _, _, position ->
+            gameAdapter.getItem(position).inGame()
         }
 
         binding.refreshLayout.setOnRefreshListener {
