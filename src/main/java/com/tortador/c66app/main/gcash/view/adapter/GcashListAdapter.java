@@ -45,8 +45,8 @@ public class GcashListAdapter extends BaseQuickAdapter<GcashAndBankAccount, Base
         // shows.
         baseViewHolder.getView(R.id.iv_delte).setOnClickListener((view -> onDeleteClick(data, view)));
 
-        TextView textView = (TextView) baseViewHolder.findView(R.id.iv_logo);
-        TextView tvAccount = (TextView) baseViewHolder.findView(R.id.tv_gcash_number);
+        TextView textView = baseViewHolder.findView(R.id.iv_logo);
+        TextView tvAccount = baseViewHolder.findView(R.id.tv_gcash_number);
         TypefaceUtil.setLabelTypeface(getContext(), textView);
         TypefaceUtil.setNumberTypeface(getContext(), tvAccount);
         FontUtil.mediumFont(textView);
