@@ -1,7 +1,6 @@
 package com.tortador.c66app.main.fund.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -40,7 +39,7 @@ public class BankListAdapter extends BaseQuickAdapter<GcashAndBankAccount, BaseV
         TextView bankNum = helper.getView(R.id.tv_bank_num);
         TypefaceUtil.setNumberTypeface(getContext(), bankNum);
         //icon
-        ImgLoadUtil.loadUrlResolved(getContext(), (ImageView) helper.getView(R.id.iv_bank_logo), R.mipmap.icon_default_bank, item.getBankIcon());
+        ImgLoadUtil.loadUrlResolved(getContext(), helper.getView(R.id.iv_bank_logo), R.mipmap.icon_default_bank, item.getBankIcon());
         helper.setText(R.id.tv_bank_desc, item.getAccountName());
         // The listener captures this row's item, so every bind replaces the listener left by the
         // previous item.

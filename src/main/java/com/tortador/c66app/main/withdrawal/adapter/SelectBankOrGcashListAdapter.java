@@ -1,7 +1,6 @@
 package com.tortador.c66app.main.withdrawal.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -38,10 +37,10 @@ public class SelectBankOrGcashListAdapter extends BaseQuickAdapter<GcashAndBankA
             helper.setText(R.id.tv_bank_type, "");
             helper.getView(R.id.tv_name).setVisibility(View.GONE);
             helper.setText(R.id.tv_bank_number, StringUtils.dealGcashAccount(item.getAccountNo()));
-            ImgLoadUtil.loadResource(getContext(), (ImageView) helper.getView(R.id.iv_logo), R.mipmap.icon_fund_list_gcash);
+            ImgLoadUtil.loadResource(getContext(), helper.getView(R.id.iv_logo), R.mipmap.icon_fund_list_gcash);
 
         } else {
-            ImgLoadUtil.loadUrlResolved(getContext(), (ImageView) helper.getView(R.id.iv_logo), 0, item.getBankIcon());
+            ImgLoadUtil.loadUrlResolved(getContext(), helper.getView(R.id.iv_logo), 0, item.getBankIcon());
             helper.setText(R.id.tv_bank_name, item.getBankName());
             helper.setText(R.id.tv_bank_type, " / " + item.getAccountType());
             helper.setText(R.id.tv_bank_number, item.getAccountNo());
