@@ -120,9 +120,9 @@ class TakeHeadShotFragment : BaseFragment(R.layout.fragment_take_head_shot) {
     private fun finishWithPhoto(){
         getHostActivity()?.run {
             intent.putExtra("photo",photoPath)
-            // Result code 1 with the "photo" extra on the host's own intent; nothing happens if
-            // there is no host activity.
-            setResult(1,intent)
+            // Result code RESULT_FIRST_USER with the "photo" extra on the host's own intent;
+            // nothing happens if there is no host activity.
+            setResult(Activity.RESULT_FIRST_USER,intent)
             finish()
         }
     }
