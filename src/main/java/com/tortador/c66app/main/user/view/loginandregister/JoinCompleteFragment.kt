@@ -772,7 +772,7 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
 
     /**
      * Both launches use request code 0, so the result code alone picks the target. RESULT_OK
-     * carries the ID picture from KYCTakePhotoFragment, and 1 carries the headshot from
+     * carries the ID picture from KYCTakePhotoFragment, and RESULT_FIRST_USER carries the headshot from
      * TakeHeadShotFragment. A result with no Intent, such as a cancel, changes nothing.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -786,7 +786,7 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
                         updatePicImage(photoDir ?: "")
                     }
                 }
-                1 -> {
+                Activity.RESULT_FIRST_USER -> {
                     val photoDir = it.getStringExtra("photo")
                     LogUtil.e("KYCSettingFragment-onActivityResult-photoDir-$photoDir")
                     if (photoDir.isNotNullOrEmpty()) {
