@@ -198,8 +198,8 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
     private fun checkCustomerAccount(accountName: String, phone:String): Observable<String> {
 
         return CustomBussiness.checkLoginName(accountName)
-            .zipWith(CustomBussiness.validateCustomerByPhoneOrEmail(phone,""), BiFunction { t1, t2 ->
-                if(t1.flag == 1){//account exist
+            .zipWith(CustomBussiness.validateCustomerByPhoneOrEmail(phone,""), BiFunction { loginNameCheck, _ ->
+                if(loginNameCheck.flag == 1){//account exist
                     throw C66BizException(ExceptionConstants.createHead(
                         "-1",
                         "Login name has exists"
@@ -226,8 +226,8 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
                 OkHttpUploadImgHelper.uploadImage(picPath)
 
             })
-        return obUploadHead.zipWith(obDrivingpInic, BiFunction { t1, t2 ->
-            return@BiFunction t1 to t2.body.imageKey
+        return obUploadHead.zipWith(obDrivingpInic, BiFunction { headBase64, idPictureUpload ->
+            return@BiFunction headBase64 to idPictureUpload.body.imageKey
         })
     }
 
