@@ -205,18 +205,18 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
                                 val li = filt.size - 1
                                 if (li >= 0) {
                                     for (i in 0..filt.size - 1) {
-                                        var str = filt.get(i)
+                                        var platform = filt.get(i)
                                         if (i == 0) {
                                             gameFilters.add(
                                                 GameFiter(
-                                                    i, str.platformId, str.platformName, true
+                                                    i, platform.platformId, platform.platformName, true
                                                 )
                                             )
                                         } else {
 
                                             gameFilters.add(
                                                 GameFiter(
-                                                    i, str.platformId, str.platformName, false
+                                                    i, platform.platformId, platform.platformName, false
                                                 )
                                             )
                                         }
@@ -267,8 +267,8 @@ class RecordGameFragment constructor() : BaseVisibilityFragment(R.layout.fragmen
     }
 
     fun clearFilterSelections() {
-        for (str in gameFilters) {
-            str.selected = false
+        for (gameFilter in gameFilters) {
+            gameFilter.selected = false
         }
     }
     fun showFilterDialog() {
