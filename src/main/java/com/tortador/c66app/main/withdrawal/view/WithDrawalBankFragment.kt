@@ -457,10 +457,10 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
             TopToast(requireContext()).show("please enter money")
         } else {
             val money = binding.etMoney.text
-            val money1 = formatAmountMax(money)
+            val amountError = formatAmountMax(money)
             // An empty string from the check means the amount passed, so the confirm dialog opens.
             // Any returned text disables submit instead.
-            if (money1.isEmpty()) {
+            if (amountError.isEmpty()) {
                 showConfirmDialog()
             } else {
                 setSubmitEnabled(false, binding.rvSubmit)
