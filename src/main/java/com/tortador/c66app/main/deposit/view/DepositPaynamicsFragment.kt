@@ -185,14 +185,14 @@ class DepositPaynamicsFragment : DepositBaseFragment(R.layout.fragment_deposit_p
         rv_submit.setOnClickListener {
             // The channel is looked up again on click, so the order uses its payType and payId as
             // they are at that moment.
-            val payChannelData1 = findPayChannel(payChannelCode) ?: run {
+            val payChannel = findPayChannel(payChannelCode) ?: run {
                 TopToast(requireActivity()).show("pay error!")
                 return@setOnClickListener
             }
             viewModel.createOnlineOrder(
                 binding.etMoney.text,
-                payChannelData1.payType,
-                payChannelData1.payId.toString()
+                payChannel.payType,
+                payChannel.payId.toString()
             )
         }
     }
