@@ -752,16 +752,16 @@ class JoinCompleteFragment : BaseFragment(R.layout.fragment_join_complete) {
         }
 
         // The picker opens 21 years before today, so on 2024-06-01 it would start at 2003-06-01.
-        val cen16 = Calendar.getInstance().apply {
+        val twentyOneYearsAgo = Calendar.getInstance().apply {
             time = Date()
             add(Calendar.YEAR, -21)
         }
 
         activity?.let {
 
-            val now = cen16.time
+            val openDate = twentyOneYearsAgo.time
             SelectSingleDatePopu().apply {
-                show(it, binding.llRoot, startDate = now)
+                show(it, binding.llRoot, startDate = openDate)
                 onDateSelected = { date ->
                     binding.etBirthday.setTvValue(DateTimeUtil.formatDateTime(date, "MM/dd/yyyy"))
                     updatePersonalButton()
