@@ -51,16 +51,16 @@ public class RecordNavAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, final int i) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         RecordControPageTitle title = new RecordControPageTitle(context);
-        title.setText(titles.get(i));
+        title.setText(titles.get(index));
         title.setNormalColor(ResourceUtilKt.getColor(R.color.gray_999999));
         title.setSelectedColor(ResourceUtilKt.getColor(R.color.black_222222));
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onNavTabClick(i);
+                    callback.onNavTabClick(index);
                 }
             }
         });
