@@ -42,18 +42,18 @@ public class Deposit2TypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so rows can only be told apart by position.
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         MyViewHolder holder = null;
         // A holder is built only for a freshly inflated row and stored as its tag. Recycled rows
         // reuse it and skip the findViewById lookups.
@@ -71,7 +71,7 @@ public class Deposit2TypeAdapter extends BaseAdapter {
 
         // Both branches below set the same properties, so a recycled row never keeps the previous
         // item's checked look.
-        CtModel item = items.get(i);
+        CtModel item = items.get(position);
 
         if (item.isCheck()) {
             holder.content.getDelegate().z(ColorUtils.getColor("#FF6533"));
