@@ -426,12 +426,12 @@ class WithDrawalBankFragment : WithDrawalBaseFragment(R.layout.fragment_with_dra
             LinearLayoutManager.VERTICAL, false
         )
 
-        val adapter1 =
+        val accountAdapter =
             SelectBankOrGcashListAdapter(bankAccounts, 1)
-        rcyc.adapter = adapter1
+        rcyc.adapter = accountAdapter
 
 
-        adapter1.setOnItemClickListener(object : OnItemClickListener {
+        accountAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
