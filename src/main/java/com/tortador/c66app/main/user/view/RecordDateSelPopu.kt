@@ -166,10 +166,10 @@ class RecordDateSelPopu() {
         for (i in 0 until dayFilterItems.size) {
             // Formatting the parsed date again gives yyyy-MM-dd, the same form
             // syncFilterWithSelection compares against.
-            val d = dayFilterItems[i].selIcon!! - 1
+            val daysBack = dayFilterItems[i].selIcon!! - 1
             val startD = DateTimeUtil.formatDateTime(
                 DateTimeUtil.parseDate(
-                    DateTimeUtil.getDaysBetwwen(d), "yyyy-MM-dd"
+                    DateTimeUtil.getDaysBetwwen(daysBack), "yyyy-MM-dd"
                 ), "yyyy-MM-dd"
             )
             if (starTime.equals(startD)) {
