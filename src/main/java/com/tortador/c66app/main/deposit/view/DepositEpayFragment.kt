@@ -70,11 +70,11 @@ class DepositEpayFragment : DepositBaseFragment(R.layout.fragment_deposit_epayme
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
                     showLoading(false)
-                    val it = res.data ?: return@observe
+                    val order = res.data ?: return@observe
                     // popupWindow is set before any order can start, because createOnlineOrder is
                     // only called from the dialog's submit button.
                     popupWindow!!.dismiss()
-                    UIUtils.openUrl(requireActivity(), it.payUrl)
+                    UIUtils.openUrl(requireActivity(), order.payUrl)
 
                 }
 
