@@ -64,12 +64,7 @@ public class WithdrawalTest {
     public void bankWithdrawalIsCreatedAndTheBalanceDrops() {
         BigDecimal before = balance();
         WithDrawalActivity screen = Robolectric.buildActivity(WithDrawalActivity.class).setup().get();
-        RecyclerView types = screen.findViewById(R.id.rc_type);
-        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
-        ShadowLooper.idleMainLooper();
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        View bank = screen.getBankFragment().requireView();
-        waitUntil(() -> ((TextView) bank.findViewById(R.id.tv_bank_num)).length() > 0);
+        View bank = openBank(screen);
 
         ((CustomCountEditText2) bank.findViewById(R.id.et_money)).getEtEdit().setText("100");
         assertTrue(bank.findViewById(R.id.rv_submit).isEnabled());
@@ -91,12 +86,7 @@ public class WithdrawalTest {
     public void theWholeBalanceIsAnAllowedAmount() {
         ActivityController<WithDrawalActivity> controller = Robolectric.buildActivity(WithDrawalActivity.class).setup();
         WithDrawalActivity screen = controller.get();
-        RecyclerView types = screen.findViewById(R.id.rc_type);
-        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
-        ShadowLooper.idleMainLooper();
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        View bank = screen.getBankFragment().requireView();
-        waitUntil(() -> ((TextView) bank.findViewById(R.id.tv_bank_num)).length() > 0);
+        View bank = openBank(screen);
 
         ((CustomCountEditText2) bank.findViewById(R.id.et_money)).getEtEdit()
                 .setText(CustomManager.INSTANCE.getBalanceLiveData().getValue().getBalance());
@@ -123,5 +113,16 @@ public class WithdrawalTest {
 
     private static BigDecimal balance() {
         return new BigDecimal(CustomBussiness.getBalance(0).blockingGet().getBalance());
+    }
+
+    /** Picks the bank type and waits for the payout account to show. */
+    private static View openBank(WithDrawalActivity screen) {
+        RecyclerView types = screen.findViewById(R.id.rc_type);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
+        ShadowLooper.idleMainLooper();
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View bank = screen.getBankFragment().requireView();
+        waitUntil(() -> ((TextView) bank.findViewById(R.id.tv_bank_num)).length() > 0);
+        return bank;
     }
 }

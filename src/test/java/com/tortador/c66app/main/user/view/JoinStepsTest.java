@@ -52,16 +52,7 @@ public class JoinStepsTest {
                 JoinAddressInfo2Fragment.create("", "", pager),
                 new JoinAddressInfoFragment(),
                 new JoinAddressDetailFragment());
-        pager.setOffscreenPageLimit(steps.size());
-        pager.setAdapter(new Pager2Adapter(host, steps));
-        layout(pager);
-
-        for (int step = 0; step < 7; step++) {
-            pager.setCurrentItem(step, false);
-            layout(pager);
-            steps.get(step).requireView().findViewById(R.id.btn_next).performClick();
-            assertEquals("next of step " + step, step + 1, pager.getCurrentItem());
-        }
+        nextThroughSteps(host, pager, steps);
         View upload = steps.get(3).requireView();
         assertEquals(View.VISIBLE, upload.findViewById(R.id.tv_upload).getVisibility());
         assertEquals(View.GONE, upload.findViewById(R.id.iv_documnet).getVisibility());
@@ -96,6 +87,12 @@ public class JoinStepsTest {
                 new JoinJobInfoFragment(),
                 new JoinAddressInfo2Fragment(),
                 new JoinAddressInfoFragment());
+        nextThroughSteps(host, pager, steps);
+        host.finish();
+    }
+
+    /** Shows the steps in the pager and taps each of the first seven steps' Next. */
+    private static void nextThroughSteps(FragmentWrapperActivity host, ViewPager2 pager, List<Fragment> steps) {
         pager.setOffscreenPageLimit(steps.size());
         pager.setAdapter(new Pager2Adapter(host, steps));
         layout(pager);
@@ -106,7 +103,6 @@ public class JoinStepsTest {
             steps.get(step).requireView().findViewById(R.id.btn_next).performClick();
             assertEquals("next of step " + step, step + 1, pager.getCurrentItem());
         }
-        host.finish();
     }
 
     private static JoinIDImgUploadFragment restoredIdStep(String step) {

@@ -53,13 +53,7 @@ public class PhoneModifyTest {
         validate.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> pager.getCurrentItem() == 1);
 
-        View newSet = screen.getNewSetFragment().getView();
-        type(newSet, R.id.et_new_phone, newPhone);
-        ((CustomCountEditText) newSet.findViewById(R.id.et_otp_code)).getCountView().performClick();
-        waitForToast(screen.getString(R.string.send_code_successful));
-        type(newSet, R.id.et_otp_code, otp());
-        newSet.findViewById(R.id.btn_confirm).performClick();
-        waitForToast("Modify phone success");
+        setNewPhone(screen, newPhone);
         assertTrue(screen.isFinishing());
         assertEquals(newPhone, CustomBussiness.getUserInfo().blockingGet().getMobileNo());
     }
@@ -73,6 +67,12 @@ public class PhoneModifyTest {
         ((ViewPager2) screen.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         waitUntil(() -> screen.getNewSetFragment().getView() != null);
 
+        setNewPhone(screen, newPhone);
+        assertEquals("919***" + newPhone.substring(5), CustomManager.INSTANCE.getUserInfo().getMobileNo());
+    }
+
+    /** Sends a code to the new number, enters it and confirms. */
+    private static void setNewPhone(PhoneModifyActivity screen, String newPhone) {
         View newSet = screen.getNewSetFragment().getView();
         type(newSet, R.id.et_new_phone, newPhone);
         ((CustomCountEditText) newSet.findViewById(R.id.et_otp_code)).getCountView().performClick();
@@ -80,6 +80,5 @@ public class PhoneModifyTest {
         type(newSet, R.id.et_otp_code, otp());
         newSet.findViewById(R.id.btn_confirm).performClick();
         waitForToast("Modify phone success");
-        assertEquals("919***" + newPhone.substring(5), CustomManager.INSTANCE.getUserInfo().getMobileNo());
     }
 }
