@@ -272,6 +272,7 @@ public final class Screens {
         Field notSet = LiveData.class.getDeclaredField("NOT_SET");
         pending.setAccessible(true);
         notSet.setAccessible(true);
+        int quiet = 0;
         for (int i = 0; i < 160; i++) {
             ShadowLooper.idleMainLooper();
             boolean waiting = calls.runningCallsCount() > 0;
@@ -280,7 +281,9 @@ public final class Screens {
                 Object live = LiveData.class.isAssignableFrom(f.getType()) ? f.get(CustomManager.INSTANCE) : null;
                 waiting |= live != null && pending.get(live) != notSet.get(null);
             }
-            if (!waiting) {
+            // Quiet twice in a row: a call that has just ended may still be handing its answer to the main looper.
+            quiet = waiting ? 0 : quiet + 1;
+            if (quiet == 2) {
                 return;
             }
             sleep(50);
