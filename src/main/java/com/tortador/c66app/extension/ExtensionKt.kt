@@ -8,6 +8,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.viewpager2.widget.ViewPager2
 
 import com.tortador.c66app.App
 
@@ -32,6 +33,15 @@ fun  Fragment.replaceChildFragment(fragment: Fragment, frameId: Int,
         transaction.addToBackStack(null)
     }
     transaction.commit()
+}
+
+/**
+ * The ViewPager2 holding this fragment's view, or null when there is none.
+ */
+fun Fragment.enclosingPager(): ViewPager2? {
+    var parent = view?.parent
+    while (parent != null && parent !is ViewPager2) parent = parent.parent
+    return parent as? ViewPager2
 }
 
 /**

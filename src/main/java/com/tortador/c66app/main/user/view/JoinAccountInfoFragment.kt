@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tortador.c66app.R
 import com.tortador.c66app.databinding.FragmentJoinAccountInfosBinding
 import com.tortador.c66app.extension.viewBinding
+import com.tortador.c66app.extension.enclosingPager
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -52,14 +53,8 @@ class JoinAccountInfoFragment : Fragment() {
         binding.btnNext.setOnClickListener {
             // Index 2 is the third page, counted from zero. Without a pager from create, the
             // enclosing pager is looked up from the view hierarchy.
-            (viewPager ?: findEnclosingPager())?.setCurrentItem(2)
+            (viewPager ?: enclosingPager())?.setCurrentItem(2)
         }
-    }
-
-    private fun findEnclosingPager(): ViewPager2? {
-        var parent = view?.parent
-        while (parent != null && parent !is ViewPager2) parent = parent.parent
-        return parent as? ViewPager2
     }
 
     companion object {

@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tortador.c66app.R
 import com.tortador.c66app.databinding.FragmentJoinAddressInfo2Binding
 import com.tortador.c66app.extension.viewBinding
+import com.tortador.c66app.extension.enclosingPager
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -52,14 +53,8 @@ class JoinAddressInfo2Fragment : Fragment() {
         binding.btnNext.setOnClickListener {
             // This jumps straight to index 7, the eighth page, rather than stepping one page
             // forward. It uses the pager from create, or else the pager hosting this view.
-            (viewPager ?: findParentPager(it))?.setCurrentItem(7)
+            (viewPager ?: enclosingPager())?.setCurrentItem(7)
         }
-    }
-
-    private fun findParentPager(view: View): ViewPager2? {
-        var parent = view.parent
-        while (parent != null && parent !is ViewPager2) parent = parent.parent
-        return parent as? ViewPager2
     }
 
     companion object {

@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tortador.c66app.R
 import com.tortador.c66app.databinding.FragmentJoinIDImgUploadBinding
 import com.tortador.c66app.extension.viewBinding
+import com.tortador.c66app.extension.enclosingPager
 
 /**
  * Bundle keys shared by newInstance and onCreate, so both sides read and write the same entries.
@@ -69,7 +70,7 @@ class JoinIDImgUploadFragment : Fragment() {
                     binding.tvDelete.visibility = View.GONE
                     binding.ivDocumnet.visibility = View.GONE
                     binding.btnNext.setOnClickListener {
-                        (pager ?: findPager())?.currentItem = 4
+                        (pager ?: enclosingPager())?.currentItem = 4
                     }
                 }
                 "1" -> {
@@ -78,18 +79,12 @@ class JoinIDImgUploadFragment : Fragment() {
                     binding.tvDelete.visibility = View.VISIBLE
                     binding.ivDocumnet.visibility = View.VISIBLE
                     binding.btnNext.setOnClickListener {
-                        (pager ?: findPager())?.currentItem = 5
+                        (pager ?: enclosingPager())?.currentItem = 5
                     }
                 }
             }
         }
 
-    }
-
-    private fun findPager(): ViewPager2? {
-        var p = view?.parent
-        while (p != null && p !is ViewPager2) p = p.parent
-        return (p as? ViewPager2)?.also { pager = it }
     }
 
 

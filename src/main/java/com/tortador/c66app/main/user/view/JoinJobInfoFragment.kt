@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tortador.c66app.R
 import com.tortador.c66app.databinding.FragmentJoinJobInfoBinding
 import com.tortador.c66app.extension.viewBinding
+import com.tortador.c66app.extension.enclosingPager
 
 /**
  * Same keys newInstance writes; onCreate reads them back from arguments.
@@ -57,14 +58,8 @@ class JoinJobInfoFragment : Fragment() {
         // Set after the view exists because binding reads the inflated view; a click moves the
         // pager to page index 6.
         binding.btnNext.setOnClickListener {
-            (pager ?: findEnclosingPager())?.currentItem = 6
+            (pager ?: enclosingPager())?.currentItem = 6
         }
-    }
-
-    private fun findEnclosingPager(): ViewPager2? {
-        var parent = view?.parent
-        while (parent != null && parent !is ViewPager2) parent = parent.parent
-        return parent as? ViewPager2
     }
 
     companion object {

@@ -7,6 +7,7 @@ import com.tortador.c66app.R
 import com.tortador.c66app.base.BaseFragment
 import com.tortador.c66app.databinding.FragmentJoinPersonalInfoBinding
 import com.tortador.c66app.extension.viewBinding
+import com.tortador.c66app.extension.enclosingPager
 
 private const val ARG_PARAM1_KEY = "param1"
 private const val ARG_PARAM2_KEY = "param2"
@@ -52,15 +53,9 @@ class JoinPersonalInfoFragment : BaseFragment(R.layout.fragment_join_personal_in
     fun setupNextButton() {
         binding.btnNext.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                (pager ?: findEnclosingPager())?.setCurrentItem(1)
+                (pager ?: enclosingPager())?.setCurrentItem(1)
             }
         })
-    }
-
-    private fun findEnclosingPager(): ViewPager2? {
-        var parent = view?.parent
-        while (parent != null && parent !is ViewPager2) parent = parent.parent
-        return parent as? ViewPager2
     }
 
 

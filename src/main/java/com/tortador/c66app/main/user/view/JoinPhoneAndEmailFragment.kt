@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tortador.c66app.R
 import com.tortador.c66app.databinding.FragmentJoinPhoneAndEmailBinding
 import com.tortador.c66app.extension.viewBinding
+import com.tortador.c66app.extension.enclosingPager
 
 /**
  * Same keys newInstance writes; onCreate reads them back from arguments.
@@ -56,14 +57,8 @@ class JoinPhoneAndEmailFragment : Fragment() {
         // Set in onViewCreated because binding reads the inflated view; a click jumps the pager to
         // page index 3.
         binding.btnNext.setOnClickListener {
-            (pager ?: findEnclosingPager())?.currentItem = 3
+            (pager ?: enclosingPager())?.currentItem = 3
         }
-    }
-
-    private fun findEnclosingPager(): ViewPager2? {
-        var parent = view?.parent
-        while (parent != null && parent !is ViewPager2) parent = parent.parent
-        return parent as? ViewPager2
     }
 
     companion object {
