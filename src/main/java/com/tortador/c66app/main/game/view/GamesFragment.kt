@@ -408,8 +408,7 @@ class GamesFragment : BaseVisibilityFragment(R.layout.fragment_live_chat) {
 
                 Status.ERROR -> {
                     showLoading(false)
-                    val page = condition.page
-                    condition.page = (page - 1).coerceAtLeast(1)
+                    condition.page = (condition.page - 1).coerceAtLeast(1)
                     binding.refreshLayout.finishLoadMore()
                     TopToast(context).show(it.errMsg)
                 }
