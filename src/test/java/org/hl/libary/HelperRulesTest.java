@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
 
+import com.hl.ui.widget.CustomFieldText;
 import com.hl.ui.widget.input.CustomCountEditText2;
 import com.hl.ui.widget.input.MoneyValueFilter;
 import com.tortador.c66app.GatewayTestRunner;
@@ -70,6 +71,13 @@ public class HelperRulesTest {
             field.getEtEdit().getText().append(key);
         }
         assertEquals("12.34", field.getEtEdit().getText().toString());
+    }
+
+    @Test
+    public void fieldTextBuiltInCodeHoldsItsValue() {
+        CustomFieldText field = new CustomFieldText(RuntimeEnvironment.getApplication());
+        field.setTvValue("Passport");
+        assertEquals("Passport", field.getValue());
     }
 
     @Test

@@ -53,9 +53,9 @@ class CustomFieldText @JvmOverloads constructor(
 
             //回收属性集
             a.recycle()
-            //初始化视图
-            initView()
         }
+        //初始化视图
+        initView()
     }
 
 
