@@ -9,8 +9,13 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import com.tortador.c66app.base.BaseActivity
 import com.tortador.c66app.databinding.ActivityCommonBroBinding
+import com.tortador.c66app.di.Injection
+import com.tortador.c66app.extension.BaseViewModelFactory
+import com.tortador.c66app.main.game.viewmodel.GamesViewModel
+import com.tortador.c66app.repository.Status
 import com.tortador.c66app.utils.InterceptLinkWebClient
 import com.tortador.c66app.utils.WebViewUtil
 import com.tortador.sdklib.net.response.GameDataItem
@@ -30,6 +35,12 @@ class GameOtherGameWebviewActivity : BaseActivity() {
 
     var filePathCallback: ValueCallback<Uri>? = null
     private var gameItem: GameDataItem? = null
+
+    private val viewModel: GamesViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory {
+            Injection.getGamesViewModel()
+        }).get(GamesViewModel::class.java)
+    }
 
     /**
      * Runs after setContentView, so the lazy binding already exists and its views are attached.
@@ -91,5 +102,13 @@ class GameOtherGameWebviewActivity : BaseActivity() {
         // The intent must carry "gameItem" as a GameDataItem. The non-null cast throws if the
         // extra is missing or of another type.
         gameItem = intent.getSerializableExtra("gameItem") as GameDataItem
+        // The gateway answers the game's page address, which is then loaded.
+        viewModel.inGame.observe(this) { response ->
+            if (response.statusValue == Status.SUCCESS) response.data?.let {
+                url = it.url
+                binding.webView.loadUrl(it.url)
+            }
+        }
+        viewModel.enterGame(gameItem!!)
     }
 }

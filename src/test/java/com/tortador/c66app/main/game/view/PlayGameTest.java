@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Play a game: the game screen asks the gateway to enter the game and opens the page it answers. */
 @RunWith(GatewayTestRunner.class)
@@ -58,13 +59,28 @@ public class PlayGameTest {
         confirmRelogin();
     }
 
-    private static GameBingoWebviewActivity open() {
+    @Test
+    public void otherGameScreenOpensTheGamePage() {
+        logInDemo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameOtherGameWebviewActivity.class)
+                .putExtra("gameItem", item());
+        GameOtherGameWebviewActivity game = Robolectric.buildActivity(GameOtherGameWebviewActivity.class, intent).setup().get();
+        WebView web = game.findViewById(R.id.webView);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(System.getProperty("c66.gateway") + "h5/game?gameId=BP01&"));
+    }
+
+    private static GameDataItem item() {
         GameDataItem item = new GameDataItem();
         item.setGameId("BP01");
         item.setGameName("Bingo Plus");
         item.setPlatformCode("079");
+        return item;
+    }
+
+    private static GameBingoWebviewActivity open() {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        GameBingoWebviewActivity.Companion.start(item, host);
+        GameBingoWebviewActivity.Companion.start(item(), host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(GameBingoWebviewActivity.class, intent).setup().get();
     }
