@@ -35,8 +35,8 @@ class PromoFragment : BaseFragment(R.layout.fragment_promos), View.OnClickListen
 
     companion object {
         @JvmStatic
-        fun newInstance(): NewsFragment {
-            return NewsFragment()
+        fun newInstance(): PromoFragment {
+            return PromoFragment()
         }
     }
 
