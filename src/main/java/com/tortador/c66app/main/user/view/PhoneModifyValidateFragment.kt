@@ -109,11 +109,10 @@ class PhoneModifyValidateFragment : BaseVisibilityFragment(R.layout.fragment_pho
                 }
 
                 Status.SUCCESS -> {
-                    // The page only advances when data is present. Without data, this returns
-                    // before the loading state is cleared.
+                    showLoading(false)
+                    // The page only advances when data is present.
                     res.data ?: return@Observer
                     // The host must be PhoneModifyActivity, or this cast throws.
-                    showLoading(false)
                     (activity as PhoneModifyActivity).setCurrentPage(1)
                 }
 
