@@ -366,8 +366,7 @@ object EntryUtil {
     }
 
     fun openPwdModifyFlow(activity: AppCompatActivity, view: View) {
-        // The flag arguments don't change the result, so with KYC checking enabled this still
-        // requires firstIdStatus "1".
+        // Only a bound phone number is required; KYC is not checked here.
         if (checkJumpAllowed(activity, view, checkKyc = false, checkPwd = false)) {
             EntryUtil.openVerifyPhone("type" to SecurityFlowEnum.PWD_MODIFY)
         }
@@ -594,7 +593,7 @@ object EntryUtil {
 
     /**
      * The result is computed in two stages. First, an empty phone number shows a set-phone dialog
-     * and returns false. Then, when KYC checking is enabled, the result is true only if
+     * and returns false. Then, when checkKyc is set and KYC checking is enabled, the result is true only if
      * firstIdStatus is "1". A KYC refusal shows no message.
      */
     fun checkJumpAllowed(activity: Activity, view: View, checkKyc: Boolean = true, checkPwd: Boolean = true): Boolean {
@@ -624,8 +623,8 @@ object EntryUtil {
                 true
             }
 
-            // kyc checking, applied whatever checkKyc and checkPwd say
-            if (allowOpen) {
+            // kyc checking, skipped when checkKyc is false
+            if (allowOpen && checkKyc) {
                 if (isKycRequired("KYC_WITHDRAW")) {
                     // Requires a user to be loaded, since the !! throws when getUserInfo() is
                     // null.

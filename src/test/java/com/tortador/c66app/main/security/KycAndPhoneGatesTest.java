@@ -19,6 +19,7 @@ import com.tortador.c66app.Screens;
 import com.tortador.c66app.base.FragmentWrapperActivity;
 import com.tortador.c66app.main.fund.view.FundCenterActivity;
 import com.tortador.c66app.main.game.view.GameBingoWebviewActivity;
+import com.tortador.c66app.main.user.view.verifycode.VerifyPhoneFragment;
 import com.tortador.c66app.main.withdrawal.view.WithDrawalRulesActivity;
 import com.tortador.c66app.utils.EntryUtil;
 import com.tortador.sdklib.CustomManager;
@@ -69,6 +70,9 @@ public class KycAndPhoneGatesTest {
         assertFalse(EntryUtil.INSTANCE.isKycWithdrawVerified());
         EntryUtil.INSTANCE.openWithdraw(host, host.getWindow().getDecorView());
         assertTrue(nextStarted().startsWith(WithDrawalRulesActivity.class.getName()));
+        // the password change needs only the bound phone
+        EntryUtil.INSTANCE.openPwdModifyFlow(host, host.getWindow().getDecorView());
+        assertTrue(nextStarted().contains(VerifyPhoneFragment.class.getName()));
 
         // once the ID is approved, the game opens
         UpdateUserInfoModel kyc = new UpdateUserInfoModel();
