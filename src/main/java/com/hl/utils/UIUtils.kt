@@ -74,8 +74,8 @@ class UIUtils {
             jd: String,
             wd: String
         ) {
-            // Builds "geo:<jd>,<wd>", e.g. "geo:1.5,2.5", in that order.
-            val uri = Uri.parse("geo:" + jd + "," + wd)
+            // Builds "geo:<wd>,<jd>": the geo URI takes the latitude (wd) first.
+            val uri = Uri.parse("geo:" + wd + "," + jd)
             val mapIntent = Intent(Intent.ACTION_VIEW, uri)
             try {
                 // Pinned to the Google Maps package. If no activity matches, startActivity throws

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hl.ui.widget.input.CustomCountEditText2;
 import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
+import com.tortador.c66app.base.FragmentWrapperActivity;
 import com.tortador.c66app.di.Injection;
 import com.tortador.c66app.main.withdrawal.view.WithDrawalActivity;
+import com.tortador.c66app.main.withdrawal.view.WithDrawalStoreFragment;
 import com.tortador.c66app.main.withdrawal.view.WithDrawalSubmitActivity;
 import com.tortador.c66app.main.withdrawal.viewmodel.WithDrawalViewModel;
 import com.tortador.c66app.repository.Status;
@@ -26,6 +28,7 @@ import com.tortador.sdklib.CustomManager;
 import com.tortador.sdklib.net.businese.BankCardBussiness;
 import com.tortador.sdklib.net.businese.CustomBussiness;
 import com.tortador.sdklib.net.response.CreateBankCard;
+import com.tortador.sdklib.net.response.GetUserInfoByLoginNameRsp;
 
 import java.math.BigDecimal;
 
@@ -100,6 +103,18 @@ public class WithdrawalTest {
         assertEquals("Insufficient balance.", refusal(before.add(BigDecimal.ONE).toPlainString(), "246810"));
         assertEquals("The wallet password is incorrect.", refusal("100", "135799"));
         assertEquals(before, balance());
+    }
+
+    @Test
+    public void theStoreMapSearchesTheBranchAddress() {
+        GetUserInfoByLoginNameRsp info = CustomBussiness.getUserInfo().blockingGet();
+        info.setBranchAddress("12 Rizal Ave, Manila");
+        CustomManager.INSTANCE.setUserInfo(info);
+        Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class)
+                .putExtra(FragmentWrapperActivity.TARGET_FRAGMENT, WithDrawalStoreFragment.class.getName());
+        FragmentWrapperActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, host).setup().get();
+        screen.findViewById(R.id.iv_map).performClick();
+        assertEquals("geo:0,0?q=12%20Rizal%20Ave%2C%20Manila", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     private String refusal(String amount, String walletPassword) {

@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.deposit.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.hl.utils.UIUtils
@@ -37,7 +38,8 @@ class DepositStoreFragment : BaseFragment(R.layout.fragment_deposit_store) {
         updateStoreViews()
 
         binding.mapView.setOnClickListener {
-            UIUtils.openMap(requireActivity(), "0.00", "0.00")
+            // The map searches the branch address: "geo:0,0?q=<address>".
+            UIUtils.openMap(requireActivity(), "0?q=" + Uri.encode(storeInfo?.branchAddress), "0")
         }
 
         binding.tvPhone.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.deposit.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -500,7 +501,8 @@ class OnlinePaymentFragment :
         }
         binding.llMap.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                UIUtils.openMap(requireActivity(), "0.00", "0.00")
+                // The map searches the branch address: "geo:0,0?q=<address>".
+                UIUtils.openMap(requireActivity(), "0?q=" + Uri.encode(CustomManager.userInfo?.branchAddress), "0")
             }
         })
         binding.tvPhone.setOnClickListener(object : View.OnClickListener {

@@ -1,5 +1,6 @@
 package com.tortador.c66app.main.withdrawal.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.hl.utils.UIUtils
@@ -24,11 +25,11 @@ class WithDrawalStoreFragment : WithDrawalBaseFragment(R.layout.fragment_with_dr
             binding.tvStoreAddress.text = info.branchAddress
             binding.tvPhone.text = info.branchPhone
             binding.ivMap.setOnClickListener {
-                // These coordinates are fixed literals, not taken from info.
+                // The branch has no coordinates, so the map searches its address: "geo:0,0?q=<address>".
                 UIUtils.openMap(
                     requireActivity(),
-                    "37.7749",
-                    "-122.4194"
+                    "0?q=" + Uri.encode(info.branchAddress),
+                    "0"
                 )
             }
             binding.tvPhone.setOnClickListener {
