@@ -13,8 +13,7 @@ import okhttp3.Response;
 public class RequestHeader implements IRequestHandler {
     @Override
     public Exception a(HttpRequest<?> httpRequest, Exception e) {
-        // Always returns null.
-        return null;
+        return e;
     }
 
 
