@@ -951,6 +951,7 @@ public final class GatewayServer {
             d.addProperty("bankName", c.str("bankName").isEmpty() ? "GCash" : c.str("bankName"));
             d.addProperty("bankAccountName", c.str("bankAccountName"));
             d.addProperty("bankAccountNumber", c.str("bankAccountNumber"));
+            d.addProperty("depositType", c.str("depositType"));
             return depositView(u, d);
         }, "deposit/createOnlineOrder");
         on(c -> {

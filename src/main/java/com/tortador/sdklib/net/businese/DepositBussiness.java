@@ -129,7 +129,7 @@ public class DepositBussiness extends BaseBusiness {
         params.put("bankName", bindInfo.getBankName());
         params.put("bankAccountName", bindInfo.getBankAccountName());
         params.put("bankAccountNumber", bindInfo.getBankAccountNumber());
-        params.put("depositType", bindInfo.getDepositorType());
+        params.put("depositType", bindInfo.getDepositType());
         params.put("depositLocation", bindInfo.getDepositLocation());
         params.put("loginName", CustomManager.INSTANCE.getLoginName());
         return requestData("deposit/createOnlineOrder", params, DepositQrcodeOrderRsp.class);

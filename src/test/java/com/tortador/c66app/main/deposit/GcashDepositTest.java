@@ -16,7 +16,10 @@ import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
 import com.tortador.c66app.main.deposit.view.GcashDepositActivity;
 import com.tortador.c66app.main.deposit.view.GcashQrCodeDepositActivity;
+import com.tortador.sdklib.net.bgresponse.DepositQrcodeOrderRsp;
+import com.tortador.sdklib.net.businese.DepositBussiness;
 import com.tortador.sdklib.net.response.CommonGridObj;
+import com.tortador.sdklib.net.response.CreateGcashQrcodeModel;
 
 import java.util.Objects;
 
@@ -53,6 +56,17 @@ public class GcashDepositTest {
         assertEquals("200.00", order.get("amount").getAsString());
         assertEquals(1, order.get("payType").getAsInt());
         waitUntil(() -> "success ".equals(lastToast()));
+    }
+
+    @Test
+    public void qrCodeOrderSendsItsDepositType() {
+        DepositTestAccount.login();
+        DepositQrcodeOrderRsp order = DepositBussiness.createGcashQrcodeOrder(new CreateGcashQrcodeModel("300", 0, "GCASH",
+                "New Farmers Plaza", "09171234567", "cash Deposit", "BANAWE")).blockingGet();
+        JsonObject kept = JsonParser.parseString(DepositTestAccount.lastDeposit()).getAsJsonObject();
+        assertTrue(DepositBussiness.cancelDeposit(order.getDepositRequestId()).blockingGet());
+        assertEquals(order.getDepositRequestId(), kept.get("depositRequestId").getAsString());
+        assertEquals("cash Deposit", kept.get("depositType").getAsString());
     }
 
     /** The QR-code screen sends nothing (no order action in it): a preset tap fills the amount and is the one checked. */
