@@ -893,7 +893,8 @@ public final class GatewayServer {
             if (!removed) {
                 throw new Fail(BAD_PARAM, "Account not found.");
             }
-            return c.p.has("bankAccountId") ? (Object) true : 1;
+            // a bank-card delete (bankAccountId) succeeds with an empty body
+            return c.p.has("bankAccountId") ? null : 1;
         }, "account/deleteBankAccount", "account/delete");
 
         // ---- withdrawals ----

@@ -219,9 +219,12 @@ public class BaseBusiness {
             ResponseModel<T> response = Request.getInstance().request(url, parameters, clz);
             if (response != null && checkResponseHead(response.getHead())) {
                 if (response.getBody() == null) {
-                    // A success with no body returns a fresh instance instead of null. This needs
-                    // clz's first public constructor to take no arguments; otherwise newInstance
-                    // fails and the Single errors.
+                    // A success with no body returns a fresh instance instead of null, and true
+                    // for Boolean. Other types need clz's first public constructor to take no
+                    // arguments; otherwise newInstance fails and the Single errors.
+                    if (clz == Boolean.class) {
+                        return clz.cast(Boolean.TRUE);
+                    }
                     Constructor<T> constructor = (Constructor<T>) clz.getConstructors()[0];
                     return constructor.newInstance();
                 }
