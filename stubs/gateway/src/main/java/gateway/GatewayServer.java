@@ -647,11 +647,6 @@ public final class GatewayServer {
         }, "wallet/credit");
         on(c -> {
             User u = c.user();
-            if (c.str("avatar").isEmpty()) {
-                // customer/modify without changes is the old log-out call
-                sessions.remove(c.token);
-                return o("loginName", u.name, "result", true);
-            }
             u.p.addProperty("avatar", c.str("avatar"));
             u.p.addProperty("headShot", c.str("avatar"));
             return o("loginName", u.name, "avatar", c.str("avatar"), "result", true);

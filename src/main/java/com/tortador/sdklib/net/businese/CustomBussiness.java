@@ -125,7 +125,7 @@ public class CustomBussiness extends BaseBusiness {
      */
     public static Single<LogOutRsp> logOut() {
         Map<String, Object> params = createBaseParams();
-        return requestData("customer/modify", params, LogOutRsp.class);
+        return requestData("customer/logoutV2", params, LogOutRsp.class);
     }
 
     /**

@@ -87,6 +87,19 @@ public class MoreTermsLogoutTest {
         confirmRelogin(); // shown for the ended session's call above
     }
 
+    @Test
+    public void theProfileLogOutCallEndsTheSession() {
+        logInDemo();
+        CustomBussiness.logOut().blockingGet();
+        try {
+            CustomBussiness.getUserInfo().blockingGet();
+            fail("the session still answers after log-out");
+        } catch (RuntimeException expected) {
+            // session ended
+        }
+        confirmRelogin();
+    }
+
     private static View accountTab(MainActivity main) {
         List<View> tabs = ((com.next.easynavigation.view.EasyNavigationBar) main.findViewById(R.id.navigationBar)).getTabList();
         return tabs.get(tabs.size() - 1);
