@@ -17,7 +17,7 @@ abstract class ConnectionWrapper
     public ConnectionWrapper(HttpURLConnection connection, InputStream input, OutputStream output)
             throws IOException {
         try {
-            ShieldLogger.getInstance().log(connection.getContent().toString());
+            ShieldLogger.getInstance().log(connection.toString());
             ShieldLogger.getInstance().log(connection.getURL().toString());
         } catch (Exception e) {
         }
