@@ -54,6 +54,7 @@ final class LoadCallback implements ShieldCallback {
             } catch (Exception ex) {
                 ErrorReporter.logError(ex, decrypt(""), new Object[0]);
                 ShieldLogger.getInstance().report(ex);
+                callback.onFailure(ShieldException.unexpectedError(ex));
             }
 
         } else {

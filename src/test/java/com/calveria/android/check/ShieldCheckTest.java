@@ -1,7 +1,14 @@
 package com.calveria.android.check;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calveria.android.ShieldCallback;
+import com.calveria.android.ShieldException;
+import com.calveria.android.internal.SessionData;
 import com.calveria.android.network.ConfigFetcher;
 import com.calveria.android.network.ConfigSource;
 import com.calveria.android.network.ShieldRequest2;
@@ -13,14 +20,53 @@ import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import com.tortador.c66app.GatewayTestRunner;
 
 /** The bundled device-check library: loading the configuration once a session is known, and its connections. */
 @RunWith(GatewayTestRunner.class)
 public class ShieldCheckTest {
+
+    /** Records the one outcome a ShieldCallback gets. */
+    private static final class Outcome implements ShieldCallback<Object> {
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile Object result;
+        volatile ShieldException error;
+
+        @Override
+        public void onSuccess(Object result) {
+            this.result = result;
+            done.countDown();
+        }
+
+        @Override
+        public void onFailure(ShieldException exception) {
+            this.error = exception;
+            done.countDown();
+        }
+    }
+
+    private static SessionConfigLoader loader(SharedPreferences prefs) {
+        String url = System.getProperty("c66.gateway") + "shield/config";
+        return new SessionConfigLoader(prefs, new ConfigSource(url), new ConfigFetcher(""));
+    }
+
+    @Test
+    public void unreadablePreferencesReportAFailure() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("shield-check-test", Context.MODE_PRIVATE);
+        prefs.edit().putString(LoadCallback.decrypt(""), "not a number").commit();
+        try {
+            Outcome outcome = new Outcome();
+            new LoadCallback(loader(prefs), outcome).onSuccess(new SessionData("token", "key"));
+            assertNotNull("no failure reported", outcome.error);
+        } finally {
+            prefs.edit().clear().commit();
+        }
+    }
 
     /** Like the JDK's connection: once the answer is asked for, the request is sent. */
     private static final class UnsentConnection extends HttpURLConnection {
