@@ -32,8 +32,8 @@ final class LoadCallback implements ShieldCallback {
                 String timestampKey = decrypt("");
                 String durationKey = decrypt("");
 
-                int expirationDuration = parent.getPreferences().getInt(durationKey, 300000);
-                long currentExpirationMs = parent.getPreferences().getLong(timestampKey, -1L);
+                int expirationDuration = parent.getPreferences() != null ? parent.getPreferences().getInt(durationKey, 300000) : 300000;
+                long currentExpirationMs = parent.getPreferences() != null ? parent.getPreferences().getLong(timestampKey, -1L) : -1L;
                 boolean isSessionValid = false;
                 if (currentExpirationMs != -1 && System.currentTimeMillis() - currentExpirationMs <= expirationDuration) {
                     isSessionValid = true;

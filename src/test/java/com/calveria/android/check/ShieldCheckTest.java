@@ -2,9 +2,12 @@ package com.calveria.android.check;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Pair;
 
 import com.calveria.android.ShieldCallback;
 import com.calveria.android.ShieldException;
@@ -21,6 +24,7 @@ import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,16 @@ public class ShieldCheckTest {
     private static SessionConfigLoader loader(SharedPreferences prefs) {
         String url = System.getProperty("c66.gateway") + "shield/config";
         return new SessionConfigLoader(prefs, new ConfigSource(url), new ConfigFetcher(""));
+    }
+
+    @Test
+    public void sessionWithoutPreferencesStillLoadsTheConfiguration() throws Exception {
+        SessionData session = new SessionData("token", "key");
+        Outcome outcome = new Outcome();
+        new LoadCallback(loader(null), outcome).onSuccess(session);
+        assertTrue("no outcome", outcome.done.await(20, TimeUnit.SECONDS));
+        assertNotNull("failed: " + outcome.error, outcome.result);
+        assertSame(session, ((Pair<?, ?>) outcome.result).first);
     }
 
     @Test
