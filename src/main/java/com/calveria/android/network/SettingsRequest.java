@@ -21,7 +21,9 @@ public final class SettingsRequest
   private final String name;
   private final String method;
   private final String label;
-  private ShieldSettings settings;
+  public ShieldSettings settings;
+  public JSONObject data;
+  public ShieldException error;
   private String url;
   private String payload;
   private Map<String, Object> params;
@@ -168,6 +170,7 @@ public final class SettingsRequest
               , decode("")
               , new Object[]{ex.message});
     }
+    this.error = ex;
   }
 
 
@@ -213,15 +216,16 @@ public final class SettingsRequest
 
       if (Sresult.equals(decode("")))
       {
-        respObj.optJSONObject(decode(""));
+        this.data = respObj.optJSONObject(decode(""));
+        this.error = null;
         return;
       }
-      ShieldException.unexpectedError(new Throwable(respObj.optString(decode(""))));
+      this.error = ShieldException.unexpectedError(new Throwable(respObj.optString(decode(""))));
     }
     catch (JSONException ex)
     {
       ErrorReporter.report(ex, decode(""), new Object[0]);
-      ShieldException.unexpectedError(ex);
+      this.error = ShieldException.unexpectedError(ex);
       ShieldLogger.getInstance().logError(ex);
     }
   }
