@@ -87,7 +87,7 @@ public class ShieldCheckTest {
         boolean sent;
 
         UnsentConnection() throws Exception {
-            super(new URL("http://127.0.0.1/shield"));
+            super(new URL(System.getProperty("c66.gateway") + "shield"));
         }
 
         @Override
