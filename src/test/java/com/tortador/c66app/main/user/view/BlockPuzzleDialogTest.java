@@ -5,22 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.google.gson.Gson;
+import com.hl.ui.widget.picturetag.model.HanZiCheckCodeObj;
+import com.hl.ui.widget.picturetag.view.PictureTagLayout;
 import com.tortador.c66app.GatewayTestRunner;
+import com.tortador.c66app.R;
 import com.tortador.c66app.base.FragmentWrapperActivity;
+import com.tortador.c66app.main.user.view.loginandregister.captchadialog.view.CaptchaFragment;
 import com.tortador.c66app.widget.BlockPuzzleDialog;
+import com.tortador.sdklib.net.bgresponse.CaptchaDataResp;
 import com.tortador.sdklib.net.bgresponse.RepData;
 import com.tortador.sdklib.net.businese.CaptchaBusiness;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
+import org.hl.libary.utils.ImageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The block-puzzle sheet hands the slid offset to its listener; the gateway passes the right offset and refuses a wrong one. */
+/**
+ * The block-puzzle sheet hands the slid offset to its listener; the gateway passes the right offset and refuses a wrong one.
+ * The word sheet reports taps in the picture's own pixels, which the gateway passes.
+ */
 @RunWith(GatewayTestRunner.class)
 public class BlockPuzzleDialogTest {
 
@@ -28,6 +44,29 @@ public class BlockPuzzleDialogTest {
     public void rightOffsetPassesAndWrongOneIsRefused() {
         assertTrue(slide(true));
         assertFalse(slide(false));
+    }
+
+    @Test
+    public void wordSheetReportsTapsInPicturePixels() {
+        CaptchaBusiness captcha = new CaptchaBusiness();
+        CaptchaDataResp words = captcha.generateCaptcha().blockingGet();
+        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class).setup().get();
+        List<List<HanZiCheckCodeObj>> results = new ArrayList<>();
+        CaptchaFragment sheet = new CaptchaFragment(words.getImage(), words.getSpecifyWord())
+                .setOnSuccessListener(list -> { results.add(list); return Unit.INSTANCE; });
+        sheet.show(host.getSupportFragmentManager(), "words");
+        ShadowLooper.idleMainLooper();
+
+        // tap each word where the sheet shows it: the picture is drawn at the tag layout's width
+        PictureTagLayout picture = sheet.requireView().findViewById(R.id.pic_tag_layout);
+        float shown = picture.getLayoutParams().width / (float) ImageUtils.INSTANCE.convert(words.getImage()).getWidth();
+        for (Object word : (List<?>) GatewayTestRunner.gateway("wordAnswer", words.getCaptchaId())) {
+            int[] xy = (int[]) word;
+            picture.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[0] * shown, xy[1] * shown, 0));
+        }
+        assertEquals(1, results.size());
+        String answer = Base64.getEncoder().encodeToString(new Gson().toJson(results.get(0)).getBytes(StandardCharsets.UTF_8));
+        assertEquals(1, captcha.validateCaptcha(answer, words.getCaptchaId()).blockingGet().getValidateResult());
     }
 
     private static boolean slide(boolean right) {

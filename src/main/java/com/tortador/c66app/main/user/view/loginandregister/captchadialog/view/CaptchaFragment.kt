@@ -122,8 +122,8 @@ class CaptchaFragment (
         mPictureTagL.width = screenWidth
         mPictureTagL.height = screenHeight
         mPictureTagLayout.layoutParams = mPictureTagL
-        // This is integer division, so a width of 960 over an image width of 300 passes 3.
-        mPictureTagLayout.setScal(screenWidth/imageWidth)
+        // The displayed width over the image width, so a width of 960 over 300 passes 3.2.
+        mPictureTagLayout.setScal(screenWidth.toFloat()/imageWidth)
         ivCaptcha.setImageBitmap(originalBitmap)
 
 
