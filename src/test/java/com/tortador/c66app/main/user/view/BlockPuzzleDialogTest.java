@@ -3,6 +3,7 @@ package com.tortador.c66app.main.user.view;
 import static com.tortador.c66app.Screens.slidePuzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -31,11 +32,13 @@ import org.hl.libary.utils.ImageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The block-puzzle sheet hands the slid offset to its listener; the gateway passes the right offset and refuses a wrong one.
- * The word sheet reports taps in the picture's own pixels, which the gateway passes.
+ * The word sheet reports taps in the picture's own pixels, which the gateway passes. A sheet the system
+ * recreates has lost its captcha and listeners, and closes.
  */
 @RunWith(GatewayTestRunner.class)
 public class BlockPuzzleDialogTest {
@@ -67,6 +70,18 @@ public class BlockPuzzleDialogTest {
         assertEquals(1, results.size());
         String answer = Base64.getEncoder().encodeToString(new Gson().toJson(results.get(0)).getBytes(StandardCharsets.UTF_8));
         assertEquals(1, captcha.validateCaptcha(answer, words.getCaptchaId()).blockingGet().getValidateResult());
+    }
+
+    @Test
+    public void wordSheetClosesWhenRecreated() {
+        CaptchaDataResp words = new CaptchaBusiness().generateCaptcha().blockingGet();
+        ActivityController<FragmentWrapperActivity> host = Robolectric.buildActivity(FragmentWrapperActivity.class).setup();
+        new CaptchaFragment(words.getImage(), words.getSpecifyWord()).show(host.get().getSupportFragmentManager(), "words");
+        ShadowLooper.idleMainLooper();
+
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("words"));
     }
 
     private static boolean slide(boolean right) {

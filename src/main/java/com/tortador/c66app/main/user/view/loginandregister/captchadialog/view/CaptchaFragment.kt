@@ -22,11 +22,12 @@ import org.hl.libary.utils.ImageUtils
 
 /**
  * imageString must be non-null and decode to a bitmap, and list needs at least three entries,
- * otherwise onCreateView throws.
+ * otherwise onCreateView throws. The defaults give the no-argument constructor the system
+ * recreates the sheet with; such a sheet has lost its picture and listeners, so it closes.
  */
 class CaptchaFragment (
-    val imageString: String?,
-    val list: List<String>)
+    val imageString: String? = null,
+    val list: List<String> = emptyList())
     : BottomSheetDialogFragment(){
 
     /**
@@ -73,6 +74,10 @@ class CaptchaFragment (
         savedInstanceState: Bundle?
     ): View? {
         // 创建并返回自定义的 BottomSheetDialogFragment 布局
+        if (savedInstanceState != null) {
+            dismiss()
+            return null
+        }
 
         val view: View = inflater.inflate(R.layout.dialog_captcha, container,  false);
         // Back press and outside touch do not dismiss the sheet, so the close icon is the only way
