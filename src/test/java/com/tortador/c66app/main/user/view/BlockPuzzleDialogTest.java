@@ -15,6 +15,7 @@ import com.tortador.c66app.GatewayTestRunner;
 import com.tortador.c66app.R;
 import com.tortador.c66app.base.FragmentWrapperActivity;
 import com.tortador.c66app.main.user.view.loginandregister.captchadialog.view.CaptchaFragment;
+import com.tortador.c66app.main.user.view.loginandregister.captchadialog.view.CaptchaFragmentV2;
 import com.tortador.c66app.widget.BlockPuzzleDialog;
 import com.tortador.sdklib.net.bgresponse.CaptchaDataResp;
 import com.tortador.sdklib.net.bgresponse.RepData;
@@ -82,6 +83,19 @@ public class BlockPuzzleDialogTest {
         host.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag("words"));
+    }
+
+    @Test
+    public void puzzleSheetClosesWhenRecreated() {
+        RepData puzzle = new CaptchaBusiness().generateHCaptcha().blockingGet().getRepData();
+        ActivityController<FragmentWrapperActivity> host = Robolectric.buildActivity(FragmentWrapperActivity.class).setup();
+        new CaptchaFragmentV2(puzzle.getOriginalImageBase64(), puzzle.getJigsawImageBase64(), puzzle.getSecretKey(), puzzle.getToken())
+                .show(host.get().getSupportFragmentManager(), "puzzle");
+        ShadowLooper.idleMainLooper();
+
+        host.recreate();
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("puzzle"));
     }
 
     private static boolean slide(boolean right) {

@@ -20,13 +20,15 @@ import com.tortador.c66app.R
 import com.tortador.sdklib.net.bgresponse.Point
 
 /**
- * key and token are passed back to the success callback along with the drag result.
+ * key and token are passed back to the success callback along with the drag result. The defaults
+ * give the no-argument constructor the system recreates the sheet with; such a sheet has lost its
+ * captcha and listeners, so it closes.
  */
 class CaptchaFragmentV2(
-    val baseImageBase64: String,
-    val slideImageBase64: String,
-    val key: String,
-    val token: String,
+    val baseImageBase64: String = "",
+    val slideImageBase64: String = "",
+    val key: String = "",
+    val token: String = "",
     )
     : BottomSheetDialogFragment() {
 
@@ -94,6 +96,10 @@ class CaptchaFragmentV2(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (savedInstanceState != null) {
+            dismiss()
+            return null
+        }
         val view: View = inflater.inflate(R.layout.dialog_captcha2, container,  false);
         // Back press and outside touch cannot dismiss the sheet, so tv_delete is the only close
         // action.
