@@ -502,7 +502,7 @@ class OnlinePaymentFragment :
         binding.llMap.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The map searches the branch address: "geo:0,0?q=<address>".
-                UIUtils.openMap(requireActivity(), "0?q=" + Uri.encode(CustomManager.userInfo?.branchAddress), "0")
+                UIUtils.openMap(requireActivity(), "0?q=" + Uri.encode(bankInfoRsp?.branchAddress), "0")
             }
         })
         binding.tvPhone.setOnClickListener(object : View.OnClickListener {
