@@ -198,7 +198,7 @@ class HomeGameTypeViewControllerV2 (lifecycleOwner: LifecycleOwner?) :BaseContro
         }
         val data = GameDataItem(
             platformCode = platformCode,
-            vId = vId)
+            videoId = vId)
         data.inGame()
     }
 

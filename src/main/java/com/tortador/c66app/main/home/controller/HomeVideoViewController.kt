@@ -312,7 +312,7 @@ class HomeVideoViewController(lifecycleOwner: LifecycleOwner?) : BaseController(
     fun startGame(platformCode: String, vId: String) {
         // Without login info, the user is sent to the login page instead of the game.
         if (CustomManager.loginInfo != null) {
-            GameDataItem(vid = vId, categoryId = platformCode).inGame()
+            GameDataItem(platformCode = platformCode, videoId = vId).inGame()
         } else {
             EntryUtil.openLoginPage()
         }
